@@ -1,0 +1,100 @@
+package com.dalrano.game.zombieage2.actor;
+
+import com.dalrano.game.fw.sprite.CompositeSprite;
+import com.dalrano.game.fw.sprite.FlippableSprite;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
+import com.dalrano.game.zombieage2.pool.ExplosionPool2;
+
+/**
+ * ACTION LISTENER
+ */
+class ActionListener implements AnimationListener {
+
+    final PlayerCharacter owner;
+
+    ActionListener(PlayerCharacter own) {
+        owner = own;
+    }
+
+    @Override
+    public void onStart(Animator anim) {
+        float aimY;
+        // The action type picks the attack; types not listed, such as 4, do nothing when the
+        // animation starts.
+        switch (owner.weaponDef.getActionType()) {
+            case 0:
+                aimY = owner.getAimY(owner.meleeAnim);
+                owner.fireProjectileAt(owner.meleeAnim, 0);
+                // Weapon 14 fires a fan instead of a single targeted hit.
+                if (owner.weaponDef.getWeaponId() == 14) {
+                    owner.fireFanAlt(owner.getHealth(), owner.meleeAnim);
+                } else {
+                    owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                }
+                break;
+            case 1:
+                aimY = owner.getAimY(owner.meleeAnim);
+                owner.fireProjectileAt(owner.meleeAnim, 1);
+                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                break;
+            case 2:
+                aimY = owner.getAimY(owner.meleeAnim);
+                owner.fireProjectileAt(owner.meleeAnim, 2);
+                owner.fireFan(owner.attackType, owner.meleeAnim);
+                break;
+            case 3:
+                aimY = owner.getAimY(owner.meleeAnim);
+                owner.fireProjectileAt(owner.meleeAnim, 3);
+                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                break;
+            case 6:
+                aimY = owner.getAimY(owner.meleeAnim);
+                // Type 6 uses projectile kind 3, the same as type 3.
+                owner.fireProjectileAt(owner.meleeAnim, 3);
+                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                break;
+            case 8:
+                aimY = owner.getAimY(owner.meleeAnim);
+                owner.fireProjectileAt(owner.meleeAnim, 6);
+                break;
+            case 12:
+                aimY = owner.getAimY(owner.meleeAnim);
+                CompositeSprite explosion = ExplosionPool2.getInstance().spawnAnimation("gfx/game/bazooka_exp.json");
+                explosion.setFlippedHorizontal3(owner.flippedHorizontal);
+                explosion.setPosition(owner.mX, owner.mY);
+                // The explosion is placed one Z step behind the owner and gets a recycler that
+                // returns it to the pool when it ends.
+                explosion.setZIndex(owner.mZIndex - 1);
+                explosion.setAlpha(1.0f);
+                explosion.playAnimation("active", 0, new ExpEffectRecycler(this));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFrameChanged(Animator anim, int frameIndex) {
+
+    }
+
+    @Override
+    public void onComplete(Animator anim) {
+        owner.attacking = false;
+        owner.recovering = false;
+        // For weapon 25 with charges left, sprite "w22_1" is set active again after the attack.
+        if (owner.weaponDef.getWeaponId() == 25) {
+            if (owner.weaponDef.getCharges() > 0) {
+                ((FlippableSprite) owner.sprites.get(owner.indexOfSprite("w22_1"))).active = true;
+            }
+        }
+        owner.resumeWalk();
+    }
+
+    @Override
+    public void onLoop(Animator anim, int loopCount) {
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.dalrano.game.zombieage2.actor;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Same blast pulse as ScalePulseListener, but chaining the alternate fade listener.
+ */
+class AltScalePulseListener implements IEntityModifier.IEntityModifierListener {
+    final PlayerCharacter level;
+
+    AltScalePulseListener(PlayerCharacter level) {
+        super();
+        this.level = level;
+    }
+
+    @Override
+    public void onModifierFinished(IModifier modifier, Object item) {
+        this.startAltPulse(((IModifier)modifier), ((IEntity)item));
+    }
+
+    @Override
+    public void onModifierStarted(IModifier modifier, Object item) {
+        this.onAltPulseStart(((IModifier)modifier), ((IEntity)item));
+    }
+
+    public void onAltPulseStart(IModifier modifier, IEntity entity) {
+    }
+
+    public void startAltPulse(IModifier modifier, IEntity entity) {
+        // The pulse starts only while blastFrame is 0.
+        if(this.level.blastFrame == 0) {
+            this.level.blastSprite.clearEntityModifiers();
+            // Over 0.2 s, X scale goes from 1.2 to 0 and Y scale from 1.2 to 1.
+            ScaleModifier scale = new ScaleModifier(0.2f, 1.2f, 1.2f, 1f, 0f, new AltFadeOutListener(this));
+            this.level.blastSprite.registerEntityModifier(scale);
+        }
+    }
+}

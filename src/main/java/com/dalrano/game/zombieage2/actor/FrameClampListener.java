@@ -1,0 +1,36 @@
+package com.dalrano.game.zombieage2.actor;
+
+import com.dalrano.game.zombieage2.aerial.anim.AnimationListener;
+import com.dalrano.game.zombieage2.aerial.Animator;
+
+/**
+ * When an animation ends, restarts the body on the foot's current animation at a matching frame so
+ * the two stay in sync.
+ */
+class FrameClampListener implements AnimationListener {
+    final Zombie2 owner;
+
+    FrameClampListener(Zombie2 zombie) {
+        owner = zombie;
+    }
+
+    @Override
+    public void onStart(Animator loopAnimator) {
+    }
+
+    @Override
+    public void onFrameChanged(Animator loopAnimator, int index) {
+    }
+
+    @Override
+    public void onComplete(Animator loopAnimator) {
+        // Keeps the frame between 0 and the body's length for that name. For example, foot frame
+        // 12 on a body of length 8 gives 8.
+        int targetFrame = Math.min(Math.max(0, owner.footAnimation.getFrameIndex()), owner.bodyAnimation.getLength(owner.footAnimation.getCurrentName()));
+        owner.bodyAnimation.play(owner.footAnimation.getCurrentName(), targetFrame, owner.footAnimation.getRepeats());
+    }
+
+    @Override
+    public void onLoop(Animator loopAnimator, int loopIndex) {
+    }
+}

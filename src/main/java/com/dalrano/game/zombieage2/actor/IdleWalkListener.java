@@ -1,0 +1,51 @@
+package com.dalrano.game.zombieage2.actor;
+
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
+
+/**
+ * After an animation ends, returns a player who is neither attacking nor recovering to the
+ * alternate idle or walk loop.
+ */
+class IdleWalkListener implements AnimationListener {
+    final PlayerCharacter level;
+
+    IdleWalkListener(PlayerCharacter level) {
+        super();
+        this.level = level;
+    }
+
+    @Override
+    public void onStart(Animator animator) {
+    }
+
+    @Override
+    public void onFrameChanged(Animator animator, int frame) {
+    }
+
+    @Override
+    public void onComplete(Animator animator) {
+        if(!this.level.attacking && !this.level.recovering) {
+            // Exact zero velocity on both axes means standing; any motion at all selects walking.
+            if(this.level.getPhysicsVelocityX() == 0f && this.level.getPhysicsVelocityY() == 0f) {
+                // Starting at the foot track's frame keeps the body in step with the legs; -1
+                // loops it.
+                this.level.bodyTrack.play("idle2", this.level.footTrack.getFrameIndex(), -1);
+                // The left hand follows only in two-handed mode.
+                if(this.level.twoHanded) {
+                    this.level.leftHandTrack.play("idle2", this.level.footTrack.getFrameIndex(), -1);
+                }
+            }
+            else {
+                this.level.bodyTrack.play("walk2", this.level.footTrack.getFrameIndex(), -1);
+                if(this.level.twoHanded) {
+                    this.level.leftHandTrack.play("walk2", this.level.footTrack.getFrameIndex(), -1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLoop(Animator animator, int count) {
+    }
+}

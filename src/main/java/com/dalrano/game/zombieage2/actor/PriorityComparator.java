@@ -1,0 +1,26 @@
+package com.dalrano.game.zombieage2.actor;
+
+import java.util.Comparator;
+
+/**
+ * Orders hit callbacks by ascending count.
+ */
+class PriorityComparator implements Comparator<PlayerCharacter.HitCallback> {
+    final PlayerCharacter level;
+
+    PriorityComparator(PlayerCharacter level) {
+        super();
+        this.level = level;
+    }
+
+    @Override
+    public int compare(PlayerCharacter.HitCallback first, PlayerCharacter.HitCallback second) {
+        return this.compareItems(first, second);
+    }
+
+    public int compareItems(PlayerCharacter.HitCallback first, PlayerCharacter.HitCallback second) {
+        // Subtraction overflows for counts of opposite sign far apart; it is correct only while
+        // counts stay small.
+        return first.getCount() - second.getCount();
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalrano.game.zombieage2.actor;
+
+import com.dalrano.game.zombieage2.data.ZombieType;
+
+/**
+ * Movement, position and damage operations for zombie controllers.
+ */
+public interface ZombieController {
+	void reset();
+
+	/**
+	 * Determines if the current zombie can move in a particular direction based on movement and other factors
+	 */
+	boolean canMoveTo(float directionToRunX, float goozyMovement);
+
+	/**
+	 * Returns the center x of our entity
+	 */
+	float getCenterX();
+
+	/**
+	 * Returns the center y of our entity
+	 */
+	float getCenterY();
+
+	void stop();
+
+	/**
+	 * Causes the current zombie to take damage
+	 */
+	int applyHit(int damage, float range, int androidKillsMost,
+			int perkTypeForBulletFlash3, int missileType);
+
+	/**
+	 * Sets the zombie type returned by getType.
+	 */
+	void setType(ZombieType type);
+
+	ZombieType getType();
+}

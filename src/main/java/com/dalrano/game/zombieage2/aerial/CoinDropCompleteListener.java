@@ -1,0 +1,36 @@
+package com.dalrano.game.zombieage2.aerial;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Attached to the whole launch sequence. Clearing animating hands the coin over to the expiry
+ * timer and attraction in Coin.onManagedUpdate.
+ */
+class CoinDropCompleteListener implements IEntityModifier.IEntityModifierListener {
+
+	final Coin coin;
+
+	CoinDropCompleteListener(Coin inst) {
+		coin=inst;
+	}
+
+	@Override
+	public void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
+		handleFinish(modifier, entity);
+	}
+
+	@Override
+	public void onModifierStarted(IModifier<IEntity> modifier, IEntity entity) {
+		handleStart(modifier, entity);
+	}
+
+	public void handleStart(IModifier<IEntity> modifier, IEntity entity) {
+	}
+
+	public void handleFinish(IModifier<IEntity> modifier, IEntity entity) {
+		coin.animating=false;
+	}
+
+}

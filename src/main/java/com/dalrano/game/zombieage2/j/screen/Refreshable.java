@@ -1,0 +1,11 @@
+package com.dalrano.game.zombieage2.j.screen;
+
+public interface Refreshable {
+
+    /**
+     * refresh all views inside
+     */
+    void refresh();
+
+    void hide();
+}

@@ -1,0 +1,22 @@
+package com.dalrano.game.zombieage2.popup;
+
+import com.dalrano.game.fw.activity.RGame;
+import com.dalrano.game.fw.widget.TouchButton;
+import com.dalrano.game.zombieage2.MainActivity;
+
+/**
+ * Opens achievements only once the records scene accepts input; the context must be a
+ * MainActivity.
+ */
+class AchievementsClickListener implements TouchButton.ClickListener {
+	final RecordsScene records;
+	AchievementsClickListener(RecordsScene records) {
+		this.records = records;
+	}
+	
+	@Override
+	public void onClick3(TouchButton button) {
+		if (records.canInteract)
+			((MainActivity)RGame.getContext()).showAchievements();
+	}
+}

@@ -1,0 +1,49 @@
+package com.dalrano.game.zombieage2.popup;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.call.Callback;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Runs the hide callback once the modifier finishes; the start event is ignored.
+ */
+class HideModifierListener
+        implements IEntityModifier.IEntityModifierListener
+{
+    final MenuScene owner;
+    private final Callback callback;
+
+    HideModifierListener(MenuScene menuscene, Callback callback1)
+    {
+        owner = menuscene;
+        callback = callback1;
+    }
+
+    @Override
+    public void onModifierFinished(IModifier imodifier, Object obj)
+    {
+        // The raw listener arguments are cast to entity types; the library passes the modified
+        // entity as obj.
+        onFinish((IModifier)imodifier, (IEntity)obj);
+    }
+
+    @Override
+    public void onModifierStarted(IModifier imodifier, Object obj)
+    {
+        onStart((IModifier)imodifier, (IEntity)obj);
+    }
+
+    public void onStart(IModifier<IEntity> imodifier, IEntity ientity)
+    {
+    }
+
+    public void onFinish(IModifier<IEntity> imodifier, IEntity ientity)
+    {
+        // A null callback is allowed and simply skipped.
+        if (callback != null)
+        {
+            callback.onCallback(null);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalrano.game.zombieage2.popup;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.call.Callback;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Fires the intro callback once the back button's slide in has finished.
+ */
+class ShowAnimationListener implements IEntityModifier.IEntityModifierListener {
+    final GoalScene scene;
+    private final Callback callback;
+
+    ShowAnimationListener(GoalScene scene, Callback callback) {
+        this.scene = scene;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity entity) {
+    }
+
+    @Override
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
+        // Callback is optional; null means no one waits for the intro.
+        if (callback != null) {
+            callback.onCallback(null);
+        }
+    }
+}

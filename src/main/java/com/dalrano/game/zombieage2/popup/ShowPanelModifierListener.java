@@ -1,0 +1,50 @@
+package com.dalrano.game.zombieage2.popup;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.call.Callback;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Ends the panel show animation: runs the callback, then marks the owner ready for input.
+ */
+class ShowPanelModifierListener
+        implements IEntityModifier.IEntityModifierListener
+{
+    final MenuScene owner;
+    private final Callback callback;
+
+    ShowPanelModifierListener(MenuScene menuscene, Callback callback1)
+    {
+        owner = menuscene;
+        callback = callback1;
+    }
+
+    @Override
+    public void onModifierFinished(IModifier imodifier, Object obj)
+    {
+        onFinish((IModifier)imodifier, (IEntity)obj);
+    }
+
+    @Override
+    public void onModifierStarted(IModifier imodifier, Object obj)
+    {
+        onStart((IModifier)imodifier, (IEntity)obj);
+    }
+
+    public void onStart(IModifier<IEntity> imodifier, IEntity ientity)
+    {
+    }
+
+    public void onFinish(IModifier<IEntity> imodifier, IEntity ientity)
+    {
+        // A null callback is allowed; ready is set either way.
+        if (callback != null)
+        {
+            callback.onCallback(null);
+        }
+        // Set after the callback so the callback runs before ReadyDialogListener can open a
+        // dialog.
+        owner.ready = true;
+    }
+}

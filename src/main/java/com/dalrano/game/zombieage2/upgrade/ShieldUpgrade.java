@@ -1,0 +1,20 @@
+package com.dalrano.game.zombieage2.upgrade;
+
+public class ShieldUpgrade extends Weapon {
+  public ShieldUpgrade(int type, String name, String label, String assetName, float damage, boolean chains, boolean toggled, int radius,
+                       float scale, int[] damages, int[] mines, int[] shields, int[] cost, int basePrice,
+                       int priceStep, int[] extraMultipliers, int[] extraShields, int maxExplosions, float furthestRangePercent) {
+    // Category 2, kind 2.
+    super(type, 2, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost,
+        basePrice, priceStep, extraMultipliers, extraShields, maxExplosions, furthestRangePercent);
+    this.kind = 2;
+  }
+
+  @Override
+  public Weapon copy() {
+    return new ShieldUpgrade(this.id, this.spriteFile, this.iconFile, this.displayName, this.multiplier,
+        this.enabled, this.hasToggle, this.slot, this.scale, this.damageValues, this.rangeValues, this.bonusValues,
+        this.priceValues, this.baseValue, this.stepValue, this.extraValues, this.extraBonuses, this.cost,
+        this.ratio);
+  }
+}

@@ -1,0 +1,19 @@
+package com.dalrano.game.zombieage2.utils;
+
+import android.content.Context;
+
+class Count500Condition extends Achievement {
+
+	final AchievementManager owner;
+	Count500Condition(AchievementManager branch, Context pContext, int id) 
+	{
+		super(pContext, id);
+		owner = branch;
+	}
+	@Override
+	public boolean isCompleted()
+	{
+		// Inclusive bound: the 500th headshot completes it.
+		return owner.playerStats.getHeadshots() >= 500;
+	}
+}

@@ -1,0 +1,49 @@
+package com.dalrano.game.zombieage2.utils;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.call.Callback;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Same behaviour as ModifierCallbackListener: runs the callback with null when the modifier
+ * finishes and ignores the start.
+ */
+class ModifierCallbackListenerAlt implements IEntityModifier.IEntityModifierListener
+{
+	final SlidingGallery	gallery;
+	private final Callback	callback;
+
+	ModifierCallbackListenerAlt(SlidingGallery uplevelInfoMenu, Callback callback)
+	{
+		this.gallery = uplevelInfoMenu;
+		this.callback = callback;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onModifierFinished(IModifier p_pModifier, Object p_pItem)
+	{
+		// The casts assume the listener is attached only to entity modifiers.
+		onFinished((IModifier<IEntity>) p_pModifier, (IEntity) p_pItem);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onModifierStarted(final IModifier p_pModifier, final Object p_pItem)
+	{
+		onStarted((IModifier<IEntity>) p_pModifier, (IEntity) p_pItem);
+	}
+
+	public void onStarted(final IModifier<IEntity> p_pEntityModifier, final IEntity p_pEntity)
+	{
+		// do nothing
+	}
+
+	public void onFinished(final IModifier<IEntity> p_pEntityModifier, final IEntity p_pEntity)
+	{
+		// A null callback turns the finish event into a no-op.
+		if (callback != null)
+			callback.onCallback(null);
+	}
+}

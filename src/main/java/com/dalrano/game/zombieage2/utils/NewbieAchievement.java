@@ -1,0 +1,22 @@
+package com.dalrano.game.zombieage2.utils;
+
+import android.content.Context;
+
+import com.dalrano.game.zombieage2.data.WorldProgress;
+
+class NewbieAchievement extends Achievement {
+	final AchievementManager owner;
+
+	NewbieAchievement(AchievementManager outer, Context context, int res) {
+		super(context, res);
+		this.owner = outer;
+	}
+
+	/**
+	 * Completes while district 1 is not done.
+	 */
+	@Override
+	public boolean isCompleted() {
+		return !WorldProgress.get().getDistrict(1).isDone();
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalrano.game.zombieage2.utils;
+
+import android.content.Context;
+
+import com.dalrano.game.zombieage2.data.WorldProgress;
+
+class NotOwnedItem6Condition extends Achievement {
+
+	final AchievementManager owner;
+	NotOwnedItem6Condition(AchievementManager branch, Context pContext, int id) 
+	{
+		super(pContext, id);
+		owner = branch;
+	}
+	@Override
+	public boolean isCompleted()
+	{
+		// Reports completed while district 6 is not yet completed, so it turns false once that
+		// district is done.
+		return !WorldProgress.get().getDistrict(6).isCompleted();
+	}
+}

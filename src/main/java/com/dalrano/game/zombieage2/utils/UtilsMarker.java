@@ -1,0 +1,8 @@
+package com.dalrano.game.zombieage2.utils;
+
+/**
+ * Has no members.
+ */
+public class UtilsMarker 
+{
+}

@@ -1,0 +1,47 @@
+package com.rennovio.gime.kanccllage2.pool;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.text.Text;
+import org.andengine.util.modifier.IModifier;
+
+/*package*/ class LargeAlertTextListener implements
+		IEntityModifier.IEntityModifierListener
+{
+	final AlertPool owner;
+	
+	LargeAlertTextListener(AlertPool pool, int textType, Text alertText){
+		owner = pool;
+		type = textType;
+		text = alertText;
+	}
+	
+	@Override
+	public void onModifierFinished(IModifier modifier, Object item)
+	{
+		handleFinished(modifier, (IEntity) item);
+	}
+
+	@Override
+	public void onModifierStarted(IModifier modifier, Object item)
+	{
+		handleStarted(modifier, (IEntity) item);
+	}
+
+	/**
+	 * The stored type decides which pool recycleText frees into; any value other than 1 routes to
+	 * the large pool.
+	 */
+	private final int type;
+	private final Text text;
+
+	public void handleStarted(IModifier<IEntity> modifier, IEntity entity)
+	{
+	}
+
+	public void handleFinished(IModifier<IEntity> modifier, IEntity entity)
+	{
+		// Passes the captured text, not the modifier's target.
+		owner.recycleText(type, text);
+	}
+}

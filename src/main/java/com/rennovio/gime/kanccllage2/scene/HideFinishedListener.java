@@ -1,0 +1,43 @@
+package com.rennovio.gime.kanccllage2.scene;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.call.Callback;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Finish listener for the exit animation. It fires the callback with null and does not change
+ * interactive, which onTransitionOut has already set false.
+ */
+class HideFinishedListener implements IEntityModifier.IEntityModifierListener {
+    final PauseScene pauseScene;
+    private final Callback callback;
+
+    HideFinishedListener(PauseScene pauseScene, Callback callback) {
+        this.pauseScene = pauseScene;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onModifierStarted(final IModifier<IEntity> modifier, final IEntity item) {
+        onStarted(modifier, item);
+    }
+
+    @Override
+    public void onModifierFinished(final IModifier<IEntity> modifier, final IEntity item) {
+        onFinished(modifier, item);
+    }
+
+    public void onStarted(final IModifier<IEntity> modifier, final IEntity item) {
+
+    }
+
+    /**
+     * A null callback is skipped.
+     */
+    public void onFinished(final IModifier<IEntity> modifier, final IEntity item) {
+        if (this.callback != null) {
+            this.callback.onCallback(null);
+        }
+    }
+}

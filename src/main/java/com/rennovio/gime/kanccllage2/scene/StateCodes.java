@@ -1,0 +1,14 @@
+package com.rennovio.gime.kanccllage2.scene;
+
+/**
+ * Numeric state codes from zero to six.
+ */
+public interface StateCodes {
+	int STATE_0 = 0;
+	int STATE_1 = 1;
+	int STATE_2 = 2;
+	int STATE_3 = 3;
+	int STATE_4 = 4;
+	int STATE_5 = 5;
+	int STATE_6 = 6;
+}
