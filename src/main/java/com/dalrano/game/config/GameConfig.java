@@ -19,6 +19,9 @@ public class GameConfig
 	public static String  gameStoreUrl    = "https://play.google.com/store/apps/details?id=com.dalrano.game.zombie";
 	public static String  publisherMarketUrl = "market://search?q=pub:ExamplePublisher";
 	public static String  giftCodeApiUrl    = "http://studio.example/api/giftcode/giftcode-api/api.php";
+	public static String  serverTimeApiUrl  = "http://game-server.example/api/zombieage/time.php";
+	public static String  inHouseAdsApiUrl  = "http://promo.example/za2/api/in_house_promo.php";
+	public static String  purchaseVerifyApiUrl = "http://studio.example/api/iab/gps/verify.php";
 	public static String partnerId  = "1002";
 	public static String notes      = "";
 	private static ScreenOrientation screenOrientation = ScreenOrientation.LANDSCAPE_SENSOR;

@@ -1,6 +1,7 @@
 package com.dalrano.game.network;
 
 import com.android.vending.billing.util.Purchase;
+import com.dalrano.game.config.GameConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,8 +11,6 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class PurchaseVerifier
 {
-	private static final String VERIFY_URL = "http://studio.example/api/iab/gps/verify.php";
-
 	public static interface VerifyCallback
 	{
 		void onVerified(VerifyResult result, String productId, Purchase purchase);
@@ -33,6 +32,6 @@ public class PurchaseVerifier
 		formData.add(new BasicNameValuePair("package", packageName));
 		formData.add(new BasicNameValuePair("sku", purchase.getSku()));
 		formData.add(new BasicNameValuePair("token", purchase.getToken()));
-		FormPoster.post(VERIFY_URL, formData, new VerifyResponseHandler(callback, purchase));
+		FormPoster.post(GameConfig.purchaseVerifyApiUrl, formData, new VerifyResponseHandler(callback, purchase));
 	}
 }

@@ -12,7 +12,7 @@ import com.dalrano.game.framework.util.DataCache;
 import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.FileLoader;
 import com.dalrano.game.framework.util.FontCache;
-import com.dalrano.game.fw.util.ProgressTarget;
+import com.dalrano.game.framework.util.ProgressTarget;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.framework.util.SoundManager;
 import com.dalrano.game.framework.util.TextureCache;
@@ -23,7 +23,7 @@ import com.dalrano.game.zombieage2.actor.Zombie2;
 import com.dalrano.game.zombieage2.actor.ZombieAi;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.billing.PurchaseManager;
-import com.dalrano.game.zombieage2.data.GameConstants;
+import com.dalrano.game.zombieage2.data.Fighter;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.data.ZombieType;
@@ -83,7 +83,7 @@ import org.andengine.util.color.Color;
 
 public class MainActivity extends GSActivity {
 
-  public PromoLauncher getGameHelper() {
+  public PromoLauncher getPromoLauncher() {
     return PurchaseManager.getInstance();
   }
 
@@ -172,7 +172,7 @@ public class MainActivity extends GSActivity {
 
     target.setProgress(current += part);
 
-    String postfix = getGameRef().isHighRes() ? "@2x" : "";
+    String postfix = getGameRef().isGraphEnabled() ? "@2x" : "";
 
     TextureCache.putLibrary("minimap.xml", TextureCache.loadPack(this,
         BitmapTextureAtlasTextureRegionFactory.getAssetBasePath() + "game/",
@@ -503,11 +503,11 @@ public class MainActivity extends GSActivity {
     float part = fullAmount / loadStep;
     float current = 0.0f;
 
-    // GameConstants is initialised first because the scaled tables after it may read its values.
-    GameConstants.init();
+    // Fighter is initialised first because the scaled tables after it may read its values.
+    Fighter.init();
     target.setProgress(current += part);
 
-    ZombieAi.updateArmWalk();
+    ZombieAi.initRanges();
     target.setProgress(current += part);
 
     UnitBase.initScaledConstants();
@@ -522,7 +522,7 @@ public class MainActivity extends GSActivity {
     Zombie2.initTables();
     target.setProgress(current += part);
 
-    MapScene.loadMapData();
+    MapScene.initMapData();
     target.setProgress(current += part);
 
     ZombieType.initTypes();

@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2;
 
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.utils.DailyPlayChecker;
 import com.dalrano.game.zombieage2.utils.DataSave;
@@ -28,11 +28,11 @@ class ServerTimeCallback implements Callback<Long> {
         // Zero or negative times are ignored entirely, so the local clock, session time and hot
         // deals stay as they were.
         if(time.longValue() > 0) {
-            Logger.info("MainActivity::onCallback() - get fresh time from server!!!!!");
+            DebugLog.info("MainActivity::onCallback() - get fresh time from server!!!!!");
             GameData.getInstance().setCurrentMillis(time.longValue());
-            // The last session time is overwritten only when isNewDay3 reports a new day, so
+            // The last session time is overwritten only when isNewDay reports a new day, so
             // repeated syncs within a day keep it.
-            if(DailyPlayChecker.isNewDay3(DataSave.getInstance().getLastSessionTime(), time.longValue())) {
+            if(DailyPlayChecker.isNewDay(DataSave.getInstance().getLastSessionTime(), time.longValue())) {
                 DataSave.getInstance().setLastSessionTime(time.longValue(), true);
             }
 

@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2;
 
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.utils.DataSave;
 
@@ -24,7 +24,7 @@ class TapjoyPointsCallback implements Callback<Integer> {
 
     public void applyTapjoyPoints(Integer points) {
         // A null points value is logged here but then throws on unboxing below.
-        Logger.debug("MainActivity::onLoadResource()::TapJoyUtils::Callback<T>", points);
+        DebugLog.debug("MainActivity::onLoadResource()::TapJoyUtils::Callback<T>", points);
         // The points go through swapGemCount first, and only the count it returns is credited as
         // cash.
         int cash = DataSave.getInstance().swapGemCount(points.intValue());

@@ -113,7 +113,7 @@ public class GameSettings {
 	 */
 	public void incrementDismissCount(String keySuffix) {
 		int count = getDismissCount(keySuffix);
-		prefs.putLong(DISMISS_KEY_PREFIX + keySuffix, count + 1, true);
+		prefs.putInt(DISMISS_KEY_PREFIX + keySuffix, count + 1, true);
 	}
 	
 	/**
@@ -145,8 +145,8 @@ public class GameSettings {
 	 * adds to the player preference a integer value of increase
 	 * @param increase
 	 */
-	public void addPlayTimes(int increase) {
-		prefs.putLong(PLAY_TIMES_KEY, getPlayTimes() + increase, true);
+	public void showScreen(int increase) {
+		prefs.putInt(PLAY_TIMES_KEY, getPlayTimes() + increase, true);
 	}
 	
 	/**

@@ -93,12 +93,12 @@ public class BaseScene extends Scene {
 	}
 
 	public void pushSceneById(int sceneId) {
-		Scene scene = SceneManager.getScene(sceneId);
+		Scene scene = SceneManager.getScene3(sceneId);
 		pushScene(scene);
 	}
 	
 	public void pushSceneById(int sceneId,boolean intro,Callback<Void> outroCallback) {
-		Scene scene = SceneManager.getScene(sceneId);
+		Scene scene = SceneManager.getScene3(sceneId);
 		this.attachScene(scene,true,intro,outroCallback);
 	}
 	

@@ -22,50 +22,50 @@ class ActionListener implements AnimationListener {
         float aimY;
         // The action type picks the attack; types not listed, such as 4, do nothing when the
         // animation starts.
-        switch (owner.weaponDef.getActionType()) {
+        switch (owner.weaponDef.getType()) {
             case 0:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 0);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 0);
                 // Weapon 14 fires a fan instead of a single targeted hit.
-                if (owner.weaponDef.getWeaponId() == 14) {
-                    owner.fireFanAlt(owner.getHealth(), owner.meleeAnim);
+                if (owner.weaponDef.getId() == 14) {
+                    owner.castFan(owner.getHealth(), owner.meleeAnim);
                 } else {
-                    owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                    owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 }
                 break;
             case 1:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 1);
-                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 1);
+                owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 break;
             case 2:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 2);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 2);
                 owner.fireFan(owner.attackType, owner.meleeAnim);
                 break;
             case 3:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 3);
-                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 3);
+                owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 break;
             case 6:
-                aimY = owner.getAimY(owner.meleeAnim);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
                 // Type 6 uses projectile kind 3, the same as type 3.
-                owner.fireProjectileAt(owner.meleeAnim, 3);
-                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                owner.ejectShell(owner.meleeAnim, 3);
+                owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 break;
             case 8:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 6);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 6);
                 break;
             case 12:
-                aimY = owner.getAimY(owner.meleeAnim);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
                 CompositeSprite explosion = ExplosionPool2.getInstance().spawnAnimation("gfx/game/bazooka_exp.json");
                 explosion.setFlippedHorizontal3(owner.flippedHorizontal);
-                explosion.setPosition(owner.mX, owner.mY);
+                explosion.setPosition(owner.getX(), owner.getY());
                 // The explosion is placed one Z step behind the owner and gets a recycler that
                 // returns it to the pool when it ends.
-                explosion.setZIndex(owner.mZIndex - 1);
+                explosion.setZIndex(owner.getZIndex() - 1);
                 explosion.setAlpha(1.0f);
                 explosion.playAnimation("active", 0, new ExpEffectRecycler(this));
                 break;
@@ -84,8 +84,8 @@ class ActionListener implements AnimationListener {
         owner.attacking = false;
         owner.recovering = false;
         // For weapon 25 with charges left, sprite "w22_1" is set active again after the attack.
-        if (owner.weaponDef.getWeaponId() == 25) {
-            if (owner.weaponDef.getCharges() > 0) {
+        if (owner.weaponDef.getId() == 25) {
+            if (owner.weaponDef.getAmmo() > 0) {
                 ((FlippableSprite) owner.sprites.get(owner.indexOfSprite("w22_1"))).active = true;
             }
         }

@@ -17,12 +17,12 @@ class AltFadeOutListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         this.hideAltMarkers(((IModifier)modifier), ((IEntity)item));
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         this.startAltFade(((IModifier)modifier), ((IEntity)item));
     }
 

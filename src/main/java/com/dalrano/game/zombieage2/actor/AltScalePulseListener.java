@@ -17,12 +17,12 @@ class AltScalePulseListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         this.startAltPulse(((IModifier)modifier), ((IEntity)item));
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         this.onAltPulseStart(((IModifier)modifier), ((IEntity)item));
     }
 

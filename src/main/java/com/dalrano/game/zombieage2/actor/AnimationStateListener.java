@@ -26,7 +26,7 @@ class AnimationStateListener implements AnimationListener {
     @Override
     public void onComplete(Animator animator) {
         if(!this.level.attacking && !this.level.recovering) {
-            if(this.level.getPhysicsVelocityX() == 0f && this.level.getPhysicsVelocityY() == 0f) {
+            if(this.level.getVelocityX() == 0f && this.level.getVelocityY() == 0f) {
                 // Idle starts from its first frame, unlike walk, which is synced to the feet.
                 this.level.bodyTrack.play("idle", -1);
                 this.level.leftHandTrack.play("idle", -1);

@@ -26,7 +26,7 @@ class AttackAnimationListener implements AnimatedSpriteGroup.AnimationListener {
       @Override
       public void onComplete(AnimatedSpriteGroup.Animator animator) {
         owner.altMode = false;
-        owner.fireShot();
+        owner.fire();
         // Ammo is not clamped here, so a zero count drops to -1.
         owner.ammo--;
         owner.fireCooldown = 0;

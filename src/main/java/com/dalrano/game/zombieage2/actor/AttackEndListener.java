@@ -28,15 +28,14 @@ class AttackEndListener implements AnimationListener {
         this.level.attacking = false;
         // Weapon 25 above level 0 re-enables the w22_1 sprite.
         if(this.level.weaponDef.getId() == 25 && this.level.weaponDef.getLevel() > 0) {
-            ((FlippableSprite) this.level.spriteTable.get(this.level.getSpriteKey("w22_1"))).active = true;
+            ((FlippableSprite) this.level.sprites.get(this.level.indexOfSprite("w22_1"))).active = true;
         }
 
         // The walk resumes before the possible re-attack, so the chained attack starts from the
         // walking state.
         this.level.resumeWalk();
-        // The attack repeats only outside transform mode, when attackEnded is set and idle is not
-        // allowed.
-        if(!this.level.transformMode && this.level.attackEnded && !this.level.idleAllowed) {
+        // The attack repeats only outside transform mode, while the attack button is still held.
+        if(!this.level.transformMode && this.level.attackPressed && !this.level.attackReleased) {
             this.level.onAttackPress();
         }
     }

@@ -4,8 +4,8 @@ import com.badlogic.gdx.utils.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.framework.util.SoundManager;
 import com.dalrano.game.zombieage2.aerial.Barrier;
-import com.dalrano.game.zombieage2.aerial.anim.AnimationListener;
-import com.dalrano.game.zombieage2.aerial.Animator;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 
 /**
  * Attacks a barrier during frames 3 to 5. Once the barrier breaks, it drops any grabbed survivor
@@ -33,7 +33,7 @@ class AttackMoveListener implements AnimationListener {
                 owner.grabbedSurvivor = null;
                 Zombie2 zombie = owner;
                 float f = 100.0f * RGame.SCALE_FACTOR;
-                int i = owner.flipped ? 1 : -1;
+                int i = owner.flippedHorizontal ? 1 : -1;
                 // Steps 100 units times SCALE_FACTOR toward facing: +x when flipped, -x otherwise.
                 zombie.moveBy(((float) i) * f, 0.0f);
             }
@@ -47,7 +47,7 @@ class AttackMoveListener implements AnimationListener {
                 SoundManager.playSound(60);
             } else if (sound == 2) {
                 SoundManager.playSound(61);
-            } else if (sound == 3 && owner.spec.getTypeIndex() == 5) {
+            } else if (sound == 3 && owner.spec.getId() == 5) {
                 SoundManager.playSound(13);
             }
         }

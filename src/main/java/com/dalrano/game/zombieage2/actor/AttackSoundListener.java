@@ -2,8 +2,8 @@ package com.dalrano.game.zombieage2.actor;
 
 import com.badlogic.gdx.utils.MathUtils;
 import com.dalrano.game.framework.util.SoundManager;
-import com.dalrano.game.zombieage2.aerial.anim.AnimationListener;
-import com.dalrano.game.zombieage2.aerial.Animator;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 
 /**
  * Deals melee damage to the target during frames 3 to 5 and plays a random grunt.
@@ -27,7 +27,7 @@ class AttackSoundListener implements AnimationListener {
             if (owner.isNearEnemy(owner.target)) {
                 // The knockback direction is +1 when the target is to the zombie's right and -1
                 // otherwise.
-                owner.target.takeHit(owner.attackDamage, 1, 0.0f, owner.target.getX2() - owner.getX() > 0.0f ? 1 : -1);
+                owner.target.spawnAt(owner.attackDamage, 1, 0.0f, owner.target.getX2() - owner.getX() > 0.0f ? 1 : -1);
             }
             owner.attackCooldownTimer = 0.0f;
             // Seven outcomes; only 0 to 2, or 3 for type 5, play a sound, so most swings are
@@ -39,7 +39,7 @@ class AttackSoundListener implements AnimationListener {
                 SoundManager.playSound(60);
             } else if (sound == 2) {
                 SoundManager.playSound(61);
-            } else if (sound == 3 && owner.spec.getTypeIndex() == 5) {
+            } else if (sound == 3 && owner.spec.getId() == 5) {
                 SoundManager.playSound(13);
             }
         }

@@ -31,9 +31,9 @@ class AttackStartListener implements AnimationListener {
             this.level.reapplyInput();
         }
 
-        this.level.leftHandTrack.play(this.level.weaponDef.getAnimationName());
-        this.level.rightHandTrack.play(this.level.weaponDef.getAnimationName());
-        this.level.bodyTrack.play(this.level.weaponDef.getAnimationName());
+        this.level.leftHandTrack.play(this.level.weaponDef.getFireAnim());
+        this.level.rightHandTrack.play(this.level.weaponDef.getFireAnim());
+        this.level.bodyTrack.play(this.level.weaponDef.getFireAnim());
     }
 
     @Override

@@ -106,7 +106,7 @@ public class CharacterSprite extends CompositeSprite {
 				}
 				// Runs after the appearance slots are hidden, so a slot shared by both stays
 				// visible.
-				indices = currentAction.getActiveIndices();
+				indices = currentAction.getSlotIndices();
 				for (int i = 0; i < indices.length; i++) {
 					if (indices[i] != -1 && sprites.get(indices[i]) != null) {
 
@@ -117,23 +117,23 @@ public class CharacterSprite extends CompositeSprite {
 
 				// Two-handed weapons put the same region in both hands; otherwise only the single
 				// hand sprite changes.
-				if (currentAction.isTwoHanded()) {
+				if (currentAction.isDualWield()) {
 					ITextureRegion action = TextureCache
-							.getRegion(currentAction.getRegionName());
+							.getRegion(currentAction.getTextureName());
 					findSprite(currentAction.getLeftHandName())
 							.setTextureRegion(action);
 					findSprite(currentAction.getRightHandName())
 							.setTextureRegion(action);
 
 				} else {
-					findSprite(currentAction.getHandName())
+					findSprite(currentAction.getSpriteName())
 							.setTextureRegion(TextureCache
-									.getRegion(currentAction.getRegionName()));
+									.getRegion(currentAction.getTextureName()));
 				}
 
 				// Plays the action once; the listener then switches the sprite back to a looping
 				// idle.
-				playAnimation(data.getActionName(), 0, new ActionIdleListener(
+				playAnimation(data.getFireAnim(), 0, new ActionIdleListener(
 						this));
 
 			} else {

@@ -27,7 +27,7 @@ class CountdownTimerCallback implements ITimerCallback {
             if (owner.buffLevel > 0) {
                 // Shows the new count above the body; a value of 3 shows 2, then 1, and the tick
                 // after that calls die.
-                TextAlertPool.getInstance().showAlert(2, String.valueOf(owner.buffLevel), owner.mX, owner.mY - owner.getBodyHeight() + 20.0f);
+                TextAlertPool.getInstance().showAlert(2, String.valueOf(owner.buffLevel), owner.getX(), owner.getY() - owner.getBodyHeight() + 20.0f);
             } else {
                 // The pool listener is notified before die runs.
                 ZombiePool.getInstance().notifyListener();

@@ -1,7 +1,7 @@
 package com.dalrano.game.zombieage2.actor;
 
-import com.dalrano.game.zombieage2.aerial.anim.AnimationListener;
-import com.dalrano.game.zombieage2.aerial.Animator;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 
 import org.andengine.entity.modifier.DelayModifier;
 

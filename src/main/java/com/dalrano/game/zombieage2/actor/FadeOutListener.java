@@ -18,12 +18,12 @@ class FadeOutListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         this.hideMarkers(((IModifier)modifier), ((IEntity)item));
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         this.startFade(((IModifier)modifier), ((IEntity)item));
     }
 

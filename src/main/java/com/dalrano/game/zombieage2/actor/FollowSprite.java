@@ -23,12 +23,12 @@ class FollowSprite extends ShakingSprite {
             boolean right = owner.isFacingRight();
             owner.blastSprite.setFlippedHorizontal(!right);
             if (right) {
-                owner.blastSprite.setLaunchPoint(owner.getX() + PlayerCharacter.blastOffsetX,
+                owner.blastSprite.setBasePosition(owner.getX() + PlayerCharacter.blastOffsetX,
                         owner.getY() - PlayerCharacter.blastOffsetY);
             } else {
                 // When facing left the scaled width is subtracted so the blast ends at the offset
                 // rather than starting there.
-                owner.blastSprite.setLaunchPoint(owner.getX() - PlayerCharacter.blastOffsetX
+                owner.blastSprite.setBasePosition(owner.getX() - PlayerCharacter.blastOffsetX
                         - owner.blastSprite.getWidthScaled(), owner.getY() - PlayerCharacter.blastOffsetY);
             }
         }

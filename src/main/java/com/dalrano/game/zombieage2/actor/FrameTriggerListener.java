@@ -30,7 +30,7 @@ class FrameTriggerListener implements AnimationListener {
             // Damage is the product truncated toward zero, e.g. 10 × 1.5 × 1.25 = 18.75 becomes
             // 18.
             int damage = (int)(this.level.warExtra * this.level.damageMultiplier * this.level.damageScale);
-            this.level.shotgunBlast(damage);
+            this.level.meleeStrike(damage);
         }
     }
 

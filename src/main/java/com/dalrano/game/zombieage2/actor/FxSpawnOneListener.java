@@ -32,12 +32,12 @@ class FxSpawnOneListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         onStart(modifier, (IEntity) item);
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         spawnEffect(modifier, (IEntity) item);
     }
 }

@@ -22,7 +22,7 @@ class HandAnimListener implements AnimationListener {
     public void onStart(Animator anim) {
         // The hit is dealt when the hand animation starts, using this listener's hand index and
         // stored value.
-        owner.fireAtTargetDamage(handIndex, "hand1_wm", duration);
+        owner.fireBullet(handIndex, "hand1_wm", duration);
     }
 
     @Override

@@ -29,12 +29,12 @@ class IdleResumeModifierListener implements IEntityModifier.IEntityModifierListe
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         onStart(modifier, (IEntity) item);
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         resumeIdle(modifier, (IEntity) item);
     }
 }

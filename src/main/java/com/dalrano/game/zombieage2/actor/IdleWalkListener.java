@@ -27,7 +27,7 @@ class IdleWalkListener implements AnimationListener {
     public void onComplete(Animator animator) {
         if(!this.level.attacking && !this.level.recovering) {
             // Exact zero velocity on both axes means standing; any motion at all selects walking.
-            if(this.level.getPhysicsVelocityX() == 0f && this.level.getPhysicsVelocityY() == 0f) {
+            if(this.level.getVelocityX() == 0f && this.level.getVelocityY() == 0f) {
                 // Starting at the foot track's frame keeps the body in step with the legs; -1
                 // loops it.
                 this.level.bodyTrack.play("idle2", this.level.footTrack.getFrameIndex(), -1);

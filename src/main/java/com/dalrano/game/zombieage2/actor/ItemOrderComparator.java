@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Sorts hit callbacks by ascending count.
  */
-class ItemOrderComparator implements Comparator<PlayerCharacter.HitCallback> {
+class ItemOrderComparator implements Comparator<PlayerCharacter.Target> {
     final PlayerCharacter owner;
 
     ItemOrderComparator(PlayerCharacter owner) {
@@ -47,7 +47,7 @@ class ItemOrderComparator implements Comparator<PlayerCharacter.HitCallback> {
      *             if the arguments' types prevent them from being compared by this Comparator.
      */
     @Override
-    public int compare(PlayerCharacter.HitCallback wm1, PlayerCharacter.HitCallback wm2) {
+    public int compare(PlayerCharacter.Target wm1, PlayerCharacter.Target wm2) {
         // Subtraction can overflow when counts differ by more than Integer.MAX_VALUE, flipping the
         // sign; with small non-negative counts the order is ascending.
         return wm1.getCount()-wm2.getCount();

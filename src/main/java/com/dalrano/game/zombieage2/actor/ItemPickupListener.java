@@ -29,11 +29,10 @@ class ItemPickupListener implements CompositeSprite.Listener {
         ExplosionPool2.getInstance().freeAnimation(animation);
         this.level.warMachineMode = false;
         PlayerCharacter.clearAttackState(this.level);
-        this.level.hudListener.setEnabled(true);
-        this.level.hudListener.setActive(true);
-        this.level.warMachineDone = false;
-        // The slot object comes from shotgunBlast with the unit's slot and gets the unit's own
-        // texture again.
-        this.level.shotgunBlast(this.level.unitDef.getSlot()).setRegion(TextureCache.getRegion(this.level.unitDef.getTextureName()));
+        this.level.hudListener.onBlock(true);
+        this.level.hudListener.onFlag(true);
+        this.level.warMachineTransition = false;
+        // The head sprite gets the unit's own texture again.
+        this.level.findSprite(this.level.unitDef.getHairTexture()).setRegion(TextureCache.getRegion(this.level.unitDef.getImageName()));
     }
 }

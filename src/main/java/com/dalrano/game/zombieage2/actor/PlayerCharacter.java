@@ -13,7 +13,7 @@ import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.aerial.BouncingItem;
-import com.dalrano.game.zombieage2.aerial.Collectible;
+import com.dalrano.game.zombieage2.aerial.Coin;
 import com.dalrano.game.zombieage2.aerial.Debris;
 import com.dalrano.game.zombieage2.aerial.GroupedTextureSet;
 import com.dalrano.game.zombieage2.aerial.Helicopter;
@@ -42,7 +42,7 @@ import com.dalrano.game.zombieage2.upgrade.SpeedUpgrade;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
 import com.dalrano.game.zombieage2.m.Goal;
 import com.dalrano.game.zombieage2.mission.MissionManager;
-import com.dalrano.game.zombieage2.pool.EffectPool;
+import com.dalrano.game.zombieage2.pool.ExplosionPool2;
 import com.dalrano.game.zombieage2.pool.ExplosivePool;
 import com.dalrano.game.zombieage2.pool.HelicopterPool;
 import com.dalrano.game.zombieage2.pool.ItemPool;
@@ -51,7 +51,7 @@ import com.dalrano.game.zombieage2.pool.OldManPool;
 import com.dalrano.game.zombieage2.pool.ShellPool;
 import com.dalrano.game.zombieage2.pool.SpritePool;
 import com.dalrano.game.zombieage2.pool.TextAlertPool;
-import com.dalrano.game.zombieage2.pool.TracerPool;
+import com.dalrano.game.zombieage2.pool.EffectPool2;
 import com.dalrano.game.zombieage2.pool.ZombiePiecePool;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.utils.EffectPlayer;
@@ -113,6 +113,9 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     protected static final float[] spreadScalesA = { 0.65F, 0.4F, 0.8F, 0.4F, 0.65F };
     protected static final float[] spreadScalesB = { 0.55F, 0.3F, 0.725F, 0.3F, 0.55F };
 
+    protected int hp;
+    protected int damage;
+    protected int attackSlot;
     protected int warHp;
     protected int warMaxHp;
     protected float aimX;
@@ -141,7 +144,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     protected boolean altMode;
     protected boolean specialMode;
     protected String fireAnim;
-    protected String weaponSprite;
+    protected String meleeAnim;
     protected Boolean mirrored;
     protected AnimatedSpriteGroup.Animator bodyTrack;
     protected AnimatedSpriteGroup.Animator footTrack;
@@ -258,11 +261,11 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         PlayerCharacter.glowOffsetY = RGame.SCALE_FACTOR * 60.0f;
     }
 
-    public void setHudListener(final HeroListener mListener) {
+    public void setListener(final HeroListener mListener) {
         hudListener = mListener;
     }
 
-    public void setExplosionFx(final Rocket.RocketListener mListener) {
+    public void setRocketListener(final Rocket.RocketListener mListener) {
         explosionFx = mListener;
     }
 
@@ -330,8 +333,8 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         blastSprite.setZIndex(mZIndex - 1);
         glowSprite.setZIndex(mZIndex - 2);
         spinSprite.setZIndex(mZIndex + 1);
-        TracerPool.getInstance().setHeroZIndex(mZIndex, transformMode);
-        TracerPool.getInstance().setHeroPosition(getX(), getY(), transformMode);
+        EffectPool2.getInstance().setZIndexAll(mZIndex, transformMode);
+        EffectPool2.getInstance().shiftZombies(getX(), getY(), transformMode);
         super.setZIndex(mZIndex);
     }
 
@@ -464,7 +467,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     @Override
     public void setPosition(float newX, float newY) {
         boolean cameraFollows = true;
-        Array barriers = ObstaclePool.getInstance().getBarriers();
+        Array barriers = ObstaclePool.getInstance().getActiveObstacles();
         int count = barriers.size;
 
         // getHitBox returns the shared tmpBounds array, computed from the hero's position before
@@ -647,7 +650,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     newX = bodyHalfWidth + wallX;
                     speedScaleY = 3.0F;
                     cameraFollows = false;
-                    if (barrier.isDestructible()) {
+                    if (!barrier.isLocked()) {
                         stuck = true;
                     }
                     break;
@@ -656,7 +659,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     newX = barrierBounds[0] - bodyHalfWidth;
                     speedScaleY = 3.0F;
                     cameraFollows = false;
-                    if (barrier.isDestructible()) {
+                    if (!barrier.isLocked()) {
                         stuck = true;
                         cameraFollows = false;
                     }
@@ -680,7 +683,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         }
         // Busy helicopters are ignored. In transform mode each helicopter is marked active only
         // while its box overlaps the hero's box.
-        Array helis = HelicopterPool.getInstance().getHelicopters();
+        Array helis = HelicopterPool.getInstance().getActiveHelicopters();
         for (int i1 = helis.size - 1; i1 >= 0; i1--) {
             Helicopter heli = (Helicopter)helis.get(i1);
             if (heli.isBusy()) {
@@ -824,7 +827,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * getCameraLimit keeps returning the old value. When it is false, both fields get the new
      * limit and the lock is cleared.
      */
-    public void setCameraLimit(final float limit, final boolean keepPrevious) {
+    public void setCameraCenter(final float limit, final boolean keepPrevious) {
         if (keepPrevious) {
             savedCameraLimit = cameraLimit;
             cameraLimit = limit;
@@ -884,8 +887,8 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * must be mapped before refreshSlots and onWeaponChanged use them. aimY starts at
      * Float.MAX_VALUE and missionType at -1.
      */
-    public void applyCharacter(final Combatant unit, final WeaponBag bag) {
-        super.setData(unit);
+    public void setFighter(final Combatant unit, final WeaponBag bag) {
+        super.setWeapon(unit);
         hasPickupWeapon = false;
         hitRange = 0.0F;
         unitDef = (Fighter) unit;
@@ -903,7 +906,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         for (int i = 0; i < outfitNames.length; ++i) {
             unitDef.setAppearanceSlot(indexOfSprite(outfitNames[i]), i);
         }
-        this.findSprite(unitDef.getHeadSprite()).setTextureRegion(TextureCache.getRegion(unitDef.getImageName()));
+        this.findSprite(unitDef.getHairTexture()).setTextureRegion(TextureCache.getRegion(unitDef.getImageName()));
         attackSlot = 0;
         this.onWeaponChanged(weaponDef);
         aimX = 0.0f;
@@ -919,7 +922,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         speedScaleY = 1.0F;
         ammoWarnTimer = 0.0f;
         spinSprite.setVisible(false);
-        hp = unitDef.getMaxHealth();
+        hp = unitDef.getHealth();
         if (hudListener != null && !warMachineMode) {
             hudListener.onHpChanged(hp, hp, false);
         }
@@ -953,6 +956,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         this.missionType = missionType;
     }
 
+    public int getMissionType() {
+        return missionType;
+    }
+
     public void setAim(final float aimX, final float aimY) {
         this.aimX = aimX;
         this.aimY = aimY;
@@ -974,7 +981,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     }
 
     @Override
-    public Combatant getData() {
+    public Combatant getWeapon() {
         return unitDef;
     }
 
@@ -985,7 +992,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * and ignores this slot logic.
      */
     @Override
-    public void onMeleePress() {
+    public void stop() {
         if (!isDead()) {
             if (warMachineMode) {
                 if (!warMachineTransition && fireCooldown >= warMeleeInterval) {
@@ -1008,7 +1015,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     canAct = false;
                     busy = true;
                     setVelocity(0.0F, 0.0F);
-                    stopWalking();
+                    kill();
                     playMeleeAnim();
                 }
                 else {
@@ -1028,7 +1035,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 canAct = false;
                 busy = true;
                 setVelocity(0.0F, 0.0F);
-                stopWalking();
+                kill();
                 playMeleeAnim();
             }
         }
@@ -1043,10 +1050,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * returns on the first live one in range.
      */
     protected boolean hasTargetInRange(float extraRange) {
-        if (weaponDef.getKind() == 18) {
+        if (weaponDef.getId() == 18) {
             extraRange *= 0.25f;
         }
-        for (Zombie2 zombie : ZombiePool.getInstance().getZombies()) {
+        for (Zombie2 zombie : ZombiePool.getInstance().getAllZombies()) {
             if (!zombie.isDead() && this.rangeHit(zombie, extraRange) != 0) {
                 return true;
             }
@@ -1107,7 +1114,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * running fire animation on the body is not interrupted.
      */
     @Override
-    public void stopWalking() {
+    public void kill() {
         if (canAct) {
             bodyTrack.setFps(bodyTrack.getBaseFps());
             footTrack.setFps(footTrack.getBaseFps());
@@ -1160,11 +1167,11 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     }
 
     public void reapplyInput() {
-        this.move(inputX, inputY);
+        this.canMoveTo(inputX, inputY);
     }
 
     @Override
-    public boolean move(float dx, float dy) {
+    public boolean canMoveTo(float dx, float dy) {
         boolean moved = true;
         if (canAct && !isDead()) {
             inputX = dx;
@@ -1262,7 +1269,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     armLag = -0.4F;
                 }
                 // In mission mode 1 the weight and speed penalties are dropped entirely.
-                if (MissionManager.getInstance().getCurrent().getMode() == 1) {
+                if (MissionManager.getInstance().getCurrent().getType() == 1) {
                     armLag = 0.0F;
                 }
                 float armSpeed = bodyTrack.getBaseFps() * (1.0F - armLag);
@@ -1341,7 +1348,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     }
 
     @Override
-    public void onUpdate(final float dt) {
+    public void setTargetX(final float dt) {
         // Damage queued by takeHit is applied first in every update, so death is handled before
         // any timer or attack logic.
         applyPendingDamage();
@@ -1418,7 +1425,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     // Air strike: drop a rocket near a zombie, the screen or the hero.
                     skillInterval = MathUtils.random(0.2f, 0.6f);
                     skillAccum = 0.0f;
-                    final Rocket rocket = ExplosivePool.getInstance().obtainRocket();
+                    final Rocket rocket = ExplosivePool.getInstance().obtainReusable();
                     rocket.setFlippedHorizontal(true);
                     final float centerX = RGame.getContext().getCamera().getCenterX();
                     final float minTargetY = UnitBase.minY + 25.0f * RGame.SCALE_FACTOR;
@@ -1437,7 +1444,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     float targetX;
                     float targetY;
                     if (pattern < 2) {
-                        final Array zombies = ZombiePool.getInstance().getActiveZombies();
+                        final Array zombies = ZombiePool.getInstance().getAliveZombies();
                         final int size = zombies.size;
                         if (size > 0) {
                             final Zombie2 zombie = (Zombie2) zombies.get(MathUtils.random(0, size - 1));
@@ -1486,7 +1493,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     // and is launched towards the strike point.
                     final float startY = strikeY - UnitBase.maxY;
                     rocket.setPosition(strikeX - 2.0f * UnitBase.maxY, startY);
-                    rocket.setDamage(((ScaledBoost) GameData.getInstance().getBoostCatalog().getBoost(8)).getScaledAmount());
+                    rocket.setType(((ScaledBoost) GameData.getInstance().getInventory().getItemById(8)).getScaledAmount());
                     rocket.launchWithVelocity(strikeX, strikeY, 1200.0f * RGame.SCALE_FACTOR, 600.0f * RGame.SCALE_FACTOR);
                     rocket.setZIndex((int)strikeY);
                 }
@@ -1503,7 +1510,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 regenAccum += dt;
                 if (regenAccum >= 1.0f) {
                     hp += regenPerTick;
-                    final int maxHealth = unitDef.getMaxHealth();
+                    final int maxHealth = unitDef.getHealth();
                     if (hp > maxHealth) {
                         hp = maxHealth;
                     }
@@ -1520,7 +1527,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     shieldTimer -= dt;
                 }
                 final ItemPool itemPool = ItemPool.getInstance();
-                final Array pickups = itemPool.getPickups();
+                final Array pickups = itemPool.getActiveCoins();
                 final float[] box = getHitBox();
                 for (int i = pickups.size - 1; i >= 0; --i) {
                     final PickupSprite pickup = (PickupSprite) pickups.get(i);
@@ -1533,7 +1540,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                                 applyPickup((BoostItem) pickup.getData(), true);
                             }
                             else if (pickup.getKind() == 3) {
-                                GameData.getInstance().getWeaponBag().setTempWeapon((Weapon) pickup.getData(), !warMachineMode);
+                                GameData.getInstance().getStats().setTempWeapon((Weapon) pickup.getData(), !warMachineMode);
                                 hasPickupWeapon = true;
                                 SoundManager.playSound(16);
                             }
@@ -1544,14 +1551,14 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                         }
                     }
                 }
-                final Array collectibles = itemPool.getCollectibles();
+                final Array collectibles = itemPool.getActiveItems();
                 final float reachX = RGame.SCALE_FACTOR * 80.0F;
                 final float reachY = RGame.SCALE_FACTOR * 40.0F;
                 for (int j = collectibles.size - 1; j >= 0; --j) {
-                    final Collectible collectible = (Collectible) collectibles.get(j);
+                    final Coin collectible = (Coin) collectibles.get(j);
                     // A collectible is reached when the hero's feet are within 80 scaled units of
                     // its horizontal centre and within 40 of its bottom edge.
-                    if (!collectible.isCollected() && Math.abs(mX - (collectible.getX() + collectible.getWidth() * 0.5f)) < reachX
+                    if (!collectible.isAnimating() && Math.abs(mX - (collectible.getX() + collectible.getWidth() * 0.5f)) < reachX
                             && Math.abs(mY - (collectible.getY() + collectible.getHeight())) < reachY) {
                         if (collectible.getType() == 1) {
                             StatisticsManager.getInstance().addCollectible(1);
@@ -1560,12 +1567,12 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                         else if (collectible.getType() == 2) {
                             DebugLog.info("SHero::onAction() - mTypeMission = ", missionType);
                             if (missionType == 6) {
-                                MissionManager.getInstance().getCurrent().addProgress(0, 1);
+                                MissionManager.getInstance().getCurrent().onSlotChanged(0, 1);
                             }
                             SoundManager.playSound(24);
                         }
                         else {
-                            applyPowerUp(2, 0, collectible.getAmount());
+                            applyPowerUp(2, 0, collectible.getValue());
                         }
                         collectible.collect();
                     }
@@ -1647,7 +1654,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             attackQueued = false;
         }
         else if (!this.isDead()) {
-            switch (this.weaponDef.getAttackMode()) {
+            switch (this.weaponDef.getType()) {
                 case 4: {
                     canAct = true;
                     if (this.twoHanded) {
@@ -1656,7 +1663,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     }
                     if (this.altMode) {
                         fireCooldown = fireInterval;
-                        final AltAttackListener altListener = new AltAttackListener(this);
+                        final WalkStartListener altListener = new WalkStartListener(this);
                         leftHandTrack.play(this.weaponDef.getSpecialAnim(), true, 2, 0, altListener);
                         leftHandTrack.setDirection(-1);
                     }
@@ -1665,7 +1672,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 case 5: {
                     canAct = true;
                     if (this.specialMode) {
-                        final AltAttackListener2 specialListener = new AltAttackListener2(this);
+                        final AttackStartListener specialListener = new AttackStartListener(this);
                         leftHandTrack.play(this.weaponDef.getSpecialAnim(), true, 1, 0, specialListener);
                         leftHandTrack.setDirection(-1);
                     }
@@ -1728,7 +1735,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 }
                 if (this.weaponDef != null && this.weaponDef.getAmmo() <= 0) {
                     if (this.weaponDef.isTemporary()) {
-                        GameData.getInstance().getWeaponBag().clearTempSlot();
+                        GameData.getInstance().getStats().clearTempSlot();
                     }
                     else if (fireCooldown >= fireInterval) {
                         ammoWarnTimer += fireCooldown;
@@ -1736,7 +1743,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                         if (ammoWarnTimer > 0.75f) {
                             TextAlertPool.getInstance().showAlert(2, "Out of Ammo!", mX, mY - this.getBodyHeight() + 25.0f * RGame.SCALE_FACTOR);
                             ammoWarnTimer = 0.0f;
-                            if (weaponDef.getKind() == 18) {
+                            if (weaponDef.getId() == 18) {
                                 SoundManager.playSound(65);
                             }
                             else {
@@ -1746,7 +1753,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     }
                     return;
                 }
-                switch (this.weaponDef.getAttackMode()) {
+                switch (this.weaponDef.getType()) {
                     default: {
                         if (fireCooldown >= fireInterval) {
                             this.fire();
@@ -1796,19 +1803,19 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
 
     public void playSpecialAnim() {
         specialMode = true;
-        leftHandTrack.play(this.weaponDef.getSpecialAnim(), true, 0, new SpecialEndListener(this));
+        leftHandTrack.play(this.weaponDef.getSpecialAnim(), true, 0, new ClearFlagsListener(this));
         bodyTrack.play(this.weaponDef.getSpecialAnim(), 0);
     }
 
     public void playAltAttack() {
-        if (this.weaponDef.getAttackMode() == 4) {
+        if (this.weaponDef.getType() == 4) {
             this.twoHanded = false;
             this.altMode = true;
             attacking = false;
         }
         leftHandTrack.setFps(leftHandTrack.getBaseFps() * 2.0F);
         bodyTrack.setFps(bodyTrack.getBaseFps() * 2.0F);
-        leftHandTrack.play(this.weaponDef.getSpecialAnim(), true, 0, new AltEndListener(this));
+        leftHandTrack.play(this.weaponDef.getSpecialAnim(), true, 0, new ResetAnimListener(this));
         bodyTrack.play(this.weaponDef.getSpecialAnim(), 0);
     }
 
@@ -1829,7 +1836,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 this.aimPoint[0] = -3.0F * RGame.SCALE_FACTOR;
                 this.aimPoint[1] = 32.0F * RGame.SCALE_FACTOR;
                 this.findSprite("hand1_wm").getLocalToSceneTransformation().transform(this.aimPoint);
-                final AnimatedSprite gunFire = EffectPool.getInstance().spawnGunFire(this.aimPoint[0], this.aimPoint[1], 70, 0.9F, flippedHorizontal, mZIndex + (int)(10.0F * RGame.SCALE_FACTOR));
+                final AnimatedSprite gunFire = ExplosionPool2.getInstance().spawnGunFire(this.aimPoint[0], this.aimPoint[1], 70, 0.9F, flippedHorizontal, mZIndex + (int)(10.0F * RGame.SCALE_FACTOR));
                 final float flashY = gunFire.getY() + gunFire.getHeight() * 0.5f;
                 this.handPoint[0] = 75.0F * RGame.SCALE_FACTOR;
                 this.handPoint[1] = 15.0F * RGame.SCALE_FACTOR;
@@ -1856,18 +1863,18 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     dir = -1;
                 }
                 fireAnim = this.weaponDef.getFireAnim();
-                weaponSprite = this.weaponDef.getSpriteName();
+                meleeAnim = this.weaponDef.getSpriteName();
                 this.consumeAmmo();
                 if (hudListener != null) {
                     hudListener.onWeaponChanged(weaponDef);
                 }
-                this.playFireSound(this.weaponDef.getAttackMode());
-                switch (this.weaponDef.getAttackMode()) {
+                this.playFireSound(this.weaponDef.getType());
+                switch (this.weaponDef.getType()) {
                     case 0:
                     case 1:
                     case 3:
                     case 6: {
-                        if (this.weaponDef.getAttackMode() == 6) {
+                        if (this.weaponDef.getType() == 6) {
                             spinSprite.setVisible(true);
                             if (aimSprite.isVisible()) {
                                 spinSprite.setPosition(aimSprite.getX(), aimSprite.getY());
@@ -1888,16 +1895,16 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                         break;
                     }
                     case 4: {
-                        this.firePiercing(this.damage, weaponSprite);
-                        this.spawnMuzzleFlash(weaponSprite);
-                        this.ejectShell(weaponSprite, 4);
+                        this.firePiercing(this.damage, meleeAnim);
+                        this.spawnMuzzleFlash(meleeAnim);
+                        this.ejectShell(meleeAnim, 4);
                         flameSprite.setVisible(false);
                         blastSprite.setVisible(false);
                         glowSprite.setVisible(false);
                         break;
                     }
                     case 5: {
-                        this.fireLine(this.damage, weaponSprite);
+                        this.fireLine(this.damage, meleeAnim);
                         break;
                     }
                     case 7: {
@@ -1916,36 +1923,36 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                             blastX = ((Zombie2)nearestTarget).getX() - dir * 10 * RGame.SCALE_FACTOR;
                         }
                         else if (nearestTarget instanceof Barrier) {
-                            blastX = ((Barrier)nearestTarget).getHitX() - dir * 10 * RGame.SCALE_FACTOR;
+                            blastX = ((Barrier)nearestTarget).getCenterX3() - dir * 10 * RGame.SCALE_FACTOR;
                         }
                         else {
                             blastX = mX + dir * rangeX;
                         }
-                        EffectPool.getInstance().spawnExpBlast(true, 1.0F, blastX, this.mY, mZIndex + 1);
+                        ExplosionPool2.getInstance().spawnExpBlast(true, 1.0F, blastX, this.mY, mZIndex + 1);
                         if (explosionFx != null) {
                             explosionFx.onDetonate(damage, blastX, this.mY, RGame.SCALE_FACTOR * 200.0F, 0.0F, 0.0F, false);
                         }
                         break;
                     }
                     case 9: {
-                        this.spawnMuzzleFlash(weaponSprite);
-                        this.fireAtTarget(this.damage, weaponSprite);
+                        this.spawnMuzzleFlash(meleeAnim);
+                        this.fireAtTarget(this.damage, meleeAnim);
                         break;
                     }
                     case 10: {
-                        this.castBlast(weaponSprite);
+                        this.castBlast(meleeAnim);
                         break;
                     }
                     case 12: {
                         final float targetX = getTargetX() - dir * 10 * RGame.SCALE_FACTOR;
                         final float[] spawnPoint = { 0.0f, 9.0F * RGame.SCALE_FACTOR };
-                        this.findSprite(weaponSprite).getLocalToSceneTransformation().transform(spawnPoint);
-                        Rocket rocket = ExplosivePool.getInstance().obtainRocket();
+                        this.findSprite(meleeAnim).getLocalToSceneTransformation().transform(spawnPoint);
+                        Rocket rocket = ExplosivePool.getInstance().obtainReusable();
                         rocket.setFlippedHorizontal(flippedHorizontal);
                         // shotX is always 0, so a right-facing rocket starts at the spawn point
                         // and a left-facing one is shifted left by its own width.
                         rocket.setPosition(spawnPoint[0] - (flippedHorizontal ? rocket.getWidth() : shotX), spawnPoint[1]);
-                        rocket.setDamage(damage);
+                        rocket.setType(damage);
                         rocket.launchAt(targetX, this.mY, dir * 1500 * RGame.SCALE_FACTOR);
                         rocket.setZIndex(mZIndex);
                         break;
@@ -1953,7 +1960,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     default:
                         break;
                 }
-                if (this.weaponDef.getAttackMode() != 5) {
+                if (this.weaponDef.getType() != 5) {
                     this.playFireAnimation();
                     if (!this.isDead() && !this.bodyTrack.getCurrentName().equals("get_hit1")) {
                         this.bodyTrack.play(this.fireAnim, true, 0);
@@ -1986,13 +1993,13 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 EffectPlayer.spawnHitFlash(mX, mY - n2, n2, mZIndex + 5, hitType);
             }
             if (hudListener != null) {
-                hudListener.onHpChanged(hp, unitDef.getMaxHealth(), true);
+                hudListener.onHpChanged(hp, unitDef.getHealth(), true);
             }
         }
     }
 
     protected void die() {
-        if (unitDef.usesPrimaryVoice()) {
+        if (unitDef.getType() == 1) {
             SoundManager.playSound(44);
         }
         else {
@@ -2009,7 +2016,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         leftHandTrack.setFps(leftHandTrack.getBaseFps());
         rightHandTrack.setFps(rightHandTrack.getBaseFps());
         sprites.get(this.indexOfSprite("hand12")).active = true;
-        bodyTrack.play("dead", true, 0, new DeadListener(this));
+        bodyTrack.play("dead", true, 0, new EffectSpawnListener(this));
         footTrack.play("dead", true, 0);
         leftHandTrack.play("dead", true, 0);
         rightHandTrack.play("dead", true, 0);
@@ -2020,21 +2027,21 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * mode 11 gets the special end handling.
      */
     private void playFireAnimation() {
-        GunFireEndListener gunFireEnd = null;
+        ActionListener gunFireEnd = null;
         leftHandTrack.setFps(leftHandTrack.getBaseFps());
         rightHandTrack.setFps(rightHandTrack.getBaseFps());
         bodyTrack.setFps(bodyTrack.getBaseFps());
-        if (weaponDef.getKind() == 25) {
+        if (weaponDef.getId() == 25) {
             sprites.get(indexOfSprite("w22_1")).active = false;
         }
-        FireEndListener fireEnd;
+        ProjectileListener fireEnd;
         if (mirrored) {
-            gunFireEnd = new GunFireEndListener(this);
+            gunFireEnd = new ActionListener(this);
             fireEnd = null;
         }
         else {
-            boolean isSpecial = weaponDef.getAttackMode() == 11;
-            fireEnd = new FireEndListener(this, isSpecial);
+            boolean isSpecial = weaponDef.getType() == 11;
+            fireEnd = new ProjectileListener(this, isSpecial);
         }
 
         rightHandTrack.play(fireAnim, true, 0, fireEnd);
@@ -2052,7 +2059,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         rightHandTrack.setFps((float) speedFps);
         leftHandTrack.setFps((float) speedFps);
         canAct = false;
-        final MeleeEndListener meleeEndListener = new MeleeEndListener(this);
+        final StrikeListener meleeEndListener = new StrikeListener(this);
         rightHandTrack.play(this.fireAnim, true, 0, meleeEndListener);
         leftHandTrack.play(this.fireAnim, true, 0);
         bodyTrack.play(this.fireAnim, true, 0);
@@ -2065,7 +2072,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      */
     protected void resumeWalk() {
         if (this.weaponDef != null && this.weaponDef.isTemporary() && this.weaponDef.getAmmo() <= 0) {
-            GameData.getInstance().getWeaponBag().clearTempSlot();
+            GameData.getInstance().getStats().clearTempSlot();
         }
         else {
             canAct = true;
@@ -2101,7 +2108,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     }
 
     // Lets the animation listeners return the hero to idle.
-    static void finishAction(final PlayerCharacter player) {
+    static void clearAttackState(final PlayerCharacter player) {
         player.resetAfterFire();
     }
 
@@ -2133,7 +2140,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         aimPoint[0] = aimOffsets[0];
         aimPoint[1] = aimOffsets[1];
         findSprite(s).getLocalToSceneTransformation().transform(aimPoint);
-        final AnimatedSprite gunFire = EffectPool.getInstance().spawnGunFire(aimPoint[0], aimPoint[1], weaponDef.getHitChance(), weaponDef.getFlashScale(), flippedHorizontal, mZIndex);
+        final AnimatedSprite gunFire = ExplosionPool2.getInstance().spawnGunFire(aimPoint[0], aimPoint[1], weaponDef.getHitChance(), weaponDef.getFlashScale(), flippedHorizontal, mZIndex);
         final float y = gunFire.getY();
         return gunFire.getHeight() * 0.5f + y;
     }
@@ -2197,7 +2204,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * straight back into the pool when that length is 150 units or less.
      */
     protected void spawnShot(final float distance, final float rotation, final float x, final float y, final float scale, final int minZIndex) {
-        final UncoloredSprite tracer = TracerPool.getInstance().obtain();
+        final UncoloredSprite tracer = EffectPool2.getInstance().obtainUncoloredSprite();
         if (minZIndex < 0) {
             if (warMachineMode) {
                 tracer.setZIndex((int)(getZIndex() + 10.0F * RGame.SCALE_FACTOR));
@@ -2234,7 +2241,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     tracer.getX() + 450.0F * scale * RGame.SCALE_FACTOR * MathUtils.cosDeg(tracer.getRotation()),
                     tracer.getY(),
                     tracer.getY() + RGame.SCALE_FACTOR * scale * 450.0F * MathUtils.sinDeg(tracer.getRotation()),
-                    new ShotEndListener(this, tracer))), new ScaleModifier(0.6f, 1.0f, 1.0f, 1.0f, 0.6f)));
+                    new SpriteDetachListener(this, tracer))), new ScaleModifier(0.6f, 1.0f, 1.0f, 1.0f, 0.6f)));
         }
         else {
             float length = distance - 70.0F * RGame.SCALE_FACTOR;
@@ -2247,10 +2254,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 tracer.setRotationCenter(0.0f, tracer.getHeight() * 0.5f);
                 tracer.setRotation(rotation);
                 tracer.setPosition(x, y - tracer.getHeight() * 0.5f);
-                tracer.registerEntityModifier(new DelayModifier(0.05F, new ShotFadeListener(this, tracer)));
+                tracer.registerEntityModifier(new DelayModifier(0.05F, new SpriteRemoveListener(this, tracer)));
             }
             else {
-                TracerPool.getInstance().release(tracer);
+                EffectPool2.getInstance().releaseUncoloredSprite(tracer);
             }
         }
     }
@@ -2272,7 +2279,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 final Target target = targets.get(i2);
                 if (target instanceof Barrier) {
                     final Barrier barrier = (Barrier)target;
-                    barrier.takeDamage(damage, (barrier.getHitX() - x > 0.0F) ? 1 : -1);
+                    barrier.takeDamage(damage, (barrier.getCenterX3() - x > 0.0F) ? 1 : -1);
                 }
             }
         }
@@ -2325,7 +2332,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 Target target = targets.get(size);
                 if (target instanceof Barrier) {
                     Barrier barrier = (Barrier) target;
-                    barrier.takeDamage(this.damage, (barrier.getHitX() - x > 0.0f ? 1 : -1));
+                    barrier.takeDamage(this.damage, (barrier.getCenterX3() - x > 0.0f ? 1 : -1));
                 } else if (target instanceof Zombie2) {
                     Zombie2 zombie2 = (Zombie2) target;
                     zombie2.applyFireDamage(this.damage, (zombie2.getX() - x > 0.0f ? 1 : -1));
@@ -2344,7 +2351,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 }
             }
             blastSprite.clearEntityModifiers();
-            blastSprite.registerEntityModifier(new ScaleModifier(0.1f, 1.2f, 1.2f, 2.0f, 0.75f, new BlastStepListener(this)));
+            blastSprite.registerEntityModifier(new ScaleModifier(0.1f, 1.2f, 1.2f, 2.0f, 0.75f, new LoopPulseListener(this)));
             if (!glowSprite.isVisible()) {
                 glowSprite.setVisible(true);
                 glowSprite.clearEntityModifiers();
@@ -2376,7 +2383,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      */
     private Array<Target> collectTargets(float x1, float y1, float x2, float y2) {
         Array targets = new Array<>();
-        Array zombies = ZombiePool.getInstance().getZombies();
+        Array zombies = ZombiePool.getInstance().getAllZombies();
         int zombieCount = zombies.size;
         for (int i1 = 0; i1 < zombieCount; i1++) {
             Zombie2 zombie = (Zombie2)zombies.get(i1);
@@ -2387,13 +2394,13 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 targets.add(zombie);
             }
         }
-        Array barriers = ObstaclePool.getInstance().getBarriers();
+        Array barriers = ObstaclePool.getInstance().getActiveObstacles();
         int barrierCount = barriers.size;
         for (int i1 = 0; i1 < barrierCount; i1++) {
             Barrier barrier = (Barrier) barriers.get(i1);
-            if (!barrier.isDestroyed() && barrier.isDestructible() && barrier.isHit(x1, y1, x2, y2, hitRange)) {
-                float dx = barrier.getHitX() - this.getX();
-                float dy = barrier.getHitY() - this.getY();
+            if (!barrier.isDestroyed() && !barrier.isLocked() && barrier.isHit(x1, y1, x2, y2, hitRange)) {
+                float dx = barrier.getCenterX3() - this.getX();
+                float dy = barrier.getCenterY() - this.getY();
                 barrier.setSortDistance(dx * dx + dy * dy * 0.5F * 0.5F);
                 targets.add(barrier);
             }
@@ -2406,13 +2413,13 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
 
     private Array<Target> collectBarriers(float x1, float y1, float x2, float y2) {
         Array targets = new Array<>();
-        Array barriers = ObstaclePool.getInstance().getBarriers();
+        Array barriers = ObstaclePool.getInstance().getActiveObstacles();
         int barrierCount = barriers.size;
         for (int i1 = 0; i1 < barrierCount; i1++) {
             Barrier barrier = (Barrier) barriers.get(i1);
-            if (!barrier.isDestroyed() && barrier.isDestructible() && barrier.isHit(x1, y1, x2, y2, hitRange)) {
-                float dx = barrier.getHitX() - this.getX();
-                float dy = barrier.getHitY() - this.getY();
+            if (!barrier.isDestroyed() && !barrier.isLocked() && barrier.isHit(x1, y1, x2, y2, hitRange)) {
+                float dx = barrier.getCenterX3() - this.getX();
+                float dy = barrier.getCenterY() - this.getY();
                 barrier.setSortDistance(dx * dx + dy * dy * 0.5F * 0.5F);
                 targets.add(barrier);
             }
@@ -2429,18 +2436,18 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * that hits nothing plays the miss sound.
      */
     public void meleeStrike(final int amount) {
-        final Iterator<Zombie2> iterator = ZombiePool.getInstance().getZombies().iterator();
+        final Iterator<Zombie2> iterator = ZombiePool.getInstance().getAllZombies().iterator();
         Array candidates = new Array<>();
         while (iterator.hasNext()) {
             final Zombie2 zombie = iterator.next();
-            if (!zombie.isDead() && this.meleeHits(zombie) != 0) {
+            if (!zombie.isDead() && this.hitTestBullet(zombie) != 0) {
                 candidates.add(zombie);
             }
         }
-        final Array barriers = ObstaclePool.getInstance().getBarriers();
+        final Array barriers = ObstaclePool.getInstance().getActiveObstacles();
         for (int k = barriers.size - 1; k >= 0; --k) {
             final Barrier barrier = (Barrier) barriers.get(k);
-            if (barrier.isDestructible() && 1 == this.meleeHits(barrier)) {
+            if (!barrier.isLocked() && 1 == this.hitTestZone(barrier)) {
                 candidates.add(barrier);
             }
         }
@@ -2464,7 +2471,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             }
             else {
                 final Barrier barrier = (Barrier)target;
-                barrier.takeDamage(amount, (barrier.getHitX() - this.getX() > 0.0f) ? 1 : -1);
+                barrier.takeDamage(amount, (barrier.getCenterX3() - this.getX() > 0.0f) ? 1 : -1);
             }
         }
         if (size == 0) {
@@ -2534,11 +2541,11 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 final Barrier barrier = (Barrier)target;
                 if (flippedHorizontal) {
                     distance = Math.abs(barrier.getX() - this.getX());
-                    hitX = barrier.getHitX() - offset;
+                    hitX = barrier.getCenterX3() - offset;
                 }
                 else {
                     distance = Math.abs(barrier.getX() + barrier.getWidth() - this.getX());
-                    hitX = barrier.getHitX() + offset;
+                    hitX = barrier.getCenterX3() + offset;
                 }
                 zIndex = barrier.getZIndex() + 1;
             }
@@ -2554,10 +2561,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             distance = 0.0f;
         }
         if (hitX > 0.0f) {
-            EffectPool.getInstance().spawnIceBreak(hitX, mY, mZIndex, !flippedHorizontal);
+            ExplosionPool2.getInstance().spawnIceBreak(hitX, mY, mZIndex, !flippedHorizontal);
             if (explosionFx != null) {
                 // The cast means mode 9 weapons must be RateUpgrade instances.
-                explosionFx.onDetonate(damage, hitX, mY, RGame.SCALE_FACTOR * 175.0F, ((RateUpgrade) weaponDef).getBlastFactor(), 0.0F, false);
+                explosionFx.onDetonate(damage, hitX, mY, RGame.SCALE_FACTOR * 175.0F, ((RateUpgrade) weaponDef).getInterval(), 0.0F, false);
             }
         }
         this.spawnShot(Math.abs(distance), rotation, muzzleX, muzzleY, 1.0f, zIndex);
@@ -2614,7 +2621,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 else {
                     dir = -1;
                 }
-                int kind = this.weaponDef.getKind();
+                int kind = this.weaponDef.getId();
                 if (kind != 24 && kind != 17 && !warMachineMode) {
                     if (kind != 16 && kind != 21 && kind != 27 && kind != 23 && kind != 28) {
                         if (kind != 9 && kind != 15 && kind != 11) {
@@ -2656,7 +2663,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 else {
                     distance = Math.abs(barrier.getX() + barrier.getWidth() - this.getX());
                 }
-                barrier.takeDamage(amount, (barrier.getHitX() - x > 0.0f) ? 1 : -1);
+                barrier.takeDamage(amount, (barrier.getCenterX3() - x > 0.0f) ? 1 : -1);
                 zIndex = barrier.getZIndex() + 1;
             }
         }
@@ -2707,7 +2714,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             }
             else if (target instanceof Barrier) {
                 final Barrier barrier = (Barrier)target;
-                barrier.takeDamage(hitDamage, (barrier.getHitX() - x > 0.0f) ? 1 : -1);
+                barrier.takeDamage(hitDamage, (barrier.getCenterX3() - x > 0.0f) ? 1 : -1);
             }
         }
         this.spawnShot(0.0f, rotation, muzzleX, muzzleY, 1.0f);
@@ -2731,7 +2738,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             }
             else if (target instanceof Barrier) {
                 final Barrier barrier = (Barrier)target;
-                barrier.takeDamage(amount, (barrier.getHitX() - x > 0.0f) ? 1 : -1);
+                barrier.takeDamage(amount, (barrier.getCenterX3() - x > 0.0f) ? 1 : -1);
             }
         }
     }
@@ -2814,7 +2821,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 }
                 else if (target instanceof Barrier) {
                     final Barrier barrier = (Barrier)target;
-                    barrier.takeDamage(hitDamage, (barrier.getHitX() - x > 0.0f) ? 1 : -1);
+                    barrier.takeDamage(hitDamage, (barrier.getCenterX3() - x > 0.0f) ? 1 : -1);
                 }
             }
             this.spawnShot(0.0f, angle, muzzleX, muzzleY, PlayerCharacter.spreadScalesA[i] + MathUtils.random(-0.1f, 0.1f));
@@ -2893,7 +2900,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 }
                 else if (target instanceof Barrier) {
                     final Barrier barrier = (Barrier)target;
-                    barrier.takeDamage(hitDamage, (barrier.getHitX() - x > 0.0f) ? 1 : -1);
+                    barrier.takeDamage(hitDamage, (barrier.getCenterX3() - x > 0.0f) ? 1 : -1);
                 }
             }
             this.spawnShot(0.0f, angle, muzzleX, muzzleY, PlayerCharacter.spreadScalesB[i] + MathUtils.random(-0.1f, 0.1f));
@@ -2915,7 +2922,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      * update. Hits that land in state 4 (STATE_HIT) only spawn a flash.
      */
     @Override
-    public int takeHit(int amount, final int force, final float hitY, final int hitType) {
+    public int spawnAt(int amount, final int force, final float hitY, final int hitType) {
         if (!invulnerable && isVisible()) {
             if (isDead()) {
                 if (MathUtils.randomBoolean()) {
@@ -2947,7 +2954,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     return amount;
                 }
                 if (hitSoundTimer <= 0.0f) {
-                    if (this.unitDef.usesPrimaryVoice()) {
+                    if (this.unitDef.getType() == 1) {
                         if (MathUtils.randomBoolean()) {
                             SoundManager.playSound(46);
                         }
@@ -2987,7 +2994,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                                     return amount;
                                 }
                                 knockbackTimer = 0.25f;
-                                this.bodyTrack.play("get_hit1", true, 0, new HitEndListener(this));
+                                this.bodyTrack.play("get_hit1", true, 0, new AnimationStateListener(this));
                                 this.rightHandTrack.play("get_hit1", true, 0);
                                 this.leftHandTrack.play("get_hit1", true, 0);
                             }
@@ -3000,7 +3007,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                             knockbackTimer = 0.25f;
                             this.bodyTrack.setFps(this.bodyTrack.getBaseFps());
                             this.leftHandTrack.setFps(this.leftHandTrack.getBaseFps());
-                            this.bodyTrack.play("get_hit2", true, 0, new HitEndListener2(this));
+                            this.bodyTrack.play("get_hit2", true, 0, new IdleWalkListener(this));
                             if (this.twoHanded) {
                                 this.leftHandTrack.play("get_hit2", true, 0);
                             }
@@ -3029,7 +3036,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         if (weaponDef != null) {
             canAct = true;
             if (this.weaponDef != null) {
-                switch (this.weaponDef.getAttackMode()) {
+                switch (this.weaponDef.getType()) {
                     case 7: {
                         flameSprite.setVisible(false);
                         this.flameFrame = 0;
@@ -3037,7 +3044,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     }
                     case 10: {
                         this.blastFrame = 0;
-                        this.registerEntityModifier(new DelayModifier(this.delayAfterFire, new BlastEndListener2(this)));
+                        this.registerEntityModifier(new DelayModifier(this.delayAfterFire, new BlastEndListener(this)));
                         break;
                     }
                     default:
@@ -3064,7 +3071,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      */
     public void refreshWeaponVisuals(final boolean withWeapon) {
         int i = 0;
-        Array weapons = GameData.getInstance().getWeaponBag().getWeapons();
+        Array weapons = GameData.getInstance().getStats().getWeapons();
         for (int j = 0; j < weapons.size; ++j) {
             final int[] slotIndices = ((Weapon) weapons.get(j)).getSlotIndices();
             for (int k = 0; k < slotIndices.length; ++k) {
@@ -3074,20 +3081,20 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             }
         }
         if (withWeapon) {
-            final int[] outfitIndices = this.unitDef.getOutfitIndices();
+            final int[] outfitIndices = this.unitDef.getAppearanceIndices();
             for (int l = 0; l < outfitIndices.length; ++l) {
                 if (outfitIndices[l] != -1 && sprites.get(outfitIndices[l]) != null) {
                     sprites.get(outfitIndices[l]).active = false;
                 }
             }
-            final int[] activeSlotIndices = this.weaponDef.getActiveSlotIndices();
+            final int[] activeSlotIndices = this.weaponDef.getSlotIndices();
             for (; i < activeSlotIndices.length; ++i) {
                 if (activeSlotIndices[i] != -1 && sprites.get(activeSlotIndices[i]) != null) {
                     sprites.get(activeSlotIndices[i]).active = true;
                 }
             }
             fireAnim = this.weaponDef.getFireAnim();
-            weaponSprite = this.weaponDef.getSpriteName();
+            meleeAnim = this.weaponDef.getSpriteName();
             mirrored = this.weaponDef.getMirrored();
             if (this.weaponDef.isDualWield()) {
                 final ITextureRegion region = TextureCache.getRegion(this.weaponDef.getTextureName());
@@ -3095,7 +3102,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 findSprite(this.weaponDef.getRightHandName()).setTextureRegion(region);
             }
             else {
-                findSprite(weaponSprite).setTextureRegion(TextureCache.getRegion(this.weaponDef.getTextureName()));
+                findSprite(meleeAnim).setTextureRegion(TextureCache.getRegion(this.weaponDef.getTextureName()));
             }
             int accuracy = this.unitDef.getAccuracyBonus() + this.weaponDef.getHitChance();
             if (accuracy <= 50) {
@@ -3135,14 +3142,14 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             hitRange *= RGame.SCALE_FACTOR;
         }
         else {
-            final int[] outfitIndices = this.unitDef.getOutfitIndices();
+            final int[] outfitIndices = this.unitDef.getAppearanceIndices();
             for (; i < outfitIndices.length; ++i) {
                 if (outfitIndices[i] != -1 && sprites.get(outfitIndices[i]) != null) {
                     sprites.get(outfitIndices[i]).active = true;
                 }
             }
-            this.fireAnim = this.unitDef.getAttackAnim();
-            this.mirrored = this.unitDef.isMirrored();
+            this.fireAnim = this.unitDef.getBodyTexture();
+            this.mirrored = this.unitDef.isAnimated();
         }
         this.leftHandTrack.reset();
         this.rightHandTrack.reset();
@@ -3188,12 +3195,12 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 hudListener.onWeaponChanged(this.weaponDef);
             }
             this.refreshWeaponVisuals(true);
-            if (this.weaponDef.getKind() == 25) {
+            if (this.weaponDef.getId() == 25) {
                 sprites.get(this.indexOfSprite("w22_1")).active = false;
             }
             if (this.hasTargetInRange(meleeReach) && !forceSwap) {
                 busy = false;
-                if (this.weaponDef.getKind() == 25 && this.weaponDef.getAmmo() > 0) {
+                if (this.weaponDef.getId() == 25 && this.weaponDef.getAmmo() > 0) {
                     sprites.get(this.indexOfSprite("w22_1")).active = true;
                 }
                 equipped = true;
@@ -3225,18 +3232,18 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         blastSprite.setVisible(false);
         glowSprite.setVisible(false);
         spinSprite.setVisible(false);
-        fireInterval = unitDef.getAttackInterval();
+        fireInterval = unitDef.getKnockback();
         fireCooldown = fireInterval;
         rangeX = unitDef.getRange();
         rangeY = unitDef.getSpread();
         damage = (int)(unitDef.getDamage() * damageMultiplier);
-        knockbackForce = unitDef.getKnockbackForce();
-        knockbackChance = unitDef.getKnockbackChance();
+        knockbackForce = unitDef.getIconSize();
+        knockbackChance = unitDef.getAimAngle();
         this.refreshWeaponVisuals(false);
         if (playAnim) {
-            rightHandTrack.play(unitDef.getEquipAnim(), 0, new EquipEndListener(this));
-            leftHandTrack.play(unitDef.getEquipAnim(), 0);
-            bodyTrack.play(unitDef.getEquipAnim(), 0);
+            rightHandTrack.play(unitDef.getLegTexture(), 0, new ReloadEndListener(this));
+            leftHandTrack.play(unitDef.getLegTexture(), 0);
+            bodyTrack.play(unitDef.getLegTexture(), 0);
         }
         else {
             busy = false;
@@ -3268,7 +3275,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 return ((Zombie2)target).getX();
             }
             if (target instanceof Barrier) {
-                return ((Barrier)target).getHitX();
+                return ((Barrier)target).getCenterX3();
             }
         }
         final float mx = this.mX;
@@ -3283,8 +3290,8 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         int index = 0;
         if (!isDead()) {
             if (!fromGround) {
-                StatisticsManager.getInstance().onBoostUsed(boost.getBoostId());
-                final Goal goal = MissionManager.getInstance().getCurrent().getGoal(2);
+                StatisticsManager.getInstance().onBossKilled(boost.getBoostId());
+                final Goal goal = MissionManager.getInstance().getCurrent().findSlot(2);
                 if (goal != null && goal.getTarget() == boost.getBoostId()) {
                     goal.complete();
                 }
@@ -3295,8 +3302,8 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 case 0:
                 case 1: {
                     final int cap = ((CapBoost)boost).getCap();
-                    GameData.getInstance().getWeaponBag().upgradeEquipped(cap);
-                    final Weapon currentWeapon = GameData.getInstance().getWeaponBag().getCurrentWeapon();
+                    GameData.getInstance().getStats().upgradeEquipped(cap);
+                    final Weapon currentWeapon = GameData.getInstance().getStats().getCurrentWeapon();
                     if (hudListener != null) {
                         hudListener.onWeaponChanged(currentWeapon);
                     }
@@ -3305,17 +3312,17 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     for (int i2 = 0; i2 < size; ++i2) {
                         final ZombieAi ally = (ZombieAi) allies.get(i2);
                         if (!ally.isDead()) {
-                            ally.upgradeWeapon(cap);
+                            ally.playHitSound(cap);
                         }
                     }
                     break;
                 }
                 case 2: {
-                    shieldTimer = boost.getDuration();
+                    shieldTimer = boost.getTotal();
                     break;
                 }
                 case 3: {
-                    final int maxHealth = unitDef.getMaxHealth();
+                    final int maxHealth = unitDef.getHealth();
                     // The heal is a fraction of max health, capped at max. Allies and old men get
                     // half that fraction.
                     hp = (int)(((RateBoost)boost).getRate() * maxHealth) + hp;
@@ -3325,10 +3332,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     if (hudListener != null && !warMachineMode) {
                         hudListener.onHpChanged(hp, maxHealth, false);
                     }
-                    final CompositeSprite healEffect = EffectPool.getInstance().spawnHeal(3);
+                    final CompositeSprite healEffect = ExplosionPool2.getInstance().spawnHeal(3);
                     this.spawnedEffects.add(healEffect);
                     healEffect.setPosition(mX, mY);
-                    healEffect.playAnimation("active", 0, new HealListener(this, healEffect));
+                    healEffect.playAnimation("active", 0, new RemoveEntityListener(this, healEffect));
                     final Array allies = SpritePool.getInstance().getActiveSprites();
                     final int size = allies.size;
                     for (int i3 = 0; i3 < size; ++i3) {
@@ -3337,10 +3344,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                             ally.heal(((RateBoost)boost).getRate() / 2.0f);
                         }
                     }
-                    final Array oldMen = OldManPool.getInstance().getOldMen();
+                    final Array oldMen = OldManPool.getInstance().getActiveOldMen();
                     final int size1 = oldMen.size;
                     for (; index < size1; ++index) {
-                        final OldMan oldMan = (OldMan) oldMen.get(index);
+                        final Zombie oldMan = (Zombie) oldMen.get(index);
                         if (!oldMan.isDead()) {
                             oldMan.heal(((RateBoost)boost).getRate() / 2.0f);
                         }
@@ -3351,7 +3358,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     // The speed boost adds to the character's base speed multiplier. When the
                     // timer runs out in onUpdate, speedBonus goes back to the base value.
                     speedBonus = ((ScaleBoost)boost).getScale() + unitDef.getSpeedMultiplier();
-                    speedBuffTimer = boost.getDuration();
+                    speedBuffTimer = boost.getTotal();
                     if (velocityX == 0.0F && velocityY == 0.0F) {
                         break;
                     }
@@ -3367,21 +3374,21 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     else {
                         damage = (int)(this.weaponDef.getAttack() * this.damageMultiplier * damageScale);
                     }
-                    powerBuffTimer = multiplierBoost.getDuration();
+                    powerBuffTimer = multiplierBoost.getTotal();
                     break;
                 }
                 case 6: {
                     GameData.getInstance().setMultiplier(((AmountBoost)boost).getAmount());
-                    buffTimer = boost.getDuration();
+                    buffTimer = boost.getTotal();
                     break;
                 }
                 case 7: {
                     invulnerable = true;
-                    invulnerableTimer = boost.getDuration();
+                    invulnerableTimer = boost.getTotal();
                     break;
                 }
                 case 8: {
-                    skillTimer = boost.getDuration();
+                    skillTimer = boost.getTotal();
                     skillInterval = MathUtils.random(0.3f, 0.5f);
                     skillAccum = 0.0f;
                     break;
@@ -3401,7 +3408,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
 
     public void applyPowerUp(final int kind, final int row, final int amount) {
         if (kind == 1) {
-            GameData.getInstance().getWeaponBag().upgradeEquipped(amount);
+            GameData.getInstance().getStats().upgradeEquipped(amount);
             if (hudListener != null) {
                 hudListener.onWeaponChanged(weaponDef);
             }
@@ -3410,7 +3417,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             for (int i = 0; i < size; ++i) {
                 final ZombieAi ally = (ZombieAi) allies.get(i);
                 if (!ally.isDead()) {
-                    ally.upgradeWeapon(amount);
+                    ally.playHitSound(amount);
                 }
             }
             SoundManager.playSound(16);
@@ -3444,7 +3451,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             this.warMachineTransition = true;
             canAct = false;
             this.setVelocity(0.0F, 0.0F);
-            this.stopWalking();
+            this.kill();
             this.twoHanded = false;
             specialMode = false;
             this.altMode = false;
@@ -3458,24 +3465,24 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
             knockbackForce = (int)(50.0F * RGame.SCALE_FACTOR);
             knockbackChance = 30;
             hitRange = 10.0F * RGame.SCALE_FACTOR;
-            bodyTrack.setFps(getAnimSpeed() * 2.0F);
-            footTrack.setFps(getAnimSpeed() * 2.0F);
-            leftHandTrack.setFps(getAnimSpeed() * 2.0F);
-            rightHandTrack.setFps(getAnimSpeed() * 2.0F);
-            bodyTrack.play("transform", 0, new WarMachineListener(this));
+            bodyTrack.setFps(bodyTrack.getBaseFps() * 2.0F);
+            footTrack.setFps(bodyTrack.getBaseFps() * 2.0F);
+            leftHandTrack.setFps(bodyTrack.getBaseFps() * 2.0F);
+            rightHandTrack.setFps(bodyTrack.getBaseFps() * 2.0F);
+            bodyTrack.play("transform", 0, new RestartListener(this));
             footTrack.play("transform", 0);
             leftHandTrack.play("transform", 0);
             rightHandTrack.play("transform", 0);
-            this.warMeleeInterval = boost.getMeleeInterval();
-            this.warFireInterval = boost.getFireInterval();
+            this.warMeleeInterval = boost.getRange();
+            this.warFireInterval = boost.getSpread();
             this.rangeX = unitDef.getRange() + 25.0F * RGame.SCALE_FACTOR;
-            this.warMaxHp = boost.getMaxHealth();
+            this.warMaxHp = boost.getAmmoBonus();
             this.warHp = this.warMaxHp;
             if (this.hudListener != null) {
                 this.hudListener.onHpChanged(this.warHp, this.warMaxHp, false);
             }
-            this.warExtra = boost.getBonusValue();
-            this.warDamage = boost.getDamage();
+            this.warExtra = boost.getClipBonus();
+            this.warDamage = boost.getReserveBonus();
         }
     }
 
@@ -3506,16 +3513,16 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     piece.setTextureRegion(TextureCache.getRegion(pieceNames[MathUtils.random(0, pieceNames.length - 1)]));
                     piece.setZIndex(mZIndex);
                     final float lift = (MathUtils.random(0, 20) + 50) * RGame.SCALE_FACTOR;
-                    piece.launch(this.getBodyX(), this.getY() - lift, MathUtils.random(0, 300) * direction * RGame.SCALE_FACTOR, MathUtils.random(400, 800) * RGame.SCALE_FACTOR, 0.0f, lift);
+                    piece.launch(this.getX2(), this.getY() - lift, MathUtils.random(0, 300) * direction * RGame.SCALE_FACTOR, MathUtils.random(400, 800) * RGame.SCALE_FACTOR, 0.0f, lift);
                     direction *= -1;
                 }
             }
-            final CompositeSprite explosion = EffectPool.getInstance().spawnExpBlast(false, 1.0F, mX, mY, mZIndex + 1);
+            final CompositeSprite explosion = ExplosionPool2.getInstance().spawnExpBlast(false, 1.0F, mX, mY, mZIndex + 1);
             explosion.setScale(1.2f);
-            explosion.playAnimation("explosion", 0, new ExplosionEndListener(this));
+            explosion.playAnimation("explosion", 0, new ItemPickupListener(this));
             canAct = false;
             this.setVelocity(0.0F, 0.0F);
-            this.stopWalking();
+            this.kill();
             this.applyData((GroupedTextureSet)DataCache.get("gfx/game/mc.json"), this.textureLibrary);
             this.setZIndex(mZIndex);
             this.refreshSlots();
@@ -3525,7 +3532,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     this.refreshWeaponVisuals(false);
                 }
                 else {
-                    GameData.getInstance().getWeaponBag().selectTempSlot();
+                    GameData.getInstance().getStats().selectTempSlot();
                 }
             }
             else {
@@ -3533,29 +3540,29 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     this.refreshWeaponVisuals(true);
                 }
                 else {
-                    GameData.getInstance().getWeaponBag().selectTempSlot();
+                    GameData.getInstance().getStats().selectTempSlot();
                 }
                 this.rangeX = this.weaponDef.getRangeX();
             }
             this.hasPickupWeapon = false;
             if (this.hudListener != null) {
-                this.hudListener.onHpChanged(this.hp, unitDef.getMaxHealth(), false);
+                this.hudListener.onHpChanged(this.hp, unitDef.getHealth(), false);
             }
             this.onWeaponChanged(this.weaponDef);
         }
     }
 
-    public void applyUpgrade(final int level) {
-        unitDef.setLevel(level);
+    public void levelUp(final int level) {
+        unitDef.withLevel(level);
         if (this.attackSlot == 1) {
             this.damage = (int)(unitDef.getDamage() * this.damageMultiplier);
         }
         else {
             this.damage = (int)(this.weaponDef.getAttack() * this.damageMultiplier * this.damageScale);
         }
-        this.hp = unitDef.getMaxHealth();
+        this.hp = unitDef.getHealth();
         if (this.hudListener != null && !this.warMachineMode) {
-            this.hudListener.onHpChanged(this.hp, unitDef.getMaxHealth(), false);
+            this.hudListener.onHpChanged(this.hp, unitDef.getHealth(), false);
         }
     }
 
@@ -3593,11 +3600,11 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     private void playFireSound(final int attackMode) {
         switch (attackMode) {
             case 0: {
-                if (this.weaponDef.getKind() == 0) {
+                if (this.weaponDef.getId() == 0) {
                     SoundManager.playSound(1);
                     break;
                 }
-                if (this.weaponDef.getKind() == 6) {
+                if (this.weaponDef.getId() == 6) {
                     SoundManager.playSound(54);
                     break;
                 }
@@ -3605,7 +3612,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 break;
             }
             case 1: {
-                if (this.weaponDef.getKind() == 11) {
+                if (this.weaponDef.getId() == 11) {
                     SoundManager.playSound(53);
                     break;
                 }
@@ -3617,16 +3624,16 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 break;
             }
             case 3: {
-                if (this.weaponDef.getKind() != 9 && this.weaponDef.getKind() != 15) {
-                    if (this.weaponDef.getKind() == 3) {
+                if (this.weaponDef.getId() != 9 && this.weaponDef.getId() != 15) {
+                    if (this.weaponDef.getId() == 3) {
                         SoundManager.playSound(39);
                         break;
                     }
-                    if (this.weaponDef.getKind() == 23) {
+                    if (this.weaponDef.getId() == 23) {
                         SoundManager.playSound(42);
                         break;
                     }
-                    if (this.weaponDef.getKind() != 21 && this.weaponDef.getKind() != 27) {
+                    if (this.weaponDef.getId() != 21 && this.weaponDef.getId() != 27) {
                         SoundManager.playSound(4);
                         break;
                     }
@@ -3725,7 +3732,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     {
         void setSortDistance(final double p0);
 
-        int getPriority();
+        int getCount();
     }
 
     class Slot

@@ -80,7 +80,7 @@ class PopupSpawnListener implements IEntityModifier.IEntityModifierListener  {
         // already have a parent.
         mc.getParent().sortChildren();
 
-        mc.addBoost(owner.getPhysicsVelocityX(), owner.getPhysicsVelocityY());
+        mc.addBoost(owner.getVelocityX(), owner.getVelocityY());
 
         // Boost is added first, then velocity is set from angle and speed; order matters only if
         // setVelocity replaces what addBoost set.

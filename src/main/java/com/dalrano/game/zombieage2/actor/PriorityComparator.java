@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders hit callbacks by ascending count.
  */
-class PriorityComparator implements Comparator<PlayerCharacter.HitCallback> {
+class PriorityComparator implements Comparator<PlayerCharacter.Target> {
     final PlayerCharacter level;
 
     PriorityComparator(PlayerCharacter level) {
@@ -14,11 +14,11 @@ class PriorityComparator implements Comparator<PlayerCharacter.HitCallback> {
     }
 
     @Override
-    public int compare(PlayerCharacter.HitCallback first, PlayerCharacter.HitCallback second) {
+    public int compare(PlayerCharacter.Target first, PlayerCharacter.Target second) {
         return this.compareItems(first, second);
     }
 
-    public int compareItems(PlayerCharacter.HitCallback first, PlayerCharacter.HitCallback second) {
+    public int compareItems(PlayerCharacter.Target first, PlayerCharacter.Target second) {
         // Subtraction overflows for counts of opposite sign far apart; it is correct only while
         // counts stay small.
         return first.getCount() - second.getCount();

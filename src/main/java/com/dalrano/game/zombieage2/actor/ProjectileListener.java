@@ -33,47 +33,47 @@ class ProjectileListener implements AnimationListener {
     public void onStart(Animator anim) {
         float aimY;
         fired = false;
-        switch (owner.weaponDef.getActionType()) {
+        switch (owner.weaponDef.getType()) {
             case 0:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 0);
-                if (owner.weaponDef.getWeaponId() == 14) {
-                    owner.fireFanAlt(owner.getHealth(), owner.meleeAnim);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 0);
+                if (owner.weaponDef.getId() == 14) {
+                    owner.castFan(owner.getHealth(), owner.meleeAnim);
                 } else {
-                    owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                    owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 }
                 break;
             case 1:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 1);
-                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 1);
+                owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 break;
             case 2:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 2);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 2);
                 owner.fireFan(owner.attackType, owner.meleeAnim);
                 break;
             case 3:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 3);
-                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 3);
+                owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 break;
             case 6:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 3);
-                owner.fireAtTargetDamage(owner.getHealth(), owner.meleeAnim, aimY);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 3);
+                owner.fireBullet(owner.getHealth(), owner.meleeAnim, aimY);
                 break;
             case 8:
-                aimY = owner.getAimY(owner.meleeAnim);
-                owner.fireProjectileAt(owner.meleeAnim, 6);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
+                owner.ejectShell(owner.meleeAnim, 6);
                 break;
             case 12:
-                aimY = owner.getAimY(owner.meleeAnim);
+                aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
                 CompositeSprite explosion = ExplosionPool2.getInstance().spawnAnimation("gfx/game/bazooka_exp.json");
                 explosion.setFlippedHorizontal3(owner.flippedHorizontal);
-                explosion.setPosition(owner.mX, owner.mY);
+                explosion.setPosition(owner.getX(), owner.getY());
                 explosion.setAlpha(1.0f);
-                explosion.setZIndex(owner.mZIndex - 1);
+                explosion.setZIndex(owner.getZIndex() - 1);
                 explosion.playAnimation("active", 0, new ProjectileEffectRecycler(this));
                 break;
             default:
@@ -96,14 +96,14 @@ class ProjectileListener implements AnimationListener {
                     // into scene coordinates to find the launch point.
                     owner.findSprite(owner.meleeAnim).getLocalToSceneTransformation().transform(position);
                     Bomb bomb = ExplosivePool.getInstance().obtainPart();
-                    bomb.setIconRegion(TextureCache.getRegion(owner.weaponDef.getIconName()));
+                    bomb.setRegion(TextureCache.getRegion(owner.weaponDef.getIconName()));
                     float targY = bomb.getHeight();
                     bomb.setItemData((AbstractWeapon) owner.weaponDef);
                     // The bomb is aimed one bomb height above the owner's Y, varied randomly by up
                     // to a third of that height either way.
                     bomb.launch(position[0], position[1], owner.flippedHorizontal,
-                            owner.mY - targY - MathUtils.random(-targY / 3.0f, targY / 3.0f));
-                    bomb.setZIndex(owner.mZIndex - 1);
+                            owner.getY() - targY - MathUtils.random(-targY / 3.0f, targY / 3.0f));
+                    bomb.setZIndex(owner.getZIndex() - 1);
                     fired = true;
                 }
             }

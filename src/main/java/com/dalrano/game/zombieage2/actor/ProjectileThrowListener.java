@@ -2,8 +2,8 @@ package com.dalrano.game.zombieage2.actor;
 
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.aerial.Knife;
-import com.dalrano.game.zombieage2.aerial.anim.AnimationListener;
-import com.dalrano.game.zombieage2.aerial.Animator;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
+import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 import com.dalrano.game.zombieage2.pool.KnifePool;
 
 /**
@@ -32,12 +32,12 @@ class ProjectileThrowListener implements AnimationListener {
             fired = true;
             Knife k = KnifePool.getInstance().obtain();
             // Set 5 below the zombie so it is drawn behind the body.
-            k.setZIndex(owner.mZIndex - 5);
+            k.setZIndex(owner.getZIndex() - 5);
             // The release x depends on facing: +25 flipped, -95 otherwise, times SCALE_FACTOR. The
             // landing x centres the knife on the target. owner.target must not be null here.
-            k.throwKnife(owner.attackDamage, owner.mX + ((float) ((owner.flipped ? 25 : -95) * RGame.SCALE_FACTOR)),
-                    owner.mY - (100.0f * RGame.SCALE_FACTOR), owner.target.getX2() - ((float) k.getWidth() * 0.5f), owner.mY - ((float) k.getHeight()), owner.mY -
-                            owner.getAttackRangeY(), owner.mY + owner.getAttackRangeY(), owner.flipped);
+            k.throwKnife(owner.attackDamage, owner.getX() + ((float) ((owner.flippedHorizontal ? 25 : -95) * RGame.SCALE_FACTOR)),
+                    owner.getY() - (100.0f * RGame.SCALE_FACTOR), owner.target.getX2() - ((float) k.getWidth() * 0.5f), owner.getY() - ((float) k.getHeight()), owner.getY() -
+                            owner.getAttackRangeY(), owner.getY() + owner.getAttackRangeY(), owner.flippedHorizontal);
         }
     }
 

@@ -30,17 +30,17 @@ class RestartListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.warMachineDone = false;
+        this.level.warMachineTransition = false;
         PlayerCharacter.clearAttackState(this.level);
-        // All four tracks get the same fps from getDuration, keeping them in sync after the
+        // All four tracks get the same fps from the base fps, keeping them in sync after the
         // sequence.
-        this.level.bodyTrack.setFps(this.level.getDuration());
-        this.level.footTrack.setFps(this.level.getDuration());
-        this.level.leftHandTrack.setFps(this.level.getDuration());
-        this.level.rightHandTrack.setFps(this.level.getDuration());
+        this.level.bodyTrack.setFps(this.level.bodyTrack.getBaseFps());
+        this.level.footTrack.setFps(this.level.bodyTrack.getBaseFps());
+        this.level.leftHandTrack.setFps(this.level.bodyTrack.getBaseFps());
+        this.level.rightHandTrack.setFps(this.level.bodyTrack.getBaseFps());
         // The HUD is enabled before it refreshes, so the refresh shows the active state.
-        this.level.hudListener.setEnabled(true);
-        this.level.hudListener.refresh();
+        this.level.hudListener.onBlock(true);
+        this.level.hudListener.onEnd();
     }
 
     @Override

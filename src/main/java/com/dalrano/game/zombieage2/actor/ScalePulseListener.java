@@ -18,12 +18,12 @@ class ScalePulseListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         this.startPulse(((IModifier)modifier), ((IEntity)item));
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         this.onPulseStart(((IModifier)modifier), ((IEntity)item));
     }
 

@@ -28,10 +28,10 @@ class StepCountListener implements AnimationListener {
     public void onComplete(Animator anim) {
         // When the step animation ends, both hands and the body are snapped to the weapon's track
         // frame so all three tracks restart together.
-        owner.leftHandTrack.setFrame(owner.weapon.getTrackFrame());
-        owner.rightHandTrack.setFrame(owner.weapon.getTrackFrame());
-        owner.bodyTrack.setFrame(owner.weapon.getTrackFrame());
-        owner.advanceStep();
+        owner.leftHandTrack.setFrame(owner.weaponDef.getTrackFrame());
+        owner.rightHandTrack.setFrame(owner.weaponDef.getTrackFrame());
+        owner.bodyTrack.setFrame(owner.weaponDef.getTrackFrame());
+        owner.fire();
         // One round is spent per completed step; at zero or below the attack ends, so a negative
         // count also stops it.
         --owner.ammo;

@@ -29,14 +29,14 @@ class StrikeListener implements AnimationListener {
         if (frameIndex >= 6) {
             if (!triggered) {
                 triggered = true;
-                owner.shotgunBlast(owner.unitDef.getPelletCount());
+                owner.meleeStrike(owner.unitDef.getDamage());
             }
         }
     }
 
     @Override
     public void onComplete(Animator anim) {
-        owner.onStrikeFinished();
+        PlayerCharacter.clearAttackState(owner);
     }
 
     @Override

@@ -22,6 +22,8 @@ public abstract class UnitBase extends AnimatedSpriteGroup implements Unit {
 	public static float detectRange;
 	public static float chaseRange;
 	public static float retreatRange;
+	public static float minY;
+	public static float maxY;
 	public static final int STATE_WALK = 0;
 	public static final int STATE_ATTACK = 1;
 	public static final int SIDE_LEFT = 0;
@@ -67,6 +69,9 @@ public abstract class UnitBase extends AnimatedSpriteGroup implements Unit {
 		chaseRange = 460.0f * RGame.SCALE_FACTOR;
 		retreatRange = 260.0f * RGame.SCALE_FACTOR;
 		hitRadius = (int)(100.0f * RGame.SCALE_FACTOR);
+		// The walk band, the same lane as Zombie's MIN_Y and MAX_Y.
+		minY = 220.0f * RGame.SCALE_FACTOR;
+		maxY = 420.0f * RGame.SCALE_FACTOR;
 	}
 	
 	@Override
@@ -85,7 +90,7 @@ public abstract class UnitBase extends AnimatedSpriteGroup implements Unit {
 			setTargetX(pSecondsElapsed);
 			break;
 		case STATE_WALK:
-			updateAi(pSecondsElapsed);
+			setSpeed(pSecondsElapsed);
 			break;
 		case STAGE_ATTACK:
 			setY2(pSecondsElapsed);
@@ -95,7 +100,7 @@ public abstract class UnitBase extends AnimatedSpriteGroup implements Unit {
 		}
 	}
 	
-	public void setOffset(float x, float y) {
+	public void setTarget(float x, float y) {
 		offsetX = x;
 		offsetY = y;
 	}

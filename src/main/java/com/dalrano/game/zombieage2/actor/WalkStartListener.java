@@ -45,8 +45,8 @@ class WalkStartListener implements AnimationListener {
             this.level.altMode = false;
             // These use physics velocity, while the branch above used the stored velocity, so the
             // two checks can disagree.
-            float vx = this.level.getPhysicsVelocityX();
-            float vy = this.level.getPhysicsVelocityY();
+            float vx = this.level.getVelocityX();
+            float vy = this.level.getVelocityY();
             // Standing still plays idle and skips the move call.
             if(vx == 0f && vy == 0f) {
                 this.level.playIdleAnim();
@@ -62,8 +62,8 @@ class WalkStartListener implements AnimationListener {
                 this.level.reapplyInput();
             }
 
-            this.level.leftHandTrack.play(this.level.weaponDef.getAnimationName());
-            this.level.rightHandTrack.play(this.level.weaponDef.getAnimationName());
+            this.level.leftHandTrack.play(this.level.weaponDef.getFireAnim());
+            this.level.rightHandTrack.play(this.level.weaponDef.getFireAnim());
         }
     }
 

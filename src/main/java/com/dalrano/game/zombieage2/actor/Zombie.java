@@ -11,7 +11,7 @@ import com.dalrano.game.fw.sprite.CompositeSprite;
 import com.dalrano.game.fw.sprite.FlippableSprite;
 import com.dalrano.game.fw.sprite.SpriteLayer;
 import com.dalrano.game.framework.util.TextureCache;
-import com.dalrano.game.zombieage2.actor.Hero.HeroListener;
+import com.dalrano.game.zombieage2.actor.PlayerCharacter.HeroListener;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.aerial.GroupedTextureSet;

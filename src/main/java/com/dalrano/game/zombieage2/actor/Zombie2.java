@@ -24,6 +24,7 @@ import com.dalrano.game.zombieage2.pool.ExplosivePool;
 import com.dalrano.game.zombieage2.pool.HandEffectPool;
 import com.dalrano.game.zombieage2.pool.ObstaclePool;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
+import com.dalrano.game.zombieage2.popup.LevelScene;
 import com.dalrano.game.zombieage2.hud.ProgressBar;
 import com.dalrano.game.zombieage2.utils.EffectPlayer;
 import com.dalrano.game.zombieage2.utils.StatisticsManager;
@@ -42,7 +43,7 @@ import org.andengine.util.modifier.ease.EaseExponentialOut;
 import org.andengine.util.modifier.ease.EaseQuadOut;
 import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
-public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, TargetSource.TargetListener {
+public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, PlayerCharacter.Target {
     public static final String ANIM_DEAD6 = "dead6";
     public static final String ANIM_DEAD7 = "dead7";
     public static final String ANIM_GET_FROZEN = "get_frozen";
@@ -117,6 +118,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     private float attackRangeY;
     private boolean dead;
     boolean rising;
+    boolean suspended;
+    LevelScene scene;
     int attackDamage;
     int health;
     private SwappableTiledSprite burnEffect;
@@ -257,7 +260,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     }
     
     @Override
-    public void onValue(double value) {
+    public void setSortDistance(double value) {
         // The range is clamped to at least 10*SCALE_FACTOR, so a zero or negative value still
         // gives a usable range.
         attackRange = (int) value;
@@ -328,6 +331,14 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     
     public boolean isRising() {
         return rising;
+    }
+    
+    public boolean isSuspended() {
+        return suspended;
+    }
+    
+    public void setScene(LevelScene scene) {
+        this.scene = scene;
     }
     
     public void setRising(boolean rising) {
@@ -487,8 +498,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                 if (fireTimer <= 0.0F) {
                     if (burnTimer > 0.0F) {
                         int offset = MathUtils.random(0, 5);
-                        footAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
-                        bodyAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
+                        footAnimation.play(ANIM_GET_BURNED1, offset, -1);
+                        bodyAnimation.play(ANIM_GET_BURNED1, offset, -1);
                     }
                     if (frozenTimer <= 0.0F) {
                         if (blindTimer > 0.0F) {
@@ -530,12 +541,12 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     }
                     if (fireTimer > 0.0F) {
                         int offset = MathUtils.random(0, 5);
-                        if (spec.getTypeId() == 5) {
-                            footAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
-                            bodyAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
+                        if (spec.getId() == 5) {
+                            footAnimation.play(ANIM_GET_BURNED1, offset, -1);
+                            bodyAnimation.play(ANIM_GET_BURNED1, offset, -1);
                         } else {
-                            footAnimation.playAt(ANIM_GET_BURNED2, offset, -1);
-                            bodyAnimation.playAt(ANIM_GET_BURNED2, offset, -1);
+                            footAnimation.play(ANIM_GET_BURNED2, offset, -1);
+                            bodyAnimation.play(ANIM_GET_BURNED2, offset, -1);
                         }
                     }
                     if (frozenTimer <= 0.0F) {
@@ -566,9 +577,9 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     fireTimer = 0.0F;
                     blindTimer = 0.0F;
                     float effectHeight = getHeight2() / 2.0F;
-                    EffectPlayer.playIceBreak(getX(), getY() - effectHeight, effectHeight, mZIndex, !flippedHorizontal ? 1 : -1);
+                    EffectPlayer.expIceBreak2(getX(), getY() - effectHeight, effectHeight, mZIndex, !flippedHorizontal ? 1 : -1);
                     SoundManager.playSound(66);
-                    bodyAnimation.play(ANIM_GET_HIT2, true, 0, new OnFreezeEndListener(this));
+                    bodyAnimation.play(ANIM_GET_HIT2, true, 0, new AnimationEndHandler(this));
                     footAnimation.play(ANIM_GET_HIT2, true, 0);
                     if (isEnraged) {
                         enrage(5);
@@ -623,7 +634,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                                     // this stops any further use of this frame's state.
                                     ZombiePool.getInstance().releaseZombie(this);
                                     Zombie2 zombie = ZombiePool.getInstance().spawnRandomZombieInLane(
-                                            spec.getTypeId(),
+                                            spec.getId(),
                                             spec.getLevel(),
                                             MissionManager.getInstance().getCurrent().getType(),
                                             !cannotMove
@@ -668,13 +679,13 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         avoidMulX = 1.0F;
         avoidMulY = 1.0F;
         this.spec = spec;
-        zombieType = this.spec.getTypeId();
+        zombieType = this.spec.getId();
         dead = false;
         hasTarget = false;
         // spec method names do not match the fields they fill (rollHealth gives attack damage,
         // getFireRange gives speed); the mapping is by position.
         attackDamage = this.spec.rollHealth();
-        int basePower = spec.getEffectivePower();
+        int basePower = spec.getHealth();
         // Health varies by ±5% of effective power. For 1000, maxHealth is 950..1050.
         int healthVariance = basePower / 20;
         maxHealth = basePower;
@@ -682,11 +693,11 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         this.health = maxHealth;
         attackRangeX = this.spec.getMoveSpeed();
         attackRangeY = this.spec.getAttackDelay();
-        attackDelay = spec.getAccuracy();
+        attackDelay = spec.getKnockback();
         attackCooldownTimer = 0.0F;
         // Speed is up to 10% below spec, and vertical speed is 1.8..2.0 times slower than
         // horizontal, so zombies in a crowd do not move in lockstep.
-        maxSpeedX = spec.getFireRange() - MathUtils.random(0.0F, spec.getFireRange() * 0.1F);
+        maxSpeedX = spec.getSplashRadius() - MathUtils.random(0.0F, spec.getSplashRadius() * 0.1F);
         maxSpeedY = maxSpeedX / MathUtils.random(1.8F, 2.0F);
         burnTimer = 0.0F;
         blindTimer = 0.0F;
@@ -694,11 +705,11 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         fireTimer = 0.0F;
         burnTickTimer = 0.0F;
         frozenTimer = 0.0F;
-        bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
+        bodyAnimation.setFps(bodyAnimation.getBaseFps());
         healthBar.setFill(1.0F);
         target = null;
         grabbedSurvivor = null;
-        if (spec.getTypeId() != 0 && spec.getTypeId() != 3 && spec.getTypeId() != 2) {
+        if (spec.getId() != 0 && spec.getId() != 3 && spec.getId() != 2) {
             setScale(1.0F);
         } else {
             setScale(0.95F);
@@ -721,7 +732,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         // 30..40s. Types 1 and 5 also steer.
         if (zombieType == 6 || zombieType == 7 || zombieType == 8) {
             isSpecial = true;
-            regenRate = this.spec.getEffectivePower() / 300;
+            regenRate = this.spec.getHealth() / 300;
             forceMove = true;
         } else {
             isSpecial = false;
@@ -748,7 +759,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             unregisterEntityModifier(pendingModifier);
             pendingModifier = null;
         }
-        if (this.spec.getTypeId() == 3) {
+        if (this.spec.getId() == 3) {
             attackAnimation = ANIM_ATTACK2;
         } else {
             attackAnimation = ANIM_ATTACK;
@@ -786,7 +797,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     @Override
     public void attack() {
         if (target != null) {
-            setFlippedHorizontal(target.getPositionX() - getX() > 0.0F);
+            setFlippedHorizontal(target.getX2() - getX() > 0.0F);
         }
         if (zombieType == 4) {
             ZombiePool.getInstance().notifyListener();
@@ -794,20 +805,20 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             return;
         } else if (zombieType == 3 && attackAnimation.equals(ANIM_ATTACK2)) {
             if (!bodyAnimation.getCurrentName().equals(attackAnimation)) {
-                bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-                footAnimation.setSpeed(footAnimation.getDefaultSpeed());
-                footAnimation.playAt(attackAnimation, 0);
-                bodyAnimation.playAt(attackAnimation, 0, new ProjectileThrowListener(this));
+                bodyAnimation.setFps(bodyAnimation.getBaseFps());
+                footAnimation.setFps(footAnimation.getBaseFps());
+                footAnimation.play(attackAnimation, 0);
+                bodyAnimation.play(attackAnimation, 0, new ProjectileThrowListener(this));
                 attackCooldownTimer = 0.0F;
             }
         } else {
             if (!bodyAnimation.getCurrentName().equals(ANIM_ATTACK)) {
-                bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-                footAnimation.setSpeed(footAnimation.getDefaultSpeed());
+                bodyAnimation.setFps(bodyAnimation.getBaseFps());
+                footAnimation.setFps(footAnimation.getBaseFps());
                 footAnimation.transitionTo(ANIM_ATTACK, ANIM_ATTACK_START, 0, -1);
                 bodyAnimation.transitionTo(ANIM_ATTACK, ANIM_ATTACK_START, 0, -1, new AttackSoundListener(this));
-                footAnimation.setLoopAnimation(ANIM_ATTACK);
-                bodyAnimation.setLoopAnimation(ANIM_ATTACK);
+                footAnimation.setCurrentName(ANIM_ATTACK);
+                bodyAnimation.setCurrentName(ANIM_ATTACK);
             }
         }
     }
@@ -815,10 +826,10 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     private void attackSurvivor(Barrier survivor) {
         if (zombieType == 3) {
             if (!bodyAnimation.getCurrentName().equals(ANIM_ATTACK2)) {
-                bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-                footAnimation.setSpeed(footAnimation.getDefaultSpeed());
-                footAnimation.playAt(ANIM_ATTACK2, 0);
-                bodyAnimation.playAt(ANIM_ATTACK2, 0, new ZombieAnimationListener(this, survivor));
+                bodyAnimation.setFps(bodyAnimation.getBaseFps());
+                footAnimation.setFps(footAnimation.getBaseFps());
+                footAnimation.play(ANIM_ATTACK2, 0);
+                bodyAnimation.play(ANIM_ATTACK2, 0, new ZombieAnimationListener(this, survivor));
                 attackCooldownTimer = 0.0F;
             }
         } else if (zombieType == 4) {
@@ -826,15 +837,15 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             die(3, true, 0);
             grabbedSurvivor = null;
         } else {
-            bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-            footAnimation.setSpeed(footAnimation.getDefaultSpeed());
+            bodyAnimation.setFps(bodyAnimation.getBaseFps());
+            footAnimation.setFps(footAnimation.getBaseFps());
             // endsWith also matches "attack_start", so an attack that is still starting is not
             // restarted.
             if (!bodyAnimation.getCurrentName().endsWith(ANIM_ATTACK)) {
                 footAnimation.transitionTo(ANIM_ATTACK, ANIM_ATTACK_START, 0, -1);
                 bodyAnimation.transitionTo(ANIM_ATTACK, ANIM_ATTACK_START, 0, -1, new AttackMoveListener(this, survivor));
-                footAnimation.setLoopAnimation(ANIM_ATTACK);
-                bodyAnimation.setLoopAnimation(ANIM_ATTACK);
+                footAnimation.setCurrentName(ANIM_ATTACK);
+                bodyAnimation.setCurrentName(ANIM_ATTACK);
             }
         }
     }
@@ -849,11 +860,11 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             return;
         }
         if (isEnraged) {
-            bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed() * 1.25F);
-            footAnimation.setSpeed(footAnimation.getDefaultSpeed() * 1.25F);
+            bodyAnimation.setFps(bodyAnimation.getBaseFps() * 1.25F);
+            footAnimation.setFps(footAnimation.getBaseFps() * 1.25F);
         } else {
-            bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-            footAnimation.setSpeed(footAnimation.getDefaultSpeed());
+            bodyAnimation.setFps(bodyAnimation.getBaseFps());
+            footAnimation.setFps(footAnimation.getBaseFps());
         }
         if (isHitLocked || isAnimLocked) {
             return;
@@ -889,11 +900,11 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             return false;
         } else {
             if (isEnraged) {
-                bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed() * 1.25F);
-                footAnimation.setSpeed(footAnimation.getDefaultSpeed() * 1.25F);
+                bodyAnimation.setFps(bodyAnimation.getBaseFps() * 1.25F);
+                footAnimation.setFps(footAnimation.getBaseFps() * 1.25F);
             } else {
-                bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-                footAnimation.setSpeed(footAnimation.getDefaultSpeed());
+                bodyAnimation.setFps(bodyAnimation.getBaseFps());
+                footAnimation.setFps(footAnimation.getBaseFps());
             }
             float currentVelocityX = velocityX * avoidMulX;
             float currentVelocityY = avoidMulY * velocityY;
@@ -935,7 +946,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                 }
                 if (currentVelocityX != 0.0F || currentVelocityY != 0.0F) {
                     footAnimation.play(moveAnimation);
-                    if (spec.getTypeId() == 5) {
+                    if (spec.getId() == 5) {
                         bodyAnimation.play(moveAnimation);
                     } else {
                         if (!bodyAnimation.getCurrentName().equals(ANIM_GET_HIT1) && !bodyAnimation.getCurrentName().equals(ANIM_GET_HIT2)) {
@@ -1018,7 +1029,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     public void suspend() {
         suspended = true;
         if (isSpecial) {
-            maxSpeedX = spec.getFireRange() * 1.5F;
+            maxSpeedX = spec.getSplashRadius() * 1.5F;
             maxSpeedY = maxSpeedX / MathUtils.random(1.8F, 2.0F);
         }
     }
@@ -1027,7 +1038,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     public void resume() {
         suspended = false;
         if (isSpecial) {
-            maxSpeedX = spec.getFireRange() - MathUtils.random(0.0F, spec.getFireRange() * 0.1F);
+            maxSpeedX = spec.getSplashRadius() - MathUtils.random(0.0F, spec.getSplashRadius() * 0.1F);
             maxSpeedY = maxSpeedX / MathUtils.random(1.8F, 2.0F);
         }
     }
@@ -1037,15 +1048,15 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
      * animation, 2 is ash, 3 is a burst, 6 is ice. An isExploding death skips the tutorial,
      * rewards, the listener and statistics.
      */
-    private void die(int deathType, boolean isExploding, int knockbackDirection) {
+    void die(int deathType, boolean isExploding, int knockbackDirection) {
         setVelocity(0.0F, 0.0F);
-        bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-        footAnimation.setSpeed(footAnimation.getDefaultSpeed());
+        bodyAnimation.setFps(bodyAnimation.getBaseFps());
+        footAnimation.setFps(footAnimation.getBaseFps());
         healthBar.setVisible(false);
         if (!isExploding) {
             // During the tutorial, a kill at step 4 fades the hint, and one at step 7 moves to
             // step 8.
-            if (!GameData.getInstance().isTutorialDone()) {
+            if (!GameData.getInstance().isTutorialOver()) {
                 if (GameData.getInstance().getTutorialStep() == 4) {
                     HandEffectPool.getInstance().fadeOutDelayed("t_18.png", 1.0F, new ResultCallbackHandler(this));
                 } else if (GameData.getInstance().getTutorialStep() == 7) {
@@ -1105,7 +1116,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         // An exploding type killed by fire (deathType 2) skips the blast and uses the ash path in
         // the switch below.
         if (zombieType == 4 && deathType != 2) {
-            EffectPlayer.playExplodeDeath(blastX, blastY, blastHeight, mZIndex, 0);
+            EffectPlayer.spawnBlastDebris(blastX, blastY, blastHeight, mZIndex, 0);
             ExplosionPool2.getInstance().spawnExpBlast(true, 1.0F, mX, mY, mZIndex + 1);
             Array units = ZombiePool.getInstance().getTrackedEntities();
             int unitCount = units.size;
@@ -1123,8 +1134,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             // loop without skipping entries.
             for (int i = unitCount - 1; i >= 0; i--) {
                 Unit unit = (Unit) units.get(i);
-                float unitX = unit.getPositionX();
-                float unitY = unit.getPositionY();
+                float unitX = unit.getX2();
+                float unitY = unit.getY2();
                 float diffX = unitX - mX;
                 float diffY = unitY - mY;
                 // Blast falloff is an ellipse: dist is (dx²+4dy²)/radiusSq, so vertical reach is
@@ -1146,21 +1157,21 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     } else {
                         damage = attackDamage / 3;
                     }
-                    unit.takeDamage(damage, 1, 0.0F, unit.getPositionX() - getX() > 0.0F ? 1 : -1);
+                    unit.spawnAt(damage, 1, 0.0F, unit.getX2() - getX() > 0.0F ? 1 : -1);
                 }
             }
             Array obstacles = ObstaclePool.getInstance().getBarrierObstacles();
             int obstacleCount = obstacles.size;
             for (int i = 0; i < obstacleCount; i++) {
                 Barrier barrier = (Barrier) obstacles.get(i);
-                if (barrier.isDamageable()) {
-                    float barrierX = barrier.getPositionX();
-                    float barrierY = barrier.getPositionY();
+                if (barrier.isLocked()) {
+                    float barrierX = barrier.getCenterX3();
+                    float barrierY = barrier.getCenterY();
                     float diffX = barrierX - mX;
                     float diffY = barrierY - mY;
                     float dist = diffX * diffX / blastRadiusSq + diffY * (4.0F * diffY) / blastRadiusSq;
                     if (dist <= 1.0F) {
-                        int dir = barrier.getPositionX() - getX() > 0.0F ? 1 : -1;
+                        int dir = barrier.getCenterX3() - getX() > 0.0F ? 1 : -1;
                         // Barriers inside the ellipse always take full attackDamage; there is no
                         // distance falloff here, unlike units.
                         barrier.takeDamage(attackDamage, dir);
@@ -1286,7 +1297,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     }
                     if (frozenTimer > 0.0F) {
                         float effectHeight = getHeight2() / 2.0F;
-                        EffectPlayer.playIceBreak(getX(), getY() - effectHeight, effectHeight, mZIndex, knockbackDirection);
+                        EffectPlayer.expIceBreak2(getX(), getY() - effectHeight, effectHeight, mZIndex, knockbackDirection);
                     }
                     // Every death type but 7 turns the corpse to face against the knockback. Type
                     // 7 keeps its facing because the animation choice above depended on it.
@@ -1312,17 +1323,17 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     float deathEffectY = getY() - deathEffectHeight;
                     if (!deadAnim.equals(ANIM_DEAD3) && !deadAnim.equals(ANIM_DEAD7) && !deadAnim.equals(ANIM_DEAD4)) {
                         if (deadAnim.equals(ANIM_DEAD5) || deadAnim.equals(ANIM_DEAD6)) {
-                            EffectPlayer.playKnockdownBlood(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
-                        } else if (deadAnim.equals(ANIM_DEAD1) && spec.getTypeId() == 3) {
-                            EffectPlayer.playLaunchDeathBlood(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
+                            EffectPlayer.spawnSplatter(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
+                        } else if (deadAnim.equals(ANIM_DEAD1) && spec.getId() == 3) {
+                            EffectPlayer.spawnSplatterAlt(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
                         } else {
-                            EffectPlayer.playDeathBlood(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
+                            EffectPlayer.spawnDoubleChunkScatter(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
                         }
                     } else {
-                        EffectPlayer.playLaunchDeathBlood(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
+                        EffectPlayer.spawnSplatterAlt(deathEffectX, deathEffectY, deathEffectHeight, mZIndex, knockbackDirection);
                     }
-                    footAnimation.playAt(deadAnim, 0, new HitEffectListener(this, deadAnimIndex));
-                    bodyAnimation.playAt(deadAnim, 0, animationEndListener);
+                    footAnimation.play(deadAnim, 0, new HitEffectListener(this, deadAnimIndex));
+                    bodyAnimation.play(deadAnim, 0, animationEndListener);
                     if (deadAnim.equalsIgnoreCase(ANIM_DEAD3) || deadAnim.equalsIgnoreCase(ANIM_DEAD4)) {
                         if (MathUtils.randomBoolean()) {
                             SoundManager.playSound(12);
@@ -1341,7 +1352,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                 }
                 case 2: {
                     EffectPool2.getInstance().spawnAsh(mX, mY);
-                    EffectPlayer.playAshDeath(mX, mY - getHeight2() * 0.5F, getHeight2() * 0.5F, mZIndex, knockbackDirection);
+                    EffectPlayer.spawnSparkBurst(mX, mY - getHeight2() * 0.5F, getHeight2() * 0.5F, mZIndex, knockbackDirection);
                     ExplosionPool2.getInstance().spawnSmoke(1.0F, mX, mY, mZIndex + 1, knockbackDirection <= 0);
                     ZombiePool.getInstance().releaseZombie(this);
                     SoundManager.playSound(37);
@@ -1352,18 +1363,18 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     float effectX = getX();
                     float effectY = getY() - effectHeight;
                     if (burnTimer > 0.0F || fireTimer > 0.0F) {
-                        EffectPlayer.playBurnDeath(effectX, effectY, effectHeight, mZIndex, knockbackDirection);
+                        EffectPlayer.spawnExplosionSmoke(effectX, effectY, effectHeight, mZIndex, knockbackDirection);
                     } else if (frozenTimer > 0.0F) {
-                        EffectPlayer.playIceShatter(effectX, effectY, effectHeight, mZIndex, knockbackDirection);
+                        EffectPlayer.spawnExplosionBurst(effectX, effectY, effectHeight, mZIndex, knockbackDirection);
                     } else {
-                        EffectPlayer.playExplodeDeath(effectX, effectY, effectHeight, mZIndex, knockbackDirection);
+                        EffectPlayer.spawnBlastDebris(effectX, effectY, effectHeight, mZIndex, knockbackDirection);
                     }
                     ZombiePool.getInstance().releaseZombie(this);
                     break;
                 }
                 case 6: {
                     float effectHeight = getHeight2() / 2.0F;
-                    EffectPlayer.playIceShatter(getX(), getY() - effectHeight, effectHeight, mZIndex, knockbackDirection);
+                    EffectPlayer.spawnExplosionBurst(getX(), getY() - effectHeight, effectHeight, mZIndex, knockbackDirection);
                     ZombiePool.getInstance().releaseZombie(this);
                     SoundManager.playSound(66);
                     break;
@@ -1377,22 +1388,22 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             // heavy (also advancing mission goal 10), and the rest as normal kills.
             if (deathType != 3 && deathType != 7) {
                 if (deathType == 2) {
-                    StatisticsManager.getInstance().recordBurnKill(spec.getTypeId());
+                    StatisticsManager.getInstance().onBomb(spec.getId());
                 } else if (deathType != 4 && deathType != 5) {
                     if (deathType == 6) {
-                        StatisticsManager.getInstance().recordFreezeKill(spec.getTypeId());
+                        StatisticsManager.getInstance().onCoinsCollected(spec.getId());
                     } else {
-                        StatisticsManager.getInstance().recordKill(spec.getTypeId());
+                        StatisticsManager.getInstance().onKill(spec.getId());
                     }
                 } else {
-                    Goal goal = MissionManager.getInstance().getCurrent().getGoal(10);
+                    Goal goal = MissionManager.getInstance().getCurrent().findSlot(10);
                     if (goal != null) {
                         goal.addProgress(1);
                     }
-                    StatisticsManager.getInstance().recordHeavyKill(spec.getTypeId());
+                    StatisticsManager.getInstance().onHeadshot(spec.getId());
                 }
             } else {
-                StatisticsManager.getInstance().recordKnockbackKill(spec.getTypeId());
+                StatisticsManager.getInstance().onSurvive(spec.getId());
             }
         }
     }
@@ -1430,23 +1441,23 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             // resistance is applied. A request of 80 lands in 60..80.
             knockback = MathUtils.random(3.0F * knockback / 4.0F, knockback);
             if (knockbackDirection == 4 || knockbackDirection == 5) {
-                if (spec.getTypeId() == 2) {
+                if (spec.getId() == 2) {
                     knockback *= 0.75F;
-                } else if (spec.getTypeId() == 3 || spec.getTypeId() == 4) {
+                } else if (spec.getId() == 3 || spec.getId() == 4) {
                     knockback *= 0.9F;
-                } else if (spec.getTypeId() == 6) {
+                } else if (spec.getId() == 6) {
                     knockback *= 0.6F;
-                } else if (spec.getTypeId() == 7) {
+                } else if (spec.getId() == 7) {
                     knockback *= 0.5F;
-                } else if (spec.getTypeId() == 8) {
+                } else if (spec.getId() == 8) {
                     knockback *= 0.4F;
                 }
             } else {
-                if (spec.getTypeId() == 2) {
+                if (spec.getId() == 2) {
                     knockback *= 0.6F;
-                } else if (spec.getTypeId() == 3 || spec.getTypeId() == 4) {
+                } else if (spec.getId() == 3 || spec.getId() == 4) {
                     knockback *= 0.8F;
-                } else if (spec.getTypeId() == 6 || spec.getTypeId() == 7 || spec.getTypeId() == 8) {
+                } else if (spec.getId() == 6 || spec.getId() == 7 || spec.getId() == 8) {
                     // For types 6 to 8 on sideways hits, knockback survives only if it beats a
                     // random 0..240 roll, and is then cut to 40%. A knockback of 60 gets through
                     // about a quarter of the time.
@@ -1478,7 +1489,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             }
         }
         // Only one knockback tween runs at a time. isKnockedBack stays set until
-        // KnockbackEndCallback clears it, and moveBy refuses to move meanwhile.
+        // IdleResumeListener clears it, and moveBy refuses to move meanwhile.
         if (!isKnockedBack && knockback != 0) {
             setVelocity(0.0F, 0.0F);
             isKnockedBack = true;
@@ -1487,7 +1498,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             // 640*SCALE_FACTOR instead, so the two paths scale differently. With SCALE_FACTOR 1
             // and knockback 64, it is 0.3s.
             float duration = Math.abs(knockback) / 640.0F * RGame.SCALE_FACTOR + 0.2F;
-            registerEntityModifier(new MoveXModifier(duration, startX, startX + hitType * knockback, new KnockbackEndCallback(this), EaseExponentialOut.getInstance()));
+            registerEntityModifier(new MoveXModifier(duration, startX, startX + hitType * knockback, new IdleResumeListener(this), EaseExponentialOut.getInstance()));
         }
         if (health <= 0) {
             // knockbackDirection doubles as the death type passed to die, so callers choose the
@@ -1502,7 +1513,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     } else if (buffer > getHeight2() * 0.8F) {
                         buffer = getHeight2() * 0.8F;
                     }
-                    EffectPlayer.playBurnHit(getX(), getY() - buffer, buffer, mZIndex + 1, hitType);
+                    EffectPlayer.spawnRandomSparks(getX(), getY() - buffer, buffer, mZIndex + 1, hitType);
                 } else {
                     float buffer = getY() - knockbackDistance + MathUtils.random(-10, 10) * RGame.SCALE_FACTOR;
                     if (buffer < getHeight2() * 0.2F) {
@@ -1510,11 +1521,11 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     } else if (buffer > getHeight2() * 0.8F) {
                         buffer = getHeight2() * 0.8F;
                     }
-                    EffectPlayer.playHitBlood(getX(), getY() - buffer, buffer, mZIndex + 10, hitType, false);
+                    EffectPlayer.spawnKnockbackSprite(getX(), getY() - buffer, buffer, mZIndex + 10, hitType, false);
                 }
             } else {
                 float buffer = MathUtils.random(getHeight2() / 2.0F, getHeight2() * 3.0F / 4.0F);
-                EffectPlayer.playHitBlood(getX(), getY() - buffer, buffer, mZIndex + 10, hitType, false);
+                EffectPlayer.spawnKnockbackSprite(getX(), getY() - buffer, buffer, mZIndex + 10, hitType, false);
             }
             // The flinch animation is skipped under any status effect. Without knockback, types 6,
             // 7 and 8 flinch only on rolls of at least 1, 2 and 3 out of 0..5 (5/6, 4/6, 3/6);
@@ -1526,17 +1537,17 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     && (
                     knockback != 0
                             || (
-                            spec.getTypeId() == 6
+                            spec.getId() == 6
                                     ? 1 <= MathUtils.random(0, 5)
-                                    : spec.getTypeId() == 7 ? 2 <= MathUtils.random(0, 5) : spec.getTypeId() != 8 || 3 <= MathUtils.random(0, 5)
+                                    : spec.getId() == 7 ? 2 <= MathUtils.random(0, 5) : spec.getId() != 8 || 3 <= MathUtils.random(0, 5)
                     )
             )) {
                 isAnimLocked = false;
                 isHitLocked = false;
                 attackCooldownTimer = 0.0F;
-                bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-                footAnimation.setSpeed(footAnimation.getDefaultSpeed());
-                KnockbackBackCallback hitEndCallback = new KnockbackBackCallback(this);
+                bodyAnimation.setFps(bodyAnimation.getBaseFps());
+                footAnimation.setFps(footAnimation.getBaseFps());
+                AnimationEndHandler hitEndCallback = new AnimationEndHandler(this);
                 if (zombieType == 5) {
                     bodyAnimation.play(ANIM_GET_HIT1, true, 0, hitEndCallback);
                     footAnimation.play(ANIM_GET_HIT1, true, 0);
@@ -1588,8 +1599,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         if (dead || rising) {
             return damage;
         }
-        bodyAnimation.setSpeed(bodyAnimation.getDefaultSpeed());
-        footAnimation.setSpeed(footAnimation.getDefaultSpeed());
+        bodyAnimation.setFps(bodyAnimation.getBaseFps());
+        footAnimation.setFps(footAnimation.getBaseFps());
         isAnimLocked = false;
         isHitLocked = false;
         // overkill is the damage left after health reaches zero, never negative. With health 30
@@ -1613,15 +1624,15 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         attackCooldownTimer = 0.0F;
         boolean wasKnockedBack = isKnockedBack;
         float distance = MathUtils.random(3.0F * knockback / 4.0F, knockback);
-        if (spec.getTypeId() == 2) {
+        if (spec.getId() == 2) {
             distance *= 0.75F;
-        } else if (spec.getTypeId() == 3 || spec.getTypeId() == 4) {
+        } else if (spec.getId() == 3 || spec.getId() == 4) {
             distance *= 0.9F;
-        } else if (spec.getTypeId() == 6) {
+        } else if (spec.getId() == 6) {
             distance *= 0.6F;
-        } else if (spec.getTypeId() == 7) {
+        } else if (spec.getId() == 7) {
             distance *= 0.5F;
-        } else if (spec.getTypeId() == 8) {
+        } else if (spec.getId() == 8) {
             distance *= 0.4F;
         }
         if (health > 0) {
@@ -1658,7 +1669,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             isKnockedBack = true;
             float targetX = getX() + distance;
             float duration = (Math.abs(distance) / (640.0F * RGame.SCALE_FACTOR)) + 0.2F;
-            registerEntityModifier(new MoveXModifier(duration, getX(), targetX, new KnockbackEndCallback2(this), EaseExponentialOut.getInstance()));
+            registerEntityModifier(new MoveXModifier(duration, getX(), targetX, new IdleResumeModifierListener(this), EaseExponentialOut.getInstance()));
         }
         if (health <= 0) {
             if (distance == 0) {
@@ -1684,32 +1695,32 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         }
         if (burnTimer <= 0.0F && fireTimer <= 0.0F) {
             float randomY = MathUtils.random(getHeight2() / 2.0F, getHeight2() * 3.0F / 4.0F);
-            EffectPlayer.playHitBlood(getX(), getY() - randomY, randomY, mZIndex + 10, distance >= 0.0F ? 1 : -1, false);
+            EffectPlayer.spawnKnockbackSprite(getX(), getY() - randomY, randomY, mZIndex + 10, distance >= 0.0F ? 1 : -1, false);
         }
         if (!(blindTimer > 0.0F) && !(frozenTimer > 0.0F) && !(burnTimer > 0.0F) && !(fireTimer > 0.0F)) {
             // If this hit started a new knockback, the flinch plays with no end callback.
-            // Otherwise KnockbackEndCallback3 runs when the flinch ends.
+            // Otherwise FrameClampListener runs when the flinch ends.
             if (distance != 0.0F && !wasKnockedBack) {
                 if (MathUtils.randomBoolean()) {
-                    bodyAnimation.playAt(ANIM_GET_HIT1, 0);
+                    bodyAnimation.play(ANIM_GET_HIT1, 0);
                 } else {
                     if (zombieType == 5) {
-                        bodyAnimation.playAt(ANIM_GET_HIT1, 0);
+                        bodyAnimation.play(ANIM_GET_HIT1, 0);
                     } else {
-                        bodyAnimation.playAt(ANIM_GET_HIT2, 0);
+                        bodyAnimation.play(ANIM_GET_HIT2, 0);
                     }
                 }
             } else {
-                KnockbackEndCallback3 slowdownCallback = new KnockbackEndCallback3(this);
+                FrameClampListener slowdownCallback = new FrameClampListener(this);
                 if (MathUtils.randomBoolean()) {
-                    bodyAnimation.playAt(ANIM_GET_HIT1, 0, slowdownCallback);
+                    bodyAnimation.play(ANIM_GET_HIT1, 0, slowdownCallback);
                 } else if (zombieType == 5) {
-                    bodyAnimation.playAt(ANIM_GET_HIT1, 0, slowdownCallback);
+                    bodyAnimation.play(ANIM_GET_HIT1, 0, slowdownCallback);
                 } else {
-                    bodyAnimation.playAt(ANIM_GET_HIT2, 0, slowdownCallback);
+                    bodyAnimation.play(ANIM_GET_HIT2, 0, slowdownCallback);
                 }
                 float offset = MathUtils.random(getHeight2() / 2.0F, getHeight2() * 3.0F / 4.0F);
-                EffectPlayer.playHitBlood(getX(), getY() - offset, offset, mZIndex + 10, knockback >= 0.0F ? 1 : -1, false);
+                EffectPlayer.spawnKnockbackSprite(getX(), getY() - offset, offset, mZIndex + 10, knockback >= 0.0F ? 1 : -1, false);
             }
         }
         return overkill;
@@ -1720,7 +1731,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             return false;
         } else {
             float yOffset = RGame.SCALE_FACTOR * width + halfHeight * 1.25F;
-            if (spec.getTypeId() == 5) {
+            if (spec.getId() == 5) {
                 yOffset /= 1.5F;
             }
             return Barrier.segmentsIntersect(sx1, sy1, sx2, sy2, getX(), getY() - yOffset, getX(), getY() + yOffset);
@@ -1735,10 +1746,10 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     public boolean isInAttackRange(Unit unit) {
         boolean inRange = false;
         if (unit != null && unit.isVisible()) {
-            float diffX = unit.getPositionX();
+            float diffX = unit.getX2();
             float centerX2 = getCenterX2();
             float distX = Math.abs(diffX - centerX2);
-            diffX = unit.getPositionY();
+            diffX = unit.getY2();
             centerX2 = getCenterY();
             float distY = Math.abs(diffX - centerX2);
             if (distY > getAttackRangeY()) {
@@ -1753,7 +1764,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                             inRange = true;
                         }
                     } else {
-                        attackDelay = spec.getAccuracy();
+                        attackDelay = spec.getKnockback();
                         attackAnimation = ANIM_ATTACK;
                         inRange = true;
                     }
@@ -1777,10 +1788,10 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     public boolean isNearEnemy(Unit unit) {
         boolean nearEnemy = false;
         if (unit != null) {
-            float diffX = unit.getPositionX();
+            float diffX = unit.getX2();
             float centerX2 = getCenterX2();
             float distX = Math.abs(diffX - centerX2);
-            diffX = unit.getPositionY();
+            diffX = unit.getY2();
             centerX2 = getCenterY();
             float distY = Math.abs(diffX - centerX2);
             if (distY > getAttackRangeY() + 10.0F * RGame.SCALE_FACTOR) {
@@ -1804,10 +1815,10 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     public boolean isNearSurvivor(Barrier survivor) {
         boolean nearSurvivor = false;
         if (survivor != null && !survivor.isDestroyed()) {
-            float diffX = survivor.getPositionX();
+            float diffX = survivor.getCenterX3();
             float centerX2 = getCenterX2();
             float distX = Math.abs(diffX - centerX2);
-            diffX = survivor.getPositionY();
+            diffX = survivor.getCenterY();
             centerX2 = getCenterY();
             float distY = Math.abs(diffX - centerX2);
             if (distX > getAttackRangeX()) {
@@ -1831,15 +1842,15 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         // While entering from the left half of the screen, the search is cut to half a screen wide
         // and half the vertical range. This stops a zombie just arriving from locking onto far
         // targets.
-        if (isEntering()) {
+        if (isRising()) {
             if (mX < RGame.getContext().getCamera().getCenterX()) {
                 maxHorizontalDistance = RGame.CAMERA_HALF_WIDTH;
                 maxVerticalDistance *= 0.5F;
             }
         }
         for (int i = 0; i < targets.size; i++) {
-            float diffX = Math.abs(mX - ((Unit) targets.get(i)).getPositionX());
-            float diffY = Math.abs(mY - ((Unit) targets.get(i)).getPositionY());
+            float diffX = Math.abs(mX - ((Unit) targets.get(i)).getX2());
+            float diffY = Math.abs(mY - ((Unit) targets.get(i)).getY2());
             // Vertical distance is weighted by 4 (that is, 2x squared), so the nearest pick
             // favours targets in the same lane. With dx=100 and dy=30, distSq is 10000+3600=13600.
             float distSq = diffX * diffX + diffY * diffY * 4.0F;
@@ -1860,10 +1871,10 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
     
     public void moveTowards(Unit target) {
         if (!isKnockedBack) {
-            float diffX = target.getPositionX();
+            float diffX = target.getX2();
             float centerX2 = getCenterX2();
             diffX = diffX - centerX2;
-            float diffY = target.getPositionY();
+            float diffY = target.getY2();
             centerX2 = getCenterY();
             diffY = diffY - centerX2;
             float angle = MathUtils.atan2(diffY, diffX);
@@ -1887,7 +1898,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     Array obstacles = ObstaclePool.getInstance().getBarrierObstacles();
                     int obstaclesCount = obstacles.size;
                     for (int i = 0; i < obstaclesCount; i++) {
-                        float[] obstacleBounds = ((Barrier) obstacles.get(i)).getBounds();
+                        float[] obstacleBounds = ((Barrier) obstacles.get(i)).getExtents();
                         if (getY() >= obstacleBounds[2] && getY() <= obstacleBounds[3]) {
                             grabbedSurvivor = (Barrier) obstacles.get(i);
                             setVelocity(0.0F, 0.0F);
@@ -1918,7 +1929,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     Array obstacles = ObstaclePool.getInstance().getBarrierObstacles();
                     int obstaclesCount = obstacles.size;
                     for (int i = 0; i < obstaclesCount; i++) {
-                        float[] obstacleBounds = ((Barrier) obstacles.get(i)).getBounds();
+                        float[] obstacleBounds = ((Barrier) obstacles.get(i)).getExtents();
                         if (getY() >= obstacleBounds[2] && getY() <= obstacleBounds[3]) {
                             grabbedSurvivor = (Barrier) obstacles.get(i);
                             setVelocity(0.0F, 0.0F);
@@ -1967,7 +1978,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             while (index >= 0) {
                 Barrier obstacle = (Barrier) obstacles.get(index);
                 if (!obstacle.isDestroyed()) {
-                    float[] obstacleBounds = obstacle.getBounds();
+                    float[] obstacleBounds = obstacle.getExtents();
                     float diffLeft = bounds[0] - obstacleBounds[1];
                     float diffRight = obstacleBounds[0] - bounds[1];
                     float diffBottom = bounds[2] - obstacleBounds[3];
@@ -1982,26 +1993,26 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                             // Obstacle type 12 steers by lane only when passable: lane 0 goes up,
                             // lane 2 goes down, and a middle lane goes by orientation. Type 9
                             // never steers off the top or bottom lane.
-                            if (obstacle.getObstacleType() != 12) {
+                            if (obstacle.getType() != 12) {
                                 // A vertical detour already under way is kept, so the zombie does
                                 // not flip between up and down on alternating frames.
                                 if (lastMoveDirection != DIR_DOWN && lastMoveDirection != DIR_UP) {
                                     if (velocityY > 0.0F) {
-                                        if (obstacle.getObstacleType() != 9 || obstacle.getLane() != 2) {
+                                        if (obstacle.getType() != 9 || obstacle.getSlot() != 2) {
                                             moveDirection = DIR_UP;
                                         }
-                                    } else if (obstacle.getObstacleType() != 9 || obstacle.getLane() != 0) {
+                                    } else if (obstacle.getType() != 9 || obstacle.getSlot() != 0) {
                                         moveDirection = DIR_DOWN;
                                     }
                                 } else {
                                     moveDirection = lastMoveDirection;
                                 }
-                            } else if (obstacle.isPassable()) {
-                                if (obstacle.getLane() == 0) {
+                            } else if (obstacle.isCollidable()) {
+                                if (obstacle.getSlot() == 0) {
                                     moveDirection = DIR_UP;
-                                } else if (obstacle.getLane() == 2) {
+                                } else if (obstacle.getSlot() == 2) {
                                     moveDirection = DIR_DOWN;
-                                } else if (obstacle.getOrientation() == 0) {
+                                } else if (obstacle.getLane() == 0) {
                                     moveDirection = DIR_DOWN;
                                 } else {
                                     moveDirection = DIR_UP;
@@ -2011,24 +2022,24 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                         } else if (velocityX > 0.0F && diffRight <= 0.0F && diffRight >= -epsilon) {
                             setX(obstacleBounds[0] - halfWidth);
                             avoidMulY = 3.0F;
-                            if (obstacle.getObstacleType() != 12) {
+                            if (obstacle.getType() != 12) {
                                 if (lastMoveDirection != DIR_DOWN && lastMoveDirection != DIR_UP) {
                                     if (velocityY > 0.0F) {
-                                        if (obstacle.getObstacleType() != 9 || obstacle.getLane() != 2) {
+                                        if (obstacle.getType() != 9 || obstacle.getSlot() != 2) {
                                             moveDirection = DIR_UP;
                                         }
-                                    } else if (obstacle.getObstacleType() != 9 || obstacle.getLane() != 0) {
+                                    } else if (obstacle.getType() != 9 || obstacle.getSlot() != 0) {
                                         moveDirection = DIR_DOWN;
                                     }
                                 } else {
                                     moveDirection = lastMoveDirection;
                                 }
-                            } else if (obstacle.isPassable()) {
-                                if (obstacle.getLane() == 0) {
+                            } else if (obstacle.isCollidable()) {
+                                if (obstacle.getSlot() == 0) {
                                     moveDirection = DIR_UP;
-                                } else if (obstacle.getLane() == 2) {
+                                } else if (obstacle.getSlot() == 2) {
                                     moveDirection = DIR_DOWN;
-                                } else if (obstacle.getOrientation() == 0) {
+                                } else if (obstacle.getLane() == 0) {
                                     moveDirection = DIR_DOWN;
                                 } else {
                                     moveDirection = DIR_UP;
@@ -2077,7 +2088,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             while (index >= 0) {
                 Barrier obstacle = (Barrier) obstacles.get(index);
                 if (!obstacle.isDestroyed()) {
-                    float[] obstacleBounds = obstacle.getBounds();
+                    float[] obstacleBounds = obstacle.getExtents();
                     float diffLeft = bounds[0] - obstacleBounds[1];
                     float diffRight = obstacleBounds[0] - bounds[1];
                     float diffBottom = bounds[2] - obstacleBounds[3];
@@ -2140,7 +2151,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                         this.attack();
                     }
                 } else {
-                    if (spec.getTypeId() == 5) {
+                    if (spec.getId() == 5) {
                         String currentAnimationName = bodyAnimation.getCurrentName();
                         if (!currentAnimationName.equals(ANIM_GET_HIT1) && !currentAnimationName.equals(ANIM_GET_HIT2)) {
                             moveTowards(target);
@@ -2180,8 +2191,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                     isHitLocked = false;
                     setVelocity(0.0F, 0.0F);
                     int offset = MathUtils.random(0, 5);
-                    footAnimation.playAt(ANIM_GET_BLIND, offset, -1);
-                    bodyAnimation.playAt(ANIM_GET_BLIND, offset, -1);
+                    footAnimation.play(ANIM_GET_BLIND, offset, -1);
+                    bodyAnimation.play(ANIM_GET_BLIND, offset, -1);
                 }
             }
         }
@@ -2201,8 +2212,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         isHitLocked = false;
         setVelocity(0.0F, 0.0F);
         int offset = MathUtils.random(0, 5);
-        footAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
-        bodyAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
+        footAnimation.play(ANIM_GET_BURNED1, offset, -1);
+        bodyAnimation.play(ANIM_GET_BURNED1, offset, -1);
         if (burnTimer > 0.0F) {
             this.burnDamage = burnDamage;
             burnTimer = MathUtils.random(0.85F, 1.0F) * burnDuration;
@@ -2216,7 +2227,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                 die(2, false, burnEffectOffset);
             } else {
                 float offsetY = MathUtils.random(getHeight2() / 2.0F, getHeight2() * 3.0F / 4.0F);
-                EffectPlayer.playBurnHit(getX(), getY() - offsetY, offsetY, mZIndex + 1, burnEffectOffset);
+                EffectPlayer.spawnRandomSparks(getX(), getY() - offsetY, offsetY, mZIndex + 1, burnEffectOffset);
             }
         } else {
             health -= damage;
@@ -2226,7 +2237,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
                 die(2, false, burnEffectOffset);
             } else {
                 float offsetY = MathUtils.random(getHeight2() / 2.0F, getHeight2() * 3.0F / 4.0F);
-                EffectPlayer.playBurnHit(getX(), getY() - offsetY, offsetY, mZIndex + 1, burnEffectOffset);
+                EffectPlayer.spawnRandomSparks(getX(), getY() - offsetY, offsetY, mZIndex + 1, burnEffectOffset);
                 this.burnDamage = burnDamage;
                 burnTimer = MathUtils.random(0.85F, 1.0F) * burnDuration;
                 if (zombieType == 6 || zombieType == 7 || zombieType == 8 || zombieType == 4) {
@@ -2252,11 +2263,11 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         setVelocity(0.0F, 0.0F);
         int offset = MathUtils.random(0, 5);
         if (zombieType != 5) {
-            footAnimation.playAt(ANIM_GET_BURNED2, offset, -1);
-            bodyAnimation.playAt(ANIM_GET_BURNED2, offset, -1);
+            footAnimation.play(ANIM_GET_BURNED2, offset, -1);
+            bodyAnimation.play(ANIM_GET_BURNED2, offset, -1);
         } else {
-            footAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
-            bodyAnimation.playAt(ANIM_GET_BURNED1, offset, -1);
+            footAnimation.play(ANIM_GET_BURNED1, offset, -1);
+            bodyAnimation.play(ANIM_GET_BURNED1, offset, -1);
         }
         health -= damage;
         float healthRatio = health * 1.0F / maxHealth;
@@ -2265,7 +2276,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             die(2, false, burnEffectOffset);
         } else {
             float offsetY = MathUtils.random(getHeight2() / 2.0F, getHeight2() * 3.0F / 4.0F);
-            EffectPlayer.playBurnHit(getX(), getY() - offsetY, offsetY, mZIndex + 1, burnEffectOffset);
+            EffectPlayer.spawnRandomSparks(getX(), getY() - offsetY, offsetY, mZIndex + 1, burnEffectOffset);
             // Fire sets a short burn of 0.6..0.75s with burnDamage 0, so it adds no damage over
             // time.
             burnTimer = MathUtils.random(0.6F, 0.75F);
@@ -2285,8 +2296,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
         }
         isAnimLocked = false;
         isHitLocked = false;
-        footAnimation.playAt(ANIM_GET_FROZEN, 0);
-        bodyAnimation.playAt(ANIM_GET_FROZEN, 0);
+        footAnimation.play(ANIM_GET_FROZEN, 0);
+        bodyAnimation.play(ANIM_GET_FROZEN, 0);
         setVelocity(0.0F, 0.0F);
         if (zombieType == 6 || zombieType == 7 || zombieType == 8) {
             freezeDuration *= 0.75F;
@@ -2354,7 +2365,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             for (int i = obstacleCount - 1; i >= 0; i--) {
                 Barrier obstacle = (Barrier) obstacles.get(i);
                 if (!obstacle.isDestroyed()) {
-                    float[] footprint = obstacle.getFootprint();
+                    float[] footprint = obstacle.getExtents();
                     if (Math.abs(zombieX - footprint[0]) <= obstacle.getWidth() * 0.5F + range && Math.abs(zombieY - footprint[1]) <= footprint[3] + halfHeight) {
                         if (!isFacingCheck) {
                             side = zombieX > footprint[0] ? -1 : 1;
@@ -2372,7 +2383,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Ta
             for (int i = obstacleCount - 1; i >= 0; i--) {
                 Barrier obstacle = (Barrier) obstacles.get(i);
                 if (!obstacle.isDestroyed()) {
-                    float[] footprint = obstacle.getFootprint();
+                    float[] footprint = obstacle.getExtents();
                     float offsetX = footprint[0] - zombieX;
                     if (Math.abs(offsetX) <= obstacle.getWidth() * 0.5F + wideRange && Math.abs(zombieY - footprint[1]) <= footprint[3] + halfHeight) {
                         if (!isFacingCheck) {

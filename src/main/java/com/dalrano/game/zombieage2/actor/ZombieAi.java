@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.CompositeSprite;
+import com.dalrano.game.fw.sprite.FlippableSprite;
 import com.dalrano.game.fw.sprite.SpriteLayer;
 import com.dalrano.game.framework.util.DataCache;
 import com.dalrano.game.framework.util.TextureCache;
@@ -69,34 +70,34 @@ public class ZombieAi extends PlayerCharacter {
       transformMode = true;
     }
 
-    public void setAnchor(Unit survivor){
+    public void setTarget(Unit survivor){
       anchor = survivor;
     }
 
     /** Dresses this figure as the given character and arms it with one weapon. */
     public void spawn(Combatant def, Weapon item, int shift){
-      super.setCombatant(def);
+      super.setWeapon(def);
       unitDef = (Fighter) def;
       weaponDef = item;
       // Integer arithmetic: a capacity of 10 gives 15, a capacity of 5 gives 7 because the half is
       // truncated.
-      maxAmmo = weaponDef.getCapacity()*3/2;
+      maxAmmo = weaponDef.getClip()*3/2;
       ammo = maxAmmo;
       warMachineMode = false;
-      initSkeleton((GroupedTextureSet) DataCache.get("gfx/game/mc.json"), skeletonData);
-      setAppearance(GameData.getInstance().getAppearance());
-      resetParts();
+      applyData((GroupedTextureSet) DataCache.get("gfx/game/mc.json"), textureLibrary);
+      applyWeaponSlots(GameData.getInstance().getStats());
+      refreshSlots();
 
       String[] outfitNames = unitDef.getOutfitNames();
       for(int i=0; i<outfitNames.length; i++){
         unitDef.setAppearanceSlot(indexOfSprite(outfitNames[i]), i);
       }
-      CompositeSprite hair = findSprite(unitDef.getHairSlots());
+      FlippableSprite hair = findSprite(unitDef.getHairTexture());
       hair.setTextureRegion(TextureCache.getRegion(unitDef.getImageName()));
 
       aimSprite = findSprite("w12");
       attackCount = 0;
-      setWeapon(weaponDef);
+      onWeaponChanged(weaponDef);
       aimX = 0;
       aimY = Float.MAX_VALUE;
       weaponDef.resetState();
@@ -106,7 +107,7 @@ public class ZombieAi extends PlayerCharacter {
       stunTimer = 0;
       pendingDamage = 0;
 
-      aiActive = true;
+      wallHeld = true;
       lifeBar.setFill(1f);
       lifeBar.setVisible(true);
       barOffsetY = 140 * RGame.SCALE_FACTOR;
@@ -124,9 +125,9 @@ public class ZombieAi extends PlayerCharacter {
     public void setState(int state){
       super.setState(state);
       if(this.state == 4){
-        aiActive = false;
+        wallHeld = false;
         setVelocity(0, 0);
-        stopMoving();
+        kill();
       }
     }
 
@@ -145,7 +146,7 @@ public class ZombieAi extends PlayerCharacter {
 
       // While inactive the AI only walks, either toward the offset point in state 4 or back to the
       // anchor, and it does not pick targets until it is back within the near ellipse.
-      if(!aiActive){
+      if(!wallHeld){
         if(getState() == 4){
           //move toward the offset point
           float dx = offsetX - mX, dy = offsetY - mY;
@@ -154,7 +155,7 @@ public class ZombieAi extends PlayerCharacter {
           float angle = MathUtils.atan2(Math.abs(2*dy), Math.abs(dx));
           // attackRange and meleeRange are used here as the horizontal and vertical speed scales;
           // the signs only take the direction from dx and dy.
-          applyVelocity((dx > 0 ? 1 : -1)*attackRange*MathUtils.cos(angle),
+          canMoveTo((dx > 0 ? 1 : -1)*attackRange*MathUtils.cos(angle),
               (dy > 0 ? 1 : -1)*meleeRange*MathUtils.sin(angle));
         }
         else {
@@ -163,9 +164,9 @@ public class ZombieAi extends PlayerCharacter {
           // a scale factor of 1, dx=100 and dy=100 gives 0.44+0.44=0.89, which counts as inside.
           boolean nearAnchor = dx*dx/(nearRangeX*nearRangeX) + dy*dy/(nearRangeY*nearRangeY) < 1;
           if(nearAnchor){
-            aiActive = true;
+            wallHeld = true;
             if (!footTrack.getCurrentName().equals("idle")) {
-              stopMoving();
+              kill();
             }
             setVelocity(0, 0); //stop the walk-in dead on the post
           }
@@ -175,7 +176,7 @@ public class ZombieAi extends PlayerCharacter {
           float tmx = anchor.getX2() - getX()+MathUtils.random(-50,50)*RGame.SCALE_FACTOR;
           float tmy = anchor.getY2() - getY()+MathUtils.random(-30,30)*RGame.SCALE_FACTOR;
           float ang = MathUtils.atan2(Math.abs(2*tmy), Math.abs(tmx));
-            applyVelocity((tmx > 0 ? 1 : -1)*attackRange*MathUtils.cos(ang),
+            canMoveTo((tmx > 0 ? 1 : -1)*attackRange*MathUtils.cos(ang),
                 (tmy > 0 ? 1 : -1)*meleeRange*MathUtils.sin(ang));
           }
           target = null;
@@ -186,7 +187,7 @@ public class ZombieAi extends PlayerCharacter {
       if (target != null && !target.isDead()) {
         if (canAttack(target) == 1) {
           if (!footTrack.getCurrentName().equals("idle")) {
-            stopMoving();
+            kill();
           }
           setVelocity(0, 0);
           if (target.getCenterX2()-mX>0) {
@@ -210,7 +211,7 @@ public class ZombieAi extends PlayerCharacter {
             if (canAttack(found) == 1) {
               target = found;
               if (!footTrack.getCurrentName().equals("idle")) {
-                stopMoving();
+                kill();
               }
               setVelocity(0, 0);
             } else {
@@ -276,7 +277,7 @@ public class ZombieAi extends PlayerCharacter {
               float tmy = verticalDist;
 
               float ang = MathUtils.atan2(Math.abs(2*tmy), Math.abs(tmx));
-              applyVelocity((tmx > 0 ? 1 : -1)*attackRange*MathUtils.cos(ang),
+              canMoveTo((tmx > 0 ? 1 : -1)*attackRange*MathUtils.cos(ang),
                   (tmy > 0 ? 1 : -1)*meleeRange*MathUtils.sin(ang));
 
               target = null;
@@ -296,8 +297,8 @@ public class ZombieAi extends PlayerCharacter {
         // Leaving the far ellipse (200 by 300 at scale 1) sends the AI back toward the anchor and
         // turns it inactive until it re-enters the near ellipse.
         if(!(tmx*tmx/(farRangeX*farRangeX) + tmy*tmy/(farRangeY*farRangeY) < 1)){
-          applyVelocity(vx, vy);
-          aiActive = false;
+          canMoveTo(vx, vy);
+          wallHeld = false;
         }
     }
 
@@ -306,9 +307,9 @@ public class ZombieAi extends PlayerCharacter {
       int maxHealth = unitDef.getHealth();
       // hero_power is a fraction: 0.25 at a maximum of 200 adds 50, and the result is capped at
       // the maximum.
-      health = (int)(maxHealth*hero_power) + health;
-      if(health >= maxHealth)health = maxHealth;
-      lifeBar.setFill(health*1f/unitDef.getHealth());
+      hp = (int)(maxHealth*hero_power) + hp;
+      if(hp >= maxHealth)hp = maxHealth;
+      lifeBar.setFill(hp*1f/unitDef.getHealth());
 
       CompositeSprite spriteEffect = ExplosionPool2.getInstance().spawnHeal(3);
       spawnedEffects.add(spriteEffect);
@@ -324,18 +325,18 @@ public class ZombieAi extends PlayerCharacter {
       // run out.
       if(stunTimer > 0) stunTimer -= elapsed;
       else if(attackCount == 1 && ammo > 0 && !attacking){
-        setShooting(true);
-        // Setting the cooldown to 2 lets the fire check below pass at once whenever reloadTime is
+        equipWeapon(true);
+        // Setting the cooldown to 2 lets the fire check below pass at once whenever fireInterval is
         // 2 or less.
         fireCooldown = 2;
       }
 
-      if(aiActive && (target == null || target.isDead())){
+      if(wallHeld && (target == null || target.isDead())){
         Zombie2 found = findClosestTarget();
         if (found != null && canAttack(found) == 1) {
           target = found;
           if (!footTrack.getCurrentName().equals("idle")) {
-            stopMoving();
+            kill();
           }
           setVelocity(0, 0);
 
@@ -347,7 +348,7 @@ public class ZombieAi extends PlayerCharacter {
         }
       }
 
-      if(fireCooldown >= reloadTime){
+      if(fireCooldown >= fireInterval){
         if(isInPlayArea()){
           if(attackCount == 0){
             if(ammo > 0 && stunTimer <= 0){
@@ -357,18 +358,18 @@ public class ZombieAi extends PlayerCharacter {
               if(weaponDef instanceof MineUpgrade){
                 recovering = true;
                 altMode = true;
-                leftHandTrack.setAnimation(weaponDef.getAnimName(), true, 0,
+                leftHandTrack.play(weaponDef.getFireAnim(), true, 0,
                     new AttackAnimationListener(this));
                 // The negative cooldown blocks refire until the attack animation completes;
                 // AttackAnimationListener then fires, spends ammo and resets the cooldown to 0.
                 fireCooldown = -10;
-                bodyTrack.showAnimation(weaponDef.getAnimName(), 0);
+                bodyTrack.play(weaponDef.getFireAnim(), 0);
               }
               else if(weaponDef instanceof SpeedUpgrade){
                 // The first pass only starts the looping animation; later passes fire one shot
                 // each until ammo runs out.
                 if (specialMode) {
-                  fireShot();
+                  fire();
                   ammo--;
                   if(ammo <= 0){
                     finishAttack();
@@ -377,9 +378,9 @@ public class ZombieAi extends PlayerCharacter {
                 }
                 else {
                   specialMode = true;
-                  leftHandTrack.setAnimation(weaponDef.getAnimName(), true, 0,
+                  leftHandTrack.play(weaponDef.getFireAnim(), true, 0,
                       new StepCountListener(this));
-                  bodyTrack.showAnimation(weaponDef.getAnimName(), 0);
+                  bodyTrack.play(weaponDef.getFireAnim(), 0);
                   fireCooldown = 0;
                 }
               }
@@ -393,7 +394,7 @@ public class ZombieAi extends PlayerCharacter {
                     stunTimer += ((FlashBombWeapon)weaponDef).getDamage();
                   }
                 }
-                fireShot();
+                fire();
                 fireCooldown = 0;
               }
             }
@@ -423,7 +424,7 @@ public class ZombieAi extends PlayerCharacter {
       super.resumeWalk();
       // Kind 13 ignores frozen zombies, so once only frozen or dead zombies remain, the stun is
       // set to the weapon's interval.
-      if(weaponDef.getKind() == 13 && noZombiesLeft()){
+      if(weaponDef.getId() == 13 && noZombiesLeft()){
         stunTimer = ((RateUpgrade) weaponDef).getInterval();
       }
       if(stunTimer > 0 && attackCount == 0){
@@ -433,7 +434,7 @@ public class ZombieAi extends PlayerCharacter {
 
     private boolean isInRange(Zombie2 zmb){
       if(zmb.isDead())return false;
-      else if(attackCount == 0 && weaponDef.getKind() == 13 &&
+      else if(attackCount == 0 && weaponDef.getId() == 13 &&
           zmb.isFrozen()){
         return false;
       }
@@ -515,7 +516,7 @@ public class ZombieAi extends PlayerCharacter {
       for(int i=0; i<count; i++){
         Zombie2 zmb = members.get(i);
         if(!zmb.isDead() && !zmb.isRising() && !zmb.isOffScreen()){
-          if(attackCount == 0 && weaponDef.getKind() == 13 &&
+          if(attackCount == 0 && weaponDef.getId() == 13 &&
               zmb.isFrozen()) continue;
           float dist = Math.abs(mY - zmb.getY());
           if(closest > dist) closest = dist;
@@ -535,7 +536,7 @@ public class ZombieAi extends PlayerCharacter {
       for(int i=0; i<count; i++){
         Zombie2 zmb = members.get(i);
         if(!zmb.isDead() && !(attackCount == 0 &&
-            weaponDef.getKind() == 13 && zmb.isFrozen())){
+            weaponDef.getId() == 13 && zmb.isFrozen())){
           return false;
         }
       }
@@ -544,7 +545,7 @@ public class ZombieAi extends PlayerCharacter {
 
   public boolean isInPlayArea(){
     if(!stuck){
-      if(weaponDef.getKind() == 26){
+      if(weaponDef.getId() == 26){
         if(flippedHorizontal && mX < camera.getCenterX()-RGame.CAMERA_WIDTH*0.5f)
           return false;
         else if(!flippedHorizontal && mX > camera.getCenterX()+RGame.CAMERA_HEIGHT*0.5f)
@@ -561,7 +562,7 @@ public class ZombieAi extends PlayerCharacter {
               (!flippedHorizontal && mX - zmb.getX() < 0)){
           }
           else {
-            if(attackCount == 0 && weaponDef.getKind() == 13 &&
+            if(attackCount == 0 && weaponDef.getId() == 13 &&
                 zmb.isFrozen()){
               continue;
             }
@@ -586,7 +587,7 @@ public class ZombieAi extends PlayerCharacter {
         Zombie2 zmb = members.get(i);
         if(!zmb.isDead() && !zmb.isRising()){
           if(zmb.isOffScreen() ||
-              (attackCount == 0 && weaponDef.getKind() == 13 &&
+              (attackCount == 0 && weaponDef.getId() == 13 &&
               zmb.isFrozen())){
             continue;
           }
@@ -638,10 +639,10 @@ public class ZombieAi extends PlayerCharacter {
   @Override
   protected void applyPendingDamage() {
     if(pendingDamage > 0) { //dies and scatters chunks once health runs out
-      health -= pendingDamage;
+      hp -= pendingDamage;
       pendingDamage = 0;
-      if (health <= 0) {
-        health = 0;
+      if (hp <= 0) {
+        hp = 0;
         // Chunks spawn at two thirds of the unit's range above its feet, with up to 10 scaled
         // units of random horizontal spread.
         float height = getRange() * 2 / 3;
@@ -652,7 +653,7 @@ public class ZombieAi extends PlayerCharacter {
             flippedHorizontal ? 1 : -1);
         die();
       }
-      lifeBar.setFill(health * 1f / unitDef.getHealth());
+      lifeBar.setFill(hp * 1f / unitDef.getHealth());
     }
   }
 
@@ -660,15 +661,15 @@ public class ZombieAi extends PlayerCharacter {
     protected void die(){
       setVelocity(0, 0);
       setState(3);
-      sprites.get(indexOfSprite("hand12")).hidden = true;
-      bodyTrack.clearTrack(bodyTrack.currentTrack());
-      footTrack.clearTrack(footTrack.currentTrack());
-      leftHandTrack.clearTrack(leftHandTrack.currentTrack());
-      rightHandTrack.clearTrack(rightHandTrack.currentTrack());
-      bodyTrack.setAnimation("dead", true, 0, new DirectionalEffectListener(this));
-      footTrack.startAnimation("dead", true, 0);
-      leftHandTrack.startAnimation("dead", true, 0);
-      rightHandTrack.startAnimation("dead", true, 0);
+      sprites.get(indexOfSprite("hand12")).active = false;
+      bodyTrack.setFps(bodyTrack.getBaseFps());
+      footTrack.setFps(footTrack.getBaseFps());
+      leftHandTrack.setFps(leftHandTrack.getBaseFps());
+      rightHandTrack.setFps(rightHandTrack.getBaseFps());
+      bodyTrack.play("dead", true, 0, new DirectionalEffectListener(this));
+      footTrack.play("dead", true, 0);
+      leftHandTrack.play("dead", true, 0);
+      rightHandTrack.play("dead", true, 0);
       // The corpse stays for 3 seconds of the dead animation before it is removed.
       registerEntityModifier(new DelayModifier(3.0f, new RemoveOnFinishListener(this)));
     }
@@ -680,20 +681,20 @@ public class ZombieAi extends PlayerCharacter {
             mX, mY - getRange()+25*RGame.SCALE_FACTOR);
       }
       if(hasTargetInRange(0)){
-        setDying(false);
+        equipDefault(false);
         attacking = true;
         setVelocity(0, 0);
-        stopMoving();
-        playDeathAnim();
+        kill();
+        playMeleeAnim();
       }
       else {
         attacking = true;
         recovering = false;
-        setDying(true);
+        equipDefault(true);
       }
       // Every finished attack resets the reload time to 0.75 seconds, whatever the weapon set
       // before.
-      reloadTime = 0.75f;
+      fireInterval = 0.75f;
       fireCooldown = 0;
     }
 

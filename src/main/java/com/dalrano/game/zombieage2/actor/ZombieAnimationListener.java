@@ -35,19 +35,19 @@ class ZombieAnimationListener implements AnimationListener {
         if (frame >= 7 && !spawned) {
             spawned = true;
             Knife knife = KnifePool.getInstance().obtain();
-            knife.setZIndex(owner.mZIndex - 5);
+            knife.setZIndex(owner.getZIndex() - 5);
             int attackDamage = owner.attackDamage;
-            float mX = owner.mX;
+            float mX = owner.getX();
 
             // The start X is offset by +25 when flipped and -95 otherwise; the knife is aimed so
             // its centre lands on the stage's centre X and its bottom on the stage's centre Y.
             knife.throwKnife(attackDamage, mX +
                             (owner.flippedHorizontal ? 25 : -95),
-                    owner.mY - 100,
+                    owner.getY() - 100,
                     stage.getCenterX3() - (knife.getWidth() * .5f),
                     stage.getCenterY() - knife.getHeight(),
-                    owner.mY - owner.getAttackRangeY(),
-                    owner.mY + owner.getAttackRangeY(),
+                    owner.getY() - owner.getAttackRangeY(),
+                    owner.getY() + owner.getAttackRangeY(),
                     owner.flippedHorizontal, stage);
 
             // The grab is released as soon as the knife leaves.

@@ -6,35 +6,39 @@ import com.dalrano.game.zombieage2.data.ZombieType;
  * Movement, position and damage operations for zombie controllers.
  */
 public interface ZombieController {
-	void reset();
+	void updateAnimation();
 
 	/**
 	 * Determines if the current zombie can move in a particular direction based on movement and other factors
 	 */
-	boolean canMoveTo(float directionToRunX, float goozyMovement);
+	boolean moveBy(float directionToRunX, float goozyMovement);
 
 	/**
 	 * Returns the center x of our entity
 	 */
-	float getCenterX();
+	float getCenterX2();
 
 	/**
 	 * Returns the center y of our entity
 	 */
 	float getCenterY();
 
-	void stop();
+	void attack();
 
 	/**
 	 * Causes the current zombie to take damage
 	 */
-	int applyHit(int damage, float range, int androidKillsMost,
+	int getDefense(int damage, float range, int androidKillsMost,
 			int perkTypeForBulletFlash3, int missileType);
 
 	/**
-	 * Sets the zombie type returned by getType.
+	 * Sets the zombie type returned by getSpec.
 	 */
-	void setType(ZombieType type);
+	void initFromSpec(ZombieType type);
 
-	ZombieType getType();
+	ZombieType getSpec();
+
+	void suspend();
+
+	void resume();
 }

@@ -31,7 +31,7 @@ import org.andengine.util.color.Color;
  * Destructible obstacle sprite with health, a life bar, repair while the player stands close, and
  * loot or explosion effects when destroyed.
  */
-public class Barrier extends BaseSprite implements PlayerCharacter.HitCallback {
+public class Barrier extends BaseSprite implements PlayerCharacter.Target {
 	
 	public static class LevelStat {
 		private int growth;
@@ -467,7 +467,7 @@ public class Barrier extends BaseSprite implements PlayerCharacter.HitCallback {
 				}
 			}
 			
-			Goal missionGoal = MissionManager.getInstance().getCurrent().findGoal(7);
+			Goal missionGoal = MissionManager.getInstance().getCurrent().findSlot(7);
 			
 			if(missionGoal != null) {
 				missionGoal.addProgress(1);
@@ -518,18 +518,18 @@ public class Barrier extends BaseSprite implements PlayerCharacter.HitCallback {
 					} else if(rand < 75) {
 						// The stage reward is split into 21 shares, and each drop varies by plus
 						// or minus 20%; for example a total of 2100 gives 100 ± 20.
-						int totalReward = WorldProgress.get().getCurrentStage().getTotalReward() / 21;
+						int totalReward = WorldProgress.get().getCurrentMission().getFullTarget() / 21;
 						int band = totalReward / 5;
 						int reward = totalReward + MathUtils.random(-band, band);
 						
 						ItemPool.getInstance().obtainCoin(2, reward, mX+bounds[0], mY+bounds[1]);
 					} else if(rand < 78) {
-						ItemPool.getInstance().obtainCoin(0, GameData.getInstance().getInventory().randomItem(), mX+bounds[0], mY+bounds[1]);
+						ItemPool.getInstance().obtainCoin(0, GameData.getInstance().getInventory().rollRandomItem(), mX+bounds[0], mY+bounds[1]);
 					} else if(rand < 80) {
-						if(GameData.getInstance().getStats().getBonusItem() != null) {
-							ItemPool.getInstance().obtainCoin(3, GameData.getInstance().getStats().getBonusItem(), mX+bounds[0], mY+bounds[1]);
+						if(GameData.getInstance().getStats().getUpgradeOffer() != null) {
+							ItemPool.getInstance().obtainCoin(3, GameData.getInstance().getStats().getUpgradeOffer(), mX+bounds[0], mY+bounds[1]);
 						} else {
-							int totalReward = WorldProgress.get().getCurrentStage().getTotalReward() / 21;
+							int totalReward = WorldProgress.get().getCurrentMission().getFullTarget() / 21;
 							int band = totalReward / 5;
 							int reward = totalReward + MathUtils.random(-band, band);
 							
@@ -626,7 +626,7 @@ public class Barrier extends BaseSprite implements PlayerCharacter.HitCallback {
 	}
 	
 	@Override
-	public void onValue(double value) {
+	public void setSortDistance(double value) {
 		weight = (int) value;
 		
 		// Values below 10 are raised to 10.

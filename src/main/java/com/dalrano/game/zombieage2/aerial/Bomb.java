@@ -45,7 +45,7 @@ public class Bomb extends BaseSprite {
 
     public void setItemData(AbstractWeapon item) {
         this.itemId = item.getId();
-        this.itemKind = item.getKind();
+        this.itemKind = item.getId();
         if (itemKind == 5) {
             damage = ((FlashBombWeapon) item).getDamage();
         } else {
@@ -141,7 +141,7 @@ public class Bomb extends BaseSprite {
         launchAngle = MathUtils.random(50, 60) * direction;
         // In mission type 3 the throw is faster and keeps its full horizontal speed. In every
         // other mission the horizontal part is cut to two thirds.
-        if (MissionManager.getInstance().getCurrent().getMissionType() == 3) {
+        if (MissionManager.getInstance().getCurrent().getType() == 3) {
             speed = MathUtils.random(400, 450) * direction * RGame.SCALE_FACTOR;
             horizontalVelocity = speed * MathUtils.cosDeg(launchAngle);
         } else {

@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2.aerial;
 
-import com.dalrano.game.zombieage2.card.view.UpgradeChosenListener;
+import com.dalrano.game.zombieage2.card.view.UpgradeCard.UpgradeChosenListener;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;

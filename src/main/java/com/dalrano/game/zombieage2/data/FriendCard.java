@@ -152,7 +152,7 @@ public class FriendCard {
                 }
                 slot = 0;
 
-                Weapon weapon = GameData.getInstance().getStats().getWeapon(tier);
+                Weapon weapon = GameData.getInstance().getStats().getWeaponById(tier);
                 int cooldown = 1;
                 // The cooldown tier uses the larger of the card level and the weapon's max level,
                 // so cards never cool down faster than the weapon allows.
@@ -220,7 +220,7 @@ public class FriendCard {
         setInfo(info);
         slot = 0;
 
-        Weapon weapon = GameData.getInstance().getStats().getWeapon(tier);
+        Weapon weapon = GameData.getInstance().getStats().getWeaponById(tier);
         int cooldown = 1;
         int maxLevel = Math.max(level, weapon.getMaxLevel());
         if (maxLevel <= 1) {

@@ -493,7 +493,7 @@ public class GameData {
         }
         // Per-type kill goals are only fed when the session's mission type is 2.
         if (this.showFireControl == 2) {
-            MissionManager.getInstance().getCurrent().onSlotChanged(zombie.getTypeId(), 1);
+            MissionManager.getInstance().getCurrent().onSlotChanged(zombie.getId(), 1);
         }
         MissionHandler current = MissionManager.getInstance().getCurrent();
         Goal slot = current.findSlot(1);
@@ -709,7 +709,7 @@ public class GameData {
         this.weaponBag.loadSlots();
         this.inventory.loadSlots();
         for (Fighter refreshState : Fighter.ROSTER) {
-            refreshState.refreshState();
+            refreshState.loadUnlock();
         }
         // Older saves kept plain ints; newer ones keep hex strings.
         if (this.gameDataStore.getSecureBoolean("OLD_VERSON_NULL", true)) {
@@ -790,7 +790,7 @@ public class GameData {
     public int pickPrompt() {
         int i = -1;
         if (!this.promptShown) {
-            int playCount = RGame.getContext().getGameRef().getPlayCount();
+            int playCount = RGame.getContext().getGameRef().getPlayTimes();
             boolean eligible = false;
             if (!this.reviewed) {
                 if (playCount >= 10) {

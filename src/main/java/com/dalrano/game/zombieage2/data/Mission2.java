@@ -400,7 +400,7 @@ public class Mission2 implements UpgradeChosenListener {
 		return n;
 	}
 
-	public Mission2 setRewards(int[] rewards) {
+	public Mission2 setListener(int[] rewards) {
 		this.rewardCoins = rewards[0];
 		this.rewardCash = rewards[1];
 		return this;

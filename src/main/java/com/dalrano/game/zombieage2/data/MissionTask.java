@@ -95,12 +95,12 @@ public class MissionTask {
 
 		String text = "";
 		// For type 2, target is an inventory item id. The argument shown is that item's
-		// getIconSize value.
+		// name.
 		if (type == 2) {
 			text = String.format(
 					DESCRIPTIONS[type],
 					GameData.getInstance().getInventory().getItemById(target)
-							.getIconSize());
+							.getName());
 		} else if (type == 9) {
 
 			// For type 9, extra counts the base weapon as 1. For example, extra 3 is shown as

@@ -138,7 +138,7 @@ public class WeaponBag {
 
       for(int i = 0; i < count; ++i) {
          Weapon weapon = (Weapon)this.weapons.get(i);
-         if (weapon.getOwnedCount() > 0) {
+         if (weapon.getLevel() > 0) {
             int damage = weapon.getMaxDamage();
             if (damage > maxDamage) {
                maxDamage = damage;
@@ -181,7 +181,7 @@ public class WeaponBag {
       // progression order.
       for(int i = bestIndex + 1; i < count && found < wanted; ++i) {
          Weapon gun = (Weapon)this.weapons.get(i);
-         if (gun.getOwnedCount() <= 0 && !gun.isLocked()) {
+         if (gun.getLevel() <= 0 && !gun.isLocked()) {
             boolean allowed = true;
             if (excludedIds != null) {
                for(int j = 0; j < excludedIds.size; ++j) {
@@ -225,7 +225,7 @@ public class WeaponBag {
       // result.y is 0 when nothing is suggested; result.x is then left as it was.
       result.y = 0;
       if (suggested != null) {
-         int baseCost = StoreItem.toCoins(suggested.getBaseCost());
+         int baseCost = StoreItem.toCoins(suggested.getCashPrice());
          upgradeCost = 0;
          // Level 1 adds no upgrade cost. Otherwise the upgrade price is converted to coins only
          // when the weapon is priced in cash, then the total is converted back to cash.
@@ -234,7 +234,7 @@ public class WeaponBag {
          }
 
          int upgradeCoins;
-         if (suggested.usesCash) {
+         if (suggested.usesCash()) {
             upgradeCoins = StoreItem.toCoins(upgradeCost);
          } else {
             upgradeCoins = upgradeCost;
@@ -391,7 +391,7 @@ public class WeaponBag {
 
    public int findSlotWithAmmo(int weaponId, int minCount) {
       for(int slot = 0; slot < 3; ++slot) {
-         if (this.slots[slot] != null && this.slots[slot].getId() == weaponId && this.slots[slot].getOwnedCount() >= minCount) {
+         if (this.slots[slot] != null && this.slots[slot].getId() == weaponId && this.slots[slot].getLevel() >= minCount) {
             return slot;
          }
       }
@@ -546,7 +546,7 @@ public class WeaponBag {
          int level;
          for(int i = 0; i < count; ++i) {
             weapon = (Weapon)this.weapons.get(i);
-            if (weapon.getOwnedCount() > 0) {
+            if (weapon.getLevel() > 0) {
                level = weapon.getMaxDamage();
                if (level > maxDamage) {
                   maxDamage = level;
@@ -556,7 +556,7 @@ public class WeaponBag {
 
          // lastOwnedIndex stays 0 when nothing is owned.
          for(int i = count - 1; i >= 0; --i) {
-            if (((Weapon)this.weapons.get(i)).getOwnedCount() > 0) {
+            if (((Weapon)this.weapons.get(i)).getLevel() > 0) {
                lastOwnedIndex = i;
                break;
             }
@@ -575,7 +575,7 @@ public class WeaponBag {
                   // this wins, and that weapon is a copy.
                   if (weapon.getDamageAtLevel(level) > 1.25F * (float)maxDamage) {
                      weapon.setLevel(level);
-                     weapon.setStartingAmmo(weapon.getCostAt(1) / 2);
+                     weapon.setStartingAmmo(weapon.getClipAt(1) / 2);
                      weapon.setOwned(true);
                      return weapon;
                   }
@@ -593,7 +593,7 @@ public class WeaponBag {
       int lastOwnedIndex = 0;
 
       for(int i = count - 1; i >= 0; --i) {
-         if (((Weapon)this.weapons.get(i)).getOwnedCount() > 0) {
+         if (((Weapon)this.weapons.get(i)).getLevel() > 0) {
             lastOwnedIndex = i;
             break;
          }

@@ -19,13 +19,13 @@ class AimHandler extends AimSprite {
 	public void onAim(float rad) {
 		// Converts the angle into an aim offset bounded by the unit attack and melee ranges.
 		float[] velocity = GameData.computeVelocity(rad, UnitBase.attackRange, UnitBase.meleeRange);
-		hud.listener.setAimOffset(velocity[0], velocity[1]);
+		hud.listener.onMove(velocity[0], velocity[1]);
 	}
 	
 	@Override
 	public void onShoot(float rad) {
 		// Shooting clears the aim offset.
-		hud.listener.setAimOffset(0, 0);
+		hud.listener.onMove(0, 0);
 	}
 
 }

@@ -22,15 +22,15 @@ class ButtonSprite extends TiledSprite {
 		if (hud.fireEnabled && (GameData.getInstance().isTutorialOver() ||
 				GameData.getInstance().getTutorialStep() >= 2)) {
 			if (e.isActionDown()) {
-				if(hud.showTutorialHint) {
+				if(hud.showHint) {
 					// The hint is cleared before the fade starts so a second press does not fade
 					// it again.
-					hud.showTutorialHint = false;
+					hud.showHint = false;
 					HandEffectPool.getInstance().fadeOutDelayed("t_8.png", 1.0f, new ShowCallback(this));
 				}
 				hud.attackButton.setCurrentTileIndex(1);
 				hud.attackButton.setScale(1.05f);
-				hud.listener.onAttackDown();
+				hud.listener.onStop();
 			} else if (e.isActionCancel() || e.isActionOutside() || e.isActionUp()) {
 				hud.attackButton.setCurrentTileIndex(0);
 				hud.attackButton.setScale(1.0f);

@@ -24,17 +24,17 @@ class FireButton extends TiledSprite {
 			if (e.isActionDown()) {
 				hud.fireButton.setCurrentTileIndex(1);
 				hud.fireButton.setScale(1.05f);
-				hud.listener.onFireDown();
+				hud.listener.onAttackStart();
 				pressed = true;
 			} else if ((e.isActionCancel() || e.isActionOutside() || e.isActionUp()) && pressed) {
-				hud.listener.onFireUp();
+				hud.listener.onAttackStop();
 				hud.fireButton.setCurrentTileIndex(0);
 				hud.fireButton.setScale(1.0f);
 			} else if ((pX < 0 || pX > hud.fireButton.getWidth() || pY < 0 || pY > hud.fireButton.getHeight()) 
 					&& pressed) {
 				hud.fireButton.setCurrentTileIndex(0);
 				hud.fireButton.setScale(1.0f);
-				hud.listener.onFireUp();
+				hud.listener.onAttackStop();
 				pressed = false;
 			}
 			return true;

@@ -28,6 +28,6 @@ class HidePanelListener implements IEntityModifier.IEntityModifierListener
 		// Stops updates while hidden, so the sprite costs nothing until it is shown again.
 		owner.warningSprite.setIgnoreUpdate(true);
 		
-		owner.warningSprite.setValue(0.0F);
+		owner.warningSprite.setTrailDuration(0.0F);
 	}
 }

@@ -57,7 +57,7 @@ import org.andengine.util.modifier.ease.EaseQuartIn;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class Hud extends Entity implements UpgradeChosenListener, GameData.GameDataListener, LevelScene.LevelListener {
+public class Hud extends Entity implements UpgradeChosenListener, GameData.HudListener, LevelScene.Listener {
    // Tutorial and hint flags
    boolean showMedKitHint;
    boolean showChangeGunHint;
@@ -83,6 +83,8 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
    // Movement control touch area and widget
    Rectangle touchArea;
    AimSprite moveControl;
+   // Set while the move pointer is outside the touch square (DragArea)
+   boolean outside;
 
    // Callback listener for HUD events
    HudListener listener;
@@ -150,7 +152,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
                   TextureCache.getRegion("control_attack.png"),
                   TextureCache.getRegion("control_attack.png")}), vbo);
       this.attachChild(this.attackButton);
-      this.fireButton = new FireButtonSprite(this, CAMERA_WIDTH - 130.0F * SCALE_FACTOR,
+      this.fireButton = new FireButton(this, CAMERA_WIDTH - 130.0F * SCALE_FACTOR,
             SCALE_FACTOR * 345.33334F,
             TextureCache.cacheTiledFromRegions("fire", new ITextureRegion[]{
                   TextureCache.getRegion("control_fire.png"),
@@ -383,7 +385,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
                   this.itemSlots[freeSlot].setCount(item.getElapsed());
                } else {
                   this.itemSlots[freeSlot].setCount(0);
-                  this.itemSlots[freeSlot].setBoost((BoostItem) null);
+                  this.itemSlots[freeSlot].setItem((BoostItem) null);
                }
 
                this.itemSlots[freeSlot].setLevel(item.getBoostId());
@@ -452,13 +454,13 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
       // Spent boosts, those with an elapsed value of 0 or less, are removed from the inventory.
       // The remaining boosts are packed into slots from index 0, and j carries over to the
       // clearing loop further down.
-      BoostItem[] boost = GameData.getInstance().getInventory().getBoosts();
+      BoostItem[] boost = GameData.getInstance().getInventory().getSlots();
       int j = 0;
 
       for (int i = 0; i < boost.length; ++i) {
          if (boost[i] != null) {
             if (boost[i].getElapsed() <= 0) {
-               GameData.getInstance().getInventory().removeBoost(i);
+               GameData.getInstance().getInventory().unequipSlot(i);
             } else {
                this.itemSlots[j].setItem((Object) boost[i]);
                this.itemSlots[j].setLevel(boost[i].getBoostId());
@@ -587,7 +589,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
 
    // Show the warning sprite
    @Override
-   public void showWarning() {
+   public void onBossSpawned() {
       SoundManager.playSound(72);
       // A trail duration of 6 s matches the 5 s hold plus the 1 s fade below.
       this.warningSprite.setTrailDuration(6.0F);
@@ -602,12 +604,17 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
 
    // Update mission text display
    @Override
-   public void setMissionText(String pText) {
+   public void setTitle(String pText) {
       this.missionText.setText(pText);
    }
 
    @Override
-   public void onScaleChanged(float pSxFrom, float pSxTo) {
+   public void setProgressText(String pText) {
+      this.missionText.setText(pText);
+   }
+
+   @Override
+   public void setProgressRange(float pSxFrom, float pSxTo) {
    }
 
    // Per-frame update - show tutorial hints for the current tutorial step
@@ -797,7 +804,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
          if (slot != null) {
             // This is integer half of the maximum, so a maximum of 15 gives 7 and the hint shows
             // at 6 ammo or less.
-            int q = data.getMaxAmmo() / 2;
+            int q = data.getClip() / 2;
             if (data.getAmmo() < q) {
                BaseSprite effect = HandEffectPool.getInstance().show("t_10.png", this);
                effect.setPosition(slot.getX() + 10.0F * SCALE_FACTOR, slot.getY() + slot.getHeight() + 5.0F * SCALE_FACTOR);
@@ -813,7 +820,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
       // hints wait for.
       if (!GameData.getInstance().isTutorialOver()
             && data.getAmmo() != 0
-            && data.getMaxAmmo() != data.getAmmo()) {
+            && data.getClip() != data.getAmmo()) {
          if (this.showFireControl1) {
             if (data.getType() == 0 || data.getType() == 2 ||
                   data.getType() == 11 || data.getType() == 9 ||
@@ -824,7 +831,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
          }
       }
 
-      if (data.getAmmo() != 0 && data.getMaxAmmo() != data.getAmmo()) {
+      if (data.getAmmo() != 0 && data.getClip() != data.getAmmo()) {
          BaseSprite effect = HandEffectPool.getInstance().find("t_16.png");
          if (effect != null && this.showFireControl2) {
             if (data.getType() == 1 || data.getType() == 3 ||
@@ -850,14 +857,20 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
    }
 
    @Override
-   public void onBlank2(int pKill) {
+   public void onKillsChanged(int pKill) {
 
    }
 
    // Show the GO indicator
    @Override
-   public void showGoAnimation(boolean pHead) {
+   public void setPanning(boolean pHead) {
       this.showGo(pHead);
+   }
+
+   // Show the GO indicator when the player advances too slowly
+   @Override
+   public void setHintVisible(boolean pVisible) {
+      this.showGo(pVisible);
    }
 
    // Show the GO indicator on the right (pHead) or left screen edge
@@ -878,7 +891,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
       this.goAnimation.setAlpha(1.0F);
       this.goAnimation.clearEntityModifiers();
       // The indicator holds for 5 s, then fades out over 0.5 s.
-      this.goAnimation.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(5.0F), new AlphaModifier(0.5F, 1.0F, 0.0F, new HideGoListener(this))));
+      this.goAnimation.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(5.0F), new AlphaModifier(0.5F, 1.0F, 0.0F, new HideGoAnimationListener(this))));
    }
 
    /**
@@ -904,7 +917,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
       float delay = MissionManager.getInstance().getCurrent().getLevel().getType() == 3 ? 0.9f : 0.0f;
       if (!GameData.getInstance().isTutorialOver())
          delay = 0.6f;
-      listener.onScaleChanged(UnitBase.baseScale, 0.0f);
+      listener.onMove(UnitBase.attackRange, 0.0f);
       // Any running HUD modifiers are cleared first, so the three scheduled ones are the only ones
       // active.
       clearEntityModifiers();
@@ -912,7 +925,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
       registerEntityModifier(new SequenceEntityModifier(
             new DelayModifier(0.25f + delay),
             new ScaleModifier(0.75f, 2.0f, 1.0f, new RefreshVisibilityListener(this), EaseQuartIn.getInstance())));
-      registerEntityModifier(new DelayModifier(delay, new IntroDelayListener(this)));
+      registerEntityModifier(new DelayModifier(delay, new DelayStampCallback2(this)));
    }
 
    public void onBlank() {
@@ -968,31 +981,13 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.GameD
       // ignored.
       if (pItem == null) {
          if (this.listener != null) {
-            this.listener.onBoostSelected((BoostItem) null);
+            this.listener.onPickup((BoostItem) null);
          }
       } else {
          if (pItem instanceof CompositeBoost && this.listener != null) {
-            this.listener.onBoostSelected((BoostItem) null);
+            this.listener.onPickup((BoostItem) null);
          }
 
       }
-   }
-
-   public interface HudListener {
-      void onScaleChanged(float pSxFrom, float pSxTo);
-
-      void onBoostSelected(BoostItem item);
-
-      void onExpChanged(int exp);
-
-      void zoomOutForIntro();
-
-      void onBlank();
-
-      void onFinished();
-
-      void onNoop();
-
-      Weapon getWeapon();
    }
 }

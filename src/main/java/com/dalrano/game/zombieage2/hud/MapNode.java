@@ -179,6 +179,12 @@ public class MapNode extends Sprite {
 		}
 	}
 
+	// Clears a disabled state (which updateState(false, ..) keeps) and redraws the node.
+	public void setEnabled(boolean pEnabled) {
+		disabled = false;
+		updateState(!pEnabled, true);
+	}
+
 	public void hideIcon() {
 		icon.setVisible(false);
 

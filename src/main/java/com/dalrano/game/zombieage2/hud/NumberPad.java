@@ -101,7 +101,7 @@ public class NumberPad extends Entity implements TouchButton.ClickListener {
 	}
 	
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick3(TouchButton button) {
 		KeyButton key = (KeyButton) button;
 		switch (key.type) {
 		case TYPE_DIGIT:

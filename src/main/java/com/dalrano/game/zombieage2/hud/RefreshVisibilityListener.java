@@ -46,7 +46,7 @@ class RefreshVisibilityListener implements IEntityModifier.IEntityModifierListen
 		if(null != hint)
 			hint.setVisible(true);
 		
-		Weapon weapon = GameData.getInstance().getStats().getWeapon();
+		Weapon weapon = GameData.getInstance().getStats().getCurrentWeapon();
 		// show these hints only for matching weapon types
 		if(true == owner.showFireControl2)
 		{

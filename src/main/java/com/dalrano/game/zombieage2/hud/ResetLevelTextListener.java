@@ -24,6 +24,6 @@ class ResetLevelTextListener implements IEntityModifier.IEntityModifierListener
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
 	{
-		owner.listener.setValues(0, 0);						
+		owner.listener.onMove(0, 0);						
 	}
 }

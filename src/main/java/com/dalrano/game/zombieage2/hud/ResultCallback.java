@@ -32,7 +32,7 @@ class ResultCallback implements CompositeSprite.Listener {
 	public void onAnimationEnd(CompositeSprite entity) {
 		owner.hud.readySprite.setVisible(false);
 		// Advances the current mission to stage 3 once the animation ends.
-		MissionManager.getInstance().getCurrent().setStage(3);
+		MissionManager.getInstance().getCurrent().setState(3);
 		String entry = DataSave.getInstance().getPlayerId();
 		// Only acts when a player id is pending; it is cleared below so this runs once.
 		if (entry != null) {
@@ -44,7 +44,7 @@ class ResultCallback implements CompositeSprite.Listener {
 			// -1 marks the timestamp as pending until LoadCallback stores a fetched time.
 			DataSave.getInstance().putLong(FriendCard.friendIdOf(entry), -1);
 			new TimeFetchTask(new LoadCallback(this, entry)).execute(0);
-			StatisticsManager.getInstance().onHunt();
+			StatisticsManager.getInstance().onAction();
 		} 
 	}
 }

@@ -30,7 +30,7 @@ class ShowFlagStampListener implements IEntityModifier.IEntityModifierListener
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
 	{
-		owner.owner.stampShown=true;
+		owner.owner.showHint=true;
 		GameData.getInstance().setTutorialStep(2);
 		
 		BaseSprite stamp=HandEffectPool.getInstance().show("t_8.png", owner.owner);

@@ -86,12 +86,12 @@ public class SignInPanel extends UncoloredSprite {
 		attachChild(selectFrame);
 
 		hand = new CharacterSprite(new SpriteLayer( this ,TextureCache.getRegion("hand21.png"),RGame.vbo),this);
-		hand.loadAnimations((GroupedTextureSet) DataCache.get("gfx/game/mc.json"),null);
+		hand.setModel(DataCache.get("gfx/game/mc.json"),null);
 		attachChild(hand);
 		// The preview picks a random roster action and a random weapon from indices 0 to 27.
-		hand.setAction(Fighter.ROSTER[(MathUtils.random(Fighter.ROSTER.length - 1))]);
-		hand.setData(Weapon.fromIndex(MathUtils.random(27)));
-		hand.setPreviewMode(true);
+		hand.setData(Fighter.ROSTER[(MathUtils.random(Fighter.ROSTER.length - 1))]);
+		hand.setAction(Weapon.forId(MathUtils.random(27)));
+		hand.setAnimated(true);
 		hand.setPosition(getWidth() / 2 - 25*RGame.SCALE_FACTOR, 200*RGame.SCALE_FACTOR);
 		setHandVisible(false);
 

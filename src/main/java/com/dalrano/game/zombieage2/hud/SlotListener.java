@@ -39,7 +39,7 @@ class SlotListener implements IEntityModifier.IEntityModifierListener {
 			if (slot.item != null) {
 				// item is cast to BoostItem without a check; any other non-null type would throw
 				// here.
-				GameData.getInstance().getInventory().removeBoost(((BoostItem) slot.item).getBoostId());
+				GameData.getInstance().getInventory().unequipItem(((BoostItem) slot.item).getBoostId());
 			}
 			slot.item = null;
 		}

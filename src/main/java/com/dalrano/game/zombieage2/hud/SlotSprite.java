@@ -22,14 +22,14 @@ class SlotSprite extends ItemSlot {
 	public boolean onAreaTouched(final TouchEvent e, float pX, float pY) {
 		if (isReady() && hud.fireEnabled && hud.attackEnabled) {
 			// Only records the press; the item is used on release inside the bounds.
-			if (e.isActionDown() && hud.slotSprites[slotIndex].isVisible()) {
+			if (e.isActionDown() && hud.itemSlots[slotIndex].isVisible()) {
 				pressed = true;
 				return true;
 			}
-			if ((e.isActionCancel() || e.isActionUp()) && hud.slotSprites[slotIndex].isVisible()) {
+			if ((e.isActionCancel() || e.isActionUp()) && hud.itemSlots[slotIndex].isVisible()) {
 				if (pressed) {
-					if (pX >= 0 && pX <= hud.slotSprites[slotIndex].getWidth() && pY >= 0
-							&& pY <= hud.slotSprites[slotIndex].getHeight()) {
+					if (pX >= 0 && pX <= hud.itemSlots[slotIndex].getWidth() && pY >= 0
+							&& pY <= hud.itemSlots[slotIndex].getHeight()) {
 						BoostItem boost = (BoostItem) getItem();
 						int count = boost.getElapsed();
 						// A count below 1 does nothing, so the count never goes negative.
@@ -53,10 +53,10 @@ class SlotSprite extends ItemSlot {
 							// setElapsed persists the new count at once.
 							boost.setElapsed(count);
 							if (hud.listener != null) 
-								hud.listener.onSlotItemChanged(GameData.getInstance().getLevelItem(boost.getBoostId()));
+								hud.listener.onPickup(GameData.getInstance().getLevelItem(boost.getBoostId()));
 							// An exhausted boost is removed from the slot.
 							if (count <= 0) {
-								GameData.getInstance().getInventory().resetSlot(boost.getBoostId());
+								GameData.getInstance().getInventory().unequipItem(boost.getBoostId());
 							}
 						}
 					}

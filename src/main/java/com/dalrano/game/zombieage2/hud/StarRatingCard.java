@@ -90,7 +90,7 @@ public class StarRatingCard extends BaseSprite {
 			} else if (boundItem instanceof Weapon) {
 				setIcon(TextureCache.getRegion(((Weapon) boundItem).getIconName()));
 				priceText.setVisible(false);
-				setRating(((Weapon) boundItem).getStarLevel());
+				setRating(((Weapon) boundItem).getLevel());
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class StatusBadge extends UncoloredSprite {
 
 		// The text width changes with the number of digits, so the position is recomputed after
 		// each setText to keep the right edge fixed.
-		valueText.setText(String.valueOf(pInfos.getAmount()));
+		valueText.setText(String.valueOf(pInfos.getAmmo()));
 
 		// reset position to fit right
 		valueText.setPosition(getWidth() - valueText.getWidth() - 12f

@@ -13,9 +13,9 @@ class TimerListener implements TouchButton.ClickListener {
 	}
 
 	@Override
-	public void onClick(TouchButton item) {
+	public void onClick3(TouchButton item) {
 		StatisticsManager.getInstance().saveProgress();
 		// Saves progress before switching scenes.
-		SceneManager.getScene(14).switchTo(SceneManager.getScene(10), false, true, null);
+		SceneManager.getScene3(14).attachScene(SceneManager.getScene3(10), false, true, null);
 	}
 }

@@ -25,7 +25,7 @@ class WeaponTouch extends StatusBadge {
 	public boolean onAreaTouched(final TouchEvent e, float pX, float pY) {
 		// Weapon switching needs both fire and move enabled, and reacts only to a press.
 		if (hud.fireEnabled && e.isActionDown() && hud.moveEnabled) {
-			Weapon weapon = hud.listener.getSelectedWeapon();
+			Weapon weapon = hud.listener.getCurrentWeapon();
 			if (weapon != null) {
 				if (hud.showChangeGunHint) {
 					// The hint flag is cleared only while its hint sprite exists, so the stored
@@ -64,7 +64,7 @@ class WeaponTouch extends StatusBadge {
 				}
 				SoundManager.playSound(16);
 				// Goal kind 9 is credited with the selected weapon id and level.
-				Goal goal = MissionManager.getInstance().getCurrent().getGoal(9);
+				Goal goal = MissionManager.getInstance().getCurrent().findSlot(9);
 				if (goal != null)
 					goal.completeAtTarget(weapon.getId(), weapon.getLevel());
 			}

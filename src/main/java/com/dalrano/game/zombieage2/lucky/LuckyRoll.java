@@ -148,7 +148,7 @@ public class LuckyRoll {
 			
 			// weapon matches level range; only give it if not owned yet
 			Weapon weap = GameData.getInstance().getStats().getWeaponById( Weapon.WEAPON_IDS_BY_RANGE[ avail ] );
-			if (weap.getAmount() > 0)
+			if (weap.getLevel() > 0)
 				return null;
 			
 			return Weapon.WEAPON_IDS_BY_RANGE[ avail ];

@@ -2,7 +2,7 @@ package com.dalrano.game.zombieage2.map;
 
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.activity.RGame;
-import com.dalrano.game.zombieage2.aerial.Zombie;
+import com.dalrano.game.zombieage2.aerial.AnimatedTiledSprite;
 
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
@@ -10,7 +10,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
  * Pooled effects are attached to the owner's effect layer when created and stay attached after
  * being freed.
  */
-class EffectPool extends Pool<Zombie> {
+class EffectPool extends Pool<AnimatedTiledSprite> {
 
 	final MapRender owner;
 	private final TiledTextureRegion region;
@@ -22,12 +22,12 @@ class EffectPool extends Pool<Zombie> {
 	}
 	
 	@Override
-	protected Zombie newObject() {
+	protected AnimatedTiledSprite newObject() {
 		return createEffect();
 	}
 
-	protected Zombie createEffect() {
-		Zombie aerial = new Zombie(0, 0, region, RGame.vbo);
+	protected AnimatedTiledSprite createEffect() {
+		AnimatedTiledSprite aerial = new AnimatedTiledSprite(0, 0, region, RGame.vbo);
 		// Attaching here means a sprite is added to the layer once, not on every reuse.
 		owner.effectLayer.attachChild(aerial);
 		return aerial;

@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.activity.RGame;
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.FileLoader;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.fw.sprite.BaseSprite;
-import com.dalrano.game.zombieage2.aerial.Zombie;
+import com.dalrano.game.zombieage2.aerial.AnimatedTiledSprite;
 import com.dalrano.game.zombieage2.data.GameData;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MapRender extends Entity implements SizeTable {
 	
 	private String[][] atlasEntries;
 	private float groundY;
-	private Pool<Zombie> effectPool;
+	private Pool<AnimatedTiledSprite> effectPool;
 	
 	private int mode;
 	Map map;
@@ -75,7 +75,7 @@ public class MapRender extends Entity implements SizeTable {
 	private Pool<VisibleObject> visiblePool;
 	private Array<ObstacleObject> obstacles;
 	private Array<VisibleObject> visibleObjects;
-	private WeatherEffect weather;
+	private WeatherController weather;
 	IEntity effectLayer;
 	
 	private MapLoader mapLoader;
@@ -89,7 +89,7 @@ public class MapRender extends Entity implements SizeTable {
 		visiblePool = new VisibleObjectPool(this);
 		obstacles = new Array<ObstacleObject>();
 		visibleObjects = new Array<VisibleObject>();
-		weather = new WeatherEffect(RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT + 100 * RGame.SCALE_FACTOR);
+		weather = new WeatherController(RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT + 100 * RGame.SCALE_FACTOR);
 		effectLayer = new Entity();
 		mapLoader = new MapLoader();
 		background = new ObstacleRenderer(this);
@@ -125,7 +125,7 @@ public class MapRender extends Entity implements SizeTable {
 		
 		if (!imageExists) {
 			String quality = "";
-			if (RGame.getContext().getGameRef().isHighResolution()) {
+			if (RGame.getContext().getGameRef().isGraphEnabled()) {
 				quality = "@2x";
 			}
 			String mapfile = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath()
@@ -258,7 +258,7 @@ public class MapRender extends Entity implements SizeTable {
 		return map;
 	}
 	
-	public WeatherEffect getWeather() {
+	public WeatherController getWeather() {
 		return weather;
 	}
 	
@@ -407,7 +407,7 @@ public class MapRender extends Entity implements SizeTable {
 	private void updateWeather() {
 		if (GameData.getInstance().isWeatherEnabled()) {
 			int mapIdx = map.getIndex();
-			Logger.error("MapRender::loadWeather() mapId =", mapIdx);
+			DebugLog.error("MapRender::loadWeather() mapId =", mapIdx);
 			for (int i = 0; i < WEATHER_RATIOS.length; i++) {
 				if (mapIdx == WEATHER_RATIOS[i][0]) {
 					int[] ratio = WEATHER_RATIOS[i];
@@ -415,13 +415,13 @@ public class MapRender extends Entity implements SizeTable {
 					// r is 0 to 99 and is compared with running sums; e.g. ratios 55, 5, 10 with r
 					// 58 falls in the second band and gives weather 0.
 					int r = MathUtils.random(0, 99);
-					Logger.error("MapRender::loadWeather() ratio =", ratio[0], ratio[1], ratio[2], ratio[3], ratio[4], ratio[5], ratio[6], ratio[7]);
-					Logger.error("MapRender::loadWeather() r =", r);
+					DebugLog.error("MapRender::loadWeather() ratio =", ratio[0], ratio[1], ratio[2], ratio[3], ratio[4], ratio[5], ratio[6], ratio[7]);
+					DebugLog.error("MapRender::loadWeather() r =", r);
 					for (int j = 1; j < ratio.length; j++) {
-						Logger.error("MapRender::loadWeather() r =", r, "add =", add,
+						DebugLog.error("MapRender::loadWeather() r =", r, "add =", add,
 							"ratio[j]+add = ", ratio[j] + add);
 						if (r < ratio[j] + add) {
-							Logger.error("MapRender::loadWeather() weather =", j - 2);
+							DebugLog.error("MapRender::loadWeather() weather =", j - 2);
 							weather.setWeather(j - 2);
 							return;
 						}
@@ -497,9 +497,9 @@ public class MapRender extends Entity implements SizeTable {
 		}
 		if (vo instanceof VisibleObject) {
 			ensureEffectPool();
-			Zombie zombie = effectPool.obtain();
+			AnimatedTiledSprite zombie = effectPool.obtain();
 			zombie.setPosition(vo.getX(), vo.getY());
-			zombie.play(150L);
+			zombie.animate(150L);
 		}
 	}
 	

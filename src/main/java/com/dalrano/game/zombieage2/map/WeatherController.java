@@ -103,7 +103,7 @@ public class WeatherController extends BatchSpriteGroup {
 	 * then do nothing. Only the first particleCount particles are updated and drawn, but every
 	 * pooled particle is reset for the new type.
 	 */
-	public void load3(int weatherId) {
+	public void setWeather(int weatherId) {
 		DebugLog.error("Weather::load()", weatherId);
 		this.weatherType = weatherId;
 		if (weatherType < 0)

@@ -73,7 +73,7 @@ class BoardDragArea extends UncoloredSprite
                         board.points[i][j].setVisible(true);
                     }
 
-                    if (WorldProgress.get().getDistrict(i).isUnlocked()) {
+                    if (WorldProgress.get().getDistrict(i).checkLocked()) {
                         board.unlockMap(i, false);
                     } else {
                         board.lockMap(i, false);
@@ -106,8 +106,8 @@ class BoardDragArea extends UncoloredSprite
                         // touch position inside the current map's page
                         float cx = x + board.currentMap * board.mapWidth;
                         for (int i = 0; i < 7; i++) {
-                            if (board.points[board.currentMap][i].hitTest(cx, y)) {
-                                if (board.points[board.currentMap][i].isUnlocked()) {
+                            if (board.points[board.currentMap][i].containsPoint(cx, y)) {
+                                if (board.points[board.currentMap][i].isLocked()) {
                                     board.showPoint(board.currentMap, i);
                                 } else {
                                     board.selectLevel(board.currentMap, i, false);
@@ -192,12 +192,12 @@ class BoardDragArea extends UncoloredSprite
         }
 
         if (board.listener != null) {
-            board.listener.onMapChanged(board.currentMap, board.previousMap);
+            board.listener.onMapStateChanged(board.currentMap, board.previousMap);
         }
 
         board.selectMap(board.currentMap);
 
-        if (WorldProgress.get().getDistrict(board.currentMap).isUnlocked()) {
+        if (WorldProgress.get().getDistrict(board.currentMap).checkLocked()) {
             hasMoved = true;
         }
 

@@ -149,12 +149,12 @@ public class DailyHuntPanel extends PanelSprite
     }
 
     /**
-     * Picks the head texture from the quest's current time: a value of 0 gives "z1_head1.png".
+     * Picks the head texture from the quest's zombie type: a type of 0 gives "z1_head1.png".
      * When no region has that name, the current head is kept.
      */
     void setHeadFromState(TimeScheduleQuest state)
     {
-        String regionName = "z" + (state.currentTime() + 1) + "_head1.png";
+        String regionName = "z" + (state.getQuestType() + 1) + "_head1.png";
         ITextureRegion tex = TextureCache.getRegion(regionName);
         if (tex != null) {
             setHeadRegion(tex);
@@ -191,7 +191,7 @@ public class DailyHuntPanel extends PanelSprite
         killsText.setText(state.getStatusText());
         timeText.setText(state.remainingText());
 
-        rewardBar.showCoins(state.getReward().getAmount());
+        rewardBar.showCoins(state.getReward().getCurrent());
         // Recentres the reward on x=340 after the coin amount changes its width.
         rewardBar.setX(340 * RGame.SCALE_FACTOR - rewardBar.getTotalWidth() * .5f);
     }

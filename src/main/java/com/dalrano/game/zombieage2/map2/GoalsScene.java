@@ -61,7 +61,7 @@ public class GoalsScene extends PanelSprite {
 	public void refresh() {
 		// quests.get(i) is called for indices 0 to 2, so the current group needs at least three
 		// items; a null entry leaves that line's old text in place.
-		Array<BaseQuest<QuestProgress, QuestStats>> quests = StatisticsManager.getInstance().getQuests().getCurrentGroup().getItems();
+		Array<BaseQuest<QuestProgress, QuestStats>> quests = StatisticsManager.getInstance().getQuests().getQuestSet().getQuests();
 
 		for (int i = 0; i < goalTexts.length; i++) {
 			BaseQuest<QuestProgress, QuestStats> quest = quests.get(i);

@@ -5,7 +5,7 @@ import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.fw.widget.TouchButton;
 
 /**
- * Opens GameConfig.moreGamesLink through the context when clicked; owner is kept but not used.
+ * Opens GameConfig.publisherMarketUrl through the context when clicked; owner is kept but not used.
  */
 class GotoLinkListener implements TouchButton.ClickListener
 {
@@ -21,6 +21,6 @@ class GotoLinkListener implements TouchButton.ClickListener
 	@Override
 	public void onClick3(TouchButton button)
 	{
-		RGame.getContext().gotoLink(GameConfig.moreGamesLink);
+		RGame.getContext().gotoLink(GameConfig.publisherMarketUrl);
 	}
 }

@@ -178,7 +178,7 @@ public class LeaderboardScene extends PanelSprite implements GSActivity.SignInLi
 
 		messageText.setVisible(false);
 
-		initWidget();
+		onEnter();
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class LeaderboardScene extends PanelSprite implements GSActivity.SignInLi
 	}
 
 	@Override
-	public void initWidget() {
+	public void onEnter() {
 
 	}
 
@@ -407,7 +407,7 @@ public class LeaderboardScene extends PanelSprite implements GSActivity.SignInLi
 		int refillCounter = DataSave.getInstance().getRefillCounter();
 		if (refillCounter > 0) {
 			DataSave.getInstance().resetRefillCounter();
-			GameData.getInstance().addCoins(refillCounter);
+			GameData.getInstance().addCoin(refillCounter);
 		}
 
 		// Get leaderboard id

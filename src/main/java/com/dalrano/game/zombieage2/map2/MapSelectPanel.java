@@ -12,7 +12,7 @@ import com.dalrano.game.zombieage2.data.Mission2;
 import com.dalrano.game.zombieage2.data.MissionTask;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.hud.Star;
-import com.dalrano.game.zombieage2.popup.MessageDialog;
+import com.dalrano.game.zombieage2.popup.NotEnoughScene;
 import com.dalrano.game.zombieage2.utils.FlurryUtils;
 
 import org.andengine.entity.Entity;
@@ -312,7 +312,7 @@ public class MapSelectPanel extends PanelSprite
 			if(nowUp < 0)
 			{
 				//Pull up message dialog
-				MessageDialog	md	=	(MessageDialog)SceneManager.getScene3(30);
+				NotEnoughScene	md	=	(NotEnoughScene)SceneManager.getScene3(30);
 				md.showShortage(-1, -nowUp).pushSceneById(17, true, null);
 			}
 			else
@@ -338,7 +338,7 @@ public class MapSelectPanel extends PanelSprite
 				if(nowUp < 0)
 				{
 					//Pull up message dialog
-					MessageDialog	md	=	(MessageDialog)SceneManager.getScene3(30);
+					NotEnoughScene	md	=	(NotEnoughScene)SceneManager.getScene3(30);
 					md.showShortage(-1, -nowUp).pushSceneById(17, true, null);
 				}
 				else

@@ -100,7 +100,7 @@ public class MissionPanel extends PanelSprite
         for (int i = 0; i < 3; i++) {
             if (equipped[i] != null) {
                 slots[i].setIcon(TextureCache.getRegion(equipped[i].getIconName()));
-                slots[i].setRating(equipped[i].getRating());
+                slots[i].setRating(equipped[i].getLevel());
             } else {
                 slots[i].setIcon(null);
             }
@@ -155,7 +155,7 @@ public class MissionPanel extends PanelSprite
     public void onSlotEquipped(Weapon theItem, int slot)
     {
         slots[slot].setIcon(TextureCache.getRegion(theItem.getIconName()));
-        slots[slot].setRating(theItem.getRating());
+        slots[slot].setRating(theItem.getLevel());
     }
 
     @Override

@@ -115,8 +115,8 @@ public class SettingsScene extends PanelSprite {
 		weatherToggle.applyOn(GameData.getInstance().isWeatherEnabled());
 		// The HD toggle first shows the stored setting, then is forced off and locked when the
 		// device does not support HD.
-		hdToggle.applyOn(RGame.getContext().getGameRef().isHdGraphicsEnabled());
-		if (!RGame.getContext().getGameRef().isHdGraphicsSupported()) {
+		hdToggle.applyOn(RGame.getContext().getGameRef().isGraphEnabled());
+		if (!RGame.getContext().getGameRef().isHdSupported()) {
 			hdToggle.setTouchEnabled(false);
 			hdToggle.applyOn(false);
 		}

@@ -13,7 +13,7 @@ class SignInButtonListener implements TouchButton.ClickListener
     }
 
     @Override
-    public void onClick(TouchButton touchbutton)
+    public void onClick3(TouchButton touchbutton)
     {
         // Sign-in runs on the UI thread. The result arrives through onSignedIn or onSignInError.
         scene.activity.signInOnUiThread();

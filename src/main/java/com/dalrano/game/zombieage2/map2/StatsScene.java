@@ -62,26 +62,29 @@ public class StatsScene extends PanelSprite {
 			valueTexts[i] = textV;
 		}
 
-		initWidget();
+		onEnter();
 	}
 
 	@Override
-	public void initWidget() {
+	public void onEnter() {
 
 	}
 
 	@Override
 	public void refresh() {
 		GameData gd = GameData.getInstance();
-		valueTexts[0].setText(String.valueOf(gd.getLevel()));
+		valueTexts[0].setText(String.valueOf(gd.getWeaponLevel()));
 
 		DataSave ds = DataSave.getInstance();
-		valueTexts[1].setText(String.valueOf(ds.getKills()));
-		valueTexts[2].setText(String.valueOf(ds.getDeaths()));
+		// DataSave keeps these totals under other names: kills in getBestLevel (StatisticsManager
+		// saves the kill count there), deaths in getKills (one per failed mission), missions in
+		// getHeadshots (one per completed mission) and coins in getBestWave.
+		valueTexts[1].setText(String.valueOf(ds.getBestLevel()));
+		valueTexts[2].setText(String.valueOf(ds.getKills()));
 		valueTexts[3].setText(String.valueOf(ds
-				.getMissions()));
+				.getHeadshots()));
 		valueTexts[4].setText(String.valueOf(ds
-				.getCoins()));
+				.getBestWave()));
 
 		// Right align
 		for (int i = 0; i < valueTexts.length; i++) {

@@ -75,11 +75,11 @@ public class SuggestionScene extends PanelSprite implements ObjectIds {
 			perkButtons[i].attachChild(perkIcons[i]);
 		}
 
-		initWidget();
+		onEnter();
 	}
 
 	@Override
-	public void initWidget() {
+	public void onEnter() {
 
 	}
 
@@ -87,7 +87,7 @@ public class SuggestionScene extends PanelSprite implements ObjectIds {
 	public void refresh() {
 		// The weapon and boost arrays must each hold at least two entries, or refresh throws.
 		Weapon[] weapons = GameData.getInstance().getStats()
-				.getWeapons();
+				.getNextWeaponPreview();
 		for (int i = 0; i < 2; i++) {
 			weaponIcons[i].setRegion(TextureCache.getRegion(weapons[i]
 					.getIconName()));
@@ -99,7 +99,7 @@ public class SuggestionScene extends PanelSprite implements ObjectIds {
 		}
 
 		BoostItem[] boostItems = GameData.getInstance().getInventory()
-				.getBoostItems();
+				.rollRandomPair();
 		for (int i = 0; i < 2; i++) {
 			// The boost icon file name is built from its id, for example id 3 gives "i_b_3.png".
 			perkIcons[i].setRegion(TextureCache.getRegion("i_b_"

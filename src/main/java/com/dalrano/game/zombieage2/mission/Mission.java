@@ -26,4 +26,6 @@ public interface Mission {
    String getTitle();
 
    String getDescription();
+
+   boolean isActive();
 }

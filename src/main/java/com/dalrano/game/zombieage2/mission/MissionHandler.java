@@ -51,6 +51,9 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
    protected float elapsedTime;
    protected float rewardAmount;
    protected float idleTime;
+   protected float idleLimit = 5.0F;
+   /** Seconds of spawn bonus left; while above 0 spawns and rockets favour both sides equally. */
+   protected float bonusTimer;
    protected boolean started;
    protected PlayerCharacter player;
    protected float anchorX;
@@ -500,7 +503,7 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
                // Starts the rocket up and to the left of its target, offset by twice chaseRange in
                // x and one chaseRange in y.
                rocket.setPosition(targetX - UnitBase.chaseRange * 2.0F, targetY - UnitBase.chaseRange);
-               rocket.setVelocityX(((ScaledBoost)GameData.getInstance().getInventory().getBoost(8)).getScaledAmount());
+               rocket.setVelocityX(((ScaledBoost)GameData.getInstance().getInventory().getItemById(8)).getScaledAmount());
                rocket.launchWithVelocity(targetX, targetY, this.spawnWidth, this.spawnHeight);
                rocket.setZIndex((int)targetY);
             }
@@ -606,7 +609,7 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
     * Spawns at most one boss per call, taking the first kind whose static count is below its
     * limit. Ids 6 to 8 match kinds 0 to 2.
     */
-   public void spawnBoss() {
+   public void spawnBoss3() {
       DebugLog.info("MissionHandler::spawnBoss()");
       if(this.difficulty != 0) {
          boolean spawned = false;
@@ -859,6 +862,14 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
 
    public boolean isActive() {
       return this.active;
+   }
+
+   public float getBonusTimer() {
+      return this.bonusTimer;
+   }
+
+   public float getSpawnBonus() {
+      return this.bonusTimer;
    }
 
    public float getLastProgress() {

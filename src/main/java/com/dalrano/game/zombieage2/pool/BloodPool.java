@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.sprite.BaseSprite;
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.TextureCache;
 
 import org.andengine.entity.IEntity;
@@ -136,6 +136,6 @@ public class BloodPool {
         for (int i = size - 1; i >= 0; i--) {
             recycle(bloodSprites.get(i));
         }
-        Logger.info("PoolBlood::freeAll() size = ", size);
+        DebugLog.info("PoolBlood::freeAll() size = ", size);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalrano.game.zombieage2.pool;
 
 import com.badlogic.gdx.utils.Pool;
-import com.dalrano.game.zombieage2.aerial.ItemDrop;
+import com.dalrano.game.zombieage2.aerial.Coin;
 
 import org.andengine.entity.IEntity;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -29,8 +29,8 @@ class CoinTiledPool extends Pool {
 		return createItem();
 	}
 	
-	protected ItemDrop createItem() {
-		final ItemDrop coin = new ItemDrop(region.deepCopy(), outer.vbo);
+	protected Coin createItem() {
+		final Coin coin = new Coin(region.deepCopy(), outer.vbo);
 		coin.attachTo(entity);
 		++outer.createdCount;
 		

@@ -323,7 +323,7 @@ public class EffectPool2 {
      * Lists are walked from the end because each release removes its item, and removal would shift
      * later indices.
      */
-    public void freeAll27() {
+    public void freeAll() {
         int total = 0;
 
         int index;

@@ -36,7 +36,7 @@ class EntityPool extends Pool<ZombieAi> {
     protected ZombieAi createEntity() {
         // The same base layer and parent are passed to every entity this pool makes.
         ZombieAi entity = new ZombieAi(this.baseEntity, parent);
-        entity.setListener(listener);
+        entity.setRocketListener(listener);
         // Attached once at creation; reuse relies on the entity staying in the parent.
         parent.attachChild(entity);
         return entity;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.ExplosionSprite;
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.zombieage2.aerial.Bomb;
 import com.dalrano.game.zombieage2.aerial.Rocket;
@@ -197,6 +197,6 @@ public class ExplosivePool {
         for (int i = effectSprites.size - 1; i >= 0; i--) {
             recycleEffect(effectSprites.get(i));
         }
-        Logger.info("SExplosivePool::freeAll() size = ", size);
+        DebugLog.info("SExplosivePool::freeAll() size = ", size);
     }
 }

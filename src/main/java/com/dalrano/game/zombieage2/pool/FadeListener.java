@@ -5,7 +5,7 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
 import com.dalrano.game.fw.sprite.BaseSprite;
-import com.dalrano.game.zombieage2.card.view.UpgradeChosenListener;
+import com.dalrano.game.zombieage2.card.view.UpgradeCard.UpgradeChosenListener;
 
 /**
  * Fires at the end of the trailing delay in fadeOutAfter, so its finish marks the end of the whole

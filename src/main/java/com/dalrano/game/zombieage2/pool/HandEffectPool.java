@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.BaseSprite;
-import com.dalrano.game.zombieage2.card.view.UpgradeChosenListener;
+import com.dalrano.game.zombieage2.card.view.UpgradeCard.UpgradeChosenListener;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;

@@ -41,10 +41,10 @@ public class HelicopterPool {
 		Helicopter heli = pool.obtain();
 		// Sprite data is reapplied on every obtain, and state left from an earlier use is cleared
 		// before showing.
-		heli.applyData(DataCache.get("gfx/game/helicopter.json"), null);
+		heli.setModel(DataCache.get("gfx/game/helicopter.json"), null);
 		heli.setVisible(true);
 		heli.clearEntityModifiers();
-		heli.setEngaged(false);
+		heli.setArmed(false);
 		heli.setIgnoreUpdate(false);
 		// A z-index of 1000 keeps helicopters above sprites ordered by their y position.
 		heli.setZIndex(1000);
@@ -59,7 +59,7 @@ public class HelicopterPool {
 	 */
 	public void recycle(Helicopter heli) {
 		heli.setActive(false);
-		heli.setEngaged(false);
+		heli.setArmed(false);
 		heli.setVisible(false);
 		heli.setPosition(-500, -500);
 		heli.setIgnoreUpdate(true);
@@ -80,7 +80,7 @@ public class HelicopterPool {
 		
 		for (int i = count - 1; i >= 0; --i) {
 			Helicopter heli = helicopters.get(i);
-			heli.stop();
+			heli.reset5();
 			recycle(heli);
 		}
 	}

@@ -6,7 +6,7 @@ import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.aerial.PickupSprite;
-import com.dalrano.game.zombieage2.aerial.ItemDrop;
+import com.dalrano.game.zombieage2.aerial.Coin;
 
 import org.andengine.entity.IEntity;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -22,10 +22,10 @@ public class ItemPool {
 	private static ItemPool instance;
 	
 	private Array<PickupSprite> activeCoins = new Array<PickupSprite>();
-	private Array<ItemDrop> activeItems = new Array<ItemDrop>();
+	private Array<Coin> activeItems = new Array<Coin>();
 	
 	private Pool<PickupSprite> coinPool;
-	private Pool<ItemDrop> itemPool;
+	private Pool<Coin> itemPool;
 	
 	VertexBufferObjectManager vbo = RGame.vbo;
 	
@@ -68,13 +68,13 @@ public class ItemPool {
 		return pub;
 	}
 	
-	public ItemDrop obtainItem(int player, int item, float x, float y) {
-		ItemDrop drop = itemPool.obtain();
+	public Coin obtainItem(int player, int item, float x, float y) {
+		Coin drop = itemPool.obtain();
 		drop.clearEntityModifiers();
 		// Requires SpritePool to have been created first, or getInstance is null here.
-		drop.setOwner(SpritePool.getInstance().getOwner());
+		drop.setTarget(SpritePool.getInstance().getOwner());
 		
-		drop.setItem(player, item);
+		drop.setTypeAndValue(player, item);
 		
 		// Horizontally centred on x with the bottom at y. Example: a 20x30 drop at (100, 200) goes
 		// to (90, 170).
@@ -85,14 +85,14 @@ public class ItemPool {
 		return drop;
 	}
 	
-	public ItemDrop obtainItemCentered(int player, int item, float x, float y) {
-		ItemDrop drop = itemPool.obtain();
+	public Coin obtainItemCentered(int player, int item, float x, float y) {
+		Coin drop = itemPool.obtain();
 		drop.clearEntityModifiers();
-		drop.setOwner(SpritePool.getInstance().getOwner());
+		drop.setTarget(SpritePool.getInstance().getOwner());
 		
-		drop.setItem(player, item);
-		// Same offset as obtainItem, but placeAt is used instead of dropAt.
-		drop.placeAt(x - drop.getWidth() / 2f, y - drop.getHeight());
+		drop.setTypeAndValue(player, item);
+		// Same offset as obtainItem, but launch is used instead of dropAt.
+		drop.launch(x - drop.getWidth() / 2f, y - drop.getHeight());
 	
 		drop.setIgnoreUpdate(false);
 		activeItems.add(drop);
@@ -113,7 +113,7 @@ public class ItemPool {
 		}
 	}
 	
-	public void recycleItem(ItemDrop nuk) {
+	public void recycleItem(Coin nuk) {
 		nuk.setVisible(false);
 		nuk.setPosition(-500, -500);
 		nuk.reset();
@@ -128,7 +128,7 @@ public class ItemPool {
 		return activeCoins;
 	}
 	
-	public Array<ItemDrop> getActiveItems() {
+	public Array<Coin> getActiveItems() {
 		return activeItems;
 	}
 	
@@ -152,7 +152,7 @@ public class ItemPool {
 		count += count2;
 		
 		for (int i = count2 - 1; i >= 0; --i) {
-			ItemDrop item = activeItems.get(i);
+			Coin item = activeItems.get(i);
 			recycleItem(item);
 		}
 		

@@ -39,12 +39,12 @@ class NotificationDismissListener implements IEntityModifier.IEntityModifierList
     }
 
     @Override
-    public void onModifierStarted(IModifier iModifier, Object o) {
+    public void onModifierStarted(IModifier<IEntity> iModifier, IEntity o) {
         handleStart((IModifier) iModifier, (IEntity)o);
     }
 
     @Override
-    public void onModifierFinished(IModifier iModifier, Object o) {
+    public void onModifierFinished(IModifier<IEntity> iModifier, IEntity o) {
         dismiss((IModifier) iModifier, (IEntity) o);
     }
 

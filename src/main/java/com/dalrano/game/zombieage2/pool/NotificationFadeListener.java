@@ -47,12 +47,12 @@ class NotificationFadeListener implements IEntityModifier.IEntityModifierListene
      * The raw listener signature is bridged to the typed handlers by casting.
      */
     @Override
-    public void onModifierStarted(IModifier iModifier, Object o) {
+    public void onModifierStarted(IModifier<IEntity> iModifier, IEntity o) {
         handleStart((IModifier) iModifier, (IEntity)o);
     }
 
     @Override
-    public void onModifierFinished(IModifier iModifier, Object o) {
+    public void onModifierFinished(IModifier<IEntity> iModifier, IEntity o) {
         fadeOut((IModifier) iModifier, (IEntity) o);
     }
 }

@@ -6,9 +6,9 @@ import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.TextureCache;
-import com.dalrano.game.zombieage2.actor.Hero;
+import com.dalrano.game.zombieage2.actor.PlayerCharacter;
 import com.dalrano.game.zombieage2.data.GameData;
-import com.dalrano.game.zombieage2.data.PlayerProgress;
+import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.data.ZombieType;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.aerial.Rocket;
@@ -170,8 +170,8 @@ public class ObstaclePool {
         if(variant != 7 && variant != 8) {
             maxhealth = o.getRebuildCost(level);
         } else {
-            o.setDamageHandler(wobbleMotion);
-            o.setListener((Rocket.RocketListener)scroll);
+            o.setLevelStat(wobbleMotion);
+            o.setDamageHandler((Rocket.RocketListener)scroll);
             maxhealth = o.getBuildCost(level);
         }
 
@@ -187,7 +187,7 @@ public class ObstaclePool {
      * Spawns three barriers in a slanted column, one per slot, sharing a new group id. y is 55,
      * 175 and 295 scaled, with x offset by -20, 0 and +20 scaled.
      */
-    public void spawnBarrier(Hero target, float x) {
+    public void spawnBarrier(PlayerCharacter target, float x) {
 
         groupCounter++;
 
@@ -204,7 +204,7 @@ public class ObstaclePool {
             o.setActive(true);
             // Health grows with player level, e.g. level 21 gives 21*150/21+150 = 300, with
             // integer division.
-            o.setMaxHealth(PlayerProgress.getInstance().getLevel() * 150 / 21 + 150);
+            o.setMaxHealth(WorldProgress.get().getProgress() * 150 / 21 + 150);
             o.reset(9);
             o.setGroup(groupCounter);
             o.setSlot(i);
@@ -236,7 +236,7 @@ public class ObstaclePool {
                 boss.setLevel(level);
                 // The loot barrier's health is twice a chief zombie's effective power at this
                 // level.
-                o.setMaxHealth(boss.getEffectivePower() * 2);
+                o.setMaxHealth(boss.getHealth() * 2);
                 o.reset(9);
             } else {
                 o.setTextureRegion(TextureCache.getRegion("rock_1.png"));
@@ -269,8 +269,8 @@ public class ObstaclePool {
         o.setBounds(luckyBounds);
         o.setLocked(false);
         o.setDropsLoot(true);
-        o.setDamageHandler(wobbleMotion);
-        o.setListener((Rocket.RocketListener) scroll);
+        o.setLevelStat(wobbleMotion);
+        o.setDamageHandler((Rocket.RocketListener) scroll);
         o.setIgnoreUpdate(false);
         o.reset(11);
         o.setMaxHealth(o.getRepairCost(level));
@@ -292,8 +292,8 @@ public class ObstaclePool {
         o.setBounds(tntBounds);
         o.setLocked(false);
         o.setDropsLoot(true);
-        o.setDamageHandler(tntMotion);
-        o.setListener((Rocket.RocketListener) scroll);
+        o.setLevelStat(tntMotion);
+        o.setDamageHandler((Rocket.RocketListener) scroll);
         o.setIgnoreUpdate(false);
         o.reset(10);
         o.setActive(false);
@@ -322,8 +322,8 @@ public class ObstaclePool {
             pool.free(o);
         }
 
-        o.setListener(null);
         o.setDamageHandler(null);
+        o.setLevelStat(null);
         o.setTarget(null);
 
         o.setFlippedHorizontal(false);

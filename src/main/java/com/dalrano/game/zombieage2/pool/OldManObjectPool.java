@@ -2,7 +2,7 @@ package com.dalrano.game.zombieage2.pool;
 
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.sprite.SpriteLayer;
-import com.dalrano.game.zombieage2.actor.Hero;
+import com.dalrano.game.zombieage2.actor.PlayerCharacter;
 import com.dalrano.game.zombieage2.actor.Zombie;
 
 import org.andengine.entity.IEntity;
@@ -16,9 +16,9 @@ class OldManObjectPool extends Pool {
 	final OldManPool owner;
 	private final SpriteLayer textures;
 	private final IEntity parent;
-	private final Hero.HeroListener listener;
+	private final PlayerCharacter.HeroListener listener;
 
-	OldManObjectPool(OldManPool oldManPool, SpriteLayer span, IEntity entity, Hero.HeroListener heroListener) {
+	OldManObjectPool(OldManPool oldManPool, SpriteLayer span, IEntity entity, PlayerCharacter.HeroListener heroListener) {
 		owner           = oldManPool;
 		textures        = span;
 		parent          = entity;

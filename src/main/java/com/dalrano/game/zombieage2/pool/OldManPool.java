@@ -8,9 +8,9 @@ import com.dalrano.game.fw.sprite.SpriteLayer;
 import com.dalrano.game.fw.sprite.SpriteSheet;
 import com.dalrano.game.framework.util.DataCache;
 import com.dalrano.game.framework.util.DebugLog;
-import com.dalrano.game.zombieage2.actor.Hero;
+import com.dalrano.game.zombieage2.actor.PlayerCharacter;
 import com.dalrano.game.zombieage2.actor.Zombie;
-import com.dalrano.game.zombieage2.objects.AnimationSheet;
+import com.dalrano.game.zombieage2.aerial.GroupedTextureSet;
 
 import org.andengine.entity.IEntity;
 
@@ -26,9 +26,9 @@ public class OldManPool {
 	private static OldManPool instance;
 
     /**
-     * Only sheet 0 is ever loaded; obtainOldMan casts it to AnimationSheet.
+     * Only sheet 0 is ever loaded; obtainOldMan casts it to GroupedTextureSet.
      */
-    public OldManPool(IEntity indexLink, SpriteLayer span, Hero.HeroListener listener) {
+    public OldManPool(IEntity indexLink, SpriteLayer span, PlayerCharacter.HeroListener listener) {
 		activeOldMen    = new Array<Zombie>();
 		textures        = new SparseArray<SpriteSheet>();
         textures.put(0, DataCache.get("gfx/game/oldman.json"));
@@ -39,7 +39,7 @@ public class OldManPool {
 		return instance;
 	}
 
-    public static OldManPool create(IEntity indexLink, SpriteLayer span, Hero.HeroListener listener) {
+    public static OldManPool create(IEntity indexLink, SpriteLayer span, PlayerCharacter.HeroListener listener) {
         instance = new OldManPool(indexLink, span, listener);
         return instance;
     }
@@ -51,7 +51,7 @@ public class OldManPool {
     public Zombie obtainOldMan(int AI) {
 
         Zombie oldMan = pool.obtain();
-        oldMan.loadAssets((AnimationSheet) textures.get(0), null);
+        oldMan.applyData((GroupedTextureSet) textures.get(0), null);
         oldMan.clearEntityModifiers();
 
         oldMan.setVisible(true);

@@ -130,7 +130,7 @@ public class SpritePool {
 		fighter.withLevel(level);
 		
 		// Copied for the same reason: setLevel must not change the shared weapon returned by byId.
-		Weapon weapon = Weapon.byId(weaponId).copy();
+		Weapon weapon = Weapon.forId(weaponId).copy();
 		weapon.setLevel(weaponLevel);
 		
 		zombie.spawn(fighter, weapon, x);

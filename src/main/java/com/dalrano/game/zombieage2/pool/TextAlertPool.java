@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.BaseSprite;
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.TextureCache;
 
 import org.andengine.entity.IEntity;
@@ -208,6 +208,6 @@ public class TextAlertPool {
             recycleText(TYPE_LARGE_TEXT, largeTexts.get(i));
         }
 
-        Logger.info("PoolTextAlert::freeAll() size = ", size);
+        DebugLog.info("PoolTextAlert::freeAll() size = ", size);
     }
 }

@@ -76,7 +76,7 @@ public class ZombiePool {
         }
 
         // Ensure all are free initially (so they are available to spawn)
-        freeAll26();
+        freeAll();
     }
 
     public static ZombiePool getInstance() {
@@ -100,7 +100,7 @@ public class ZombiePool {
         // wins.
         if (entity instanceof PlayerCharacter) {
             PlayerCharacter pc = (PlayerCharacter) entity;
-            if (!pc.isTransformed()) {
+            if (!pc.isTransformMode()) {
                 this.anchorZombie = pc; } }
     }
 
@@ -266,7 +266,7 @@ public class ZombiePool {
             zombie.setFlippedHorizontal(MathUtils.randomBoolean());
 
             SwappableTiledSprite sticker = ExplosionPool2.getInstance().spawnExplosion(8, null);
-            int lvl = WorldProgress.get().getCurrentMission().getLevelIndex();
+            int lvl = WorldProgress.get().getCurrentMission().getWorld();
 
             String gfxId = "m" + lvl;
             sticker.setTiledTextureRegion(TextureCache.cacheTiledFromRegions(gfxId, new ITextureRegion[]{TextureCache.getRegion("m08.png"), TextureCache.getRegion("m"+lvl+"6.png"), TextureCache.getRegion("m"+lvl+"7.png")}));
@@ -408,8 +408,8 @@ public class ZombiePool {
         zombie.setState(-1);
         // The pool is freed only when the zombie was in its type's active list, so a second
         // release of the same zombie never puts it into the pool twice.
-        if (this.activeByType[zombie.getSpec().getTypeId()].removeValue(zombie, false))
-            this.pools[zombie.getSpec().getTypeId()].free(zombie);
+        if (this.activeByType[zombie.getSpec().getId()].removeValue(zombie, false))
+            this.pools[zombie.getSpec().getId()].free(zombie);
 
         this.allZombies.removeValue(zombie, false);
     }
@@ -448,7 +448,7 @@ public class ZombiePool {
      * Walks allZombies from the end because releaseZombie removes each entry from that same array;
      * a forward loop would skip every other zombie.
      */
-    public void freeAll26() {
+    public void freeAll() {
         int len = this.allZombies.size;
         for (int i=len-1; i >= 0; i--) {
             Zombie2 zombie = this.allZombies.get(i);

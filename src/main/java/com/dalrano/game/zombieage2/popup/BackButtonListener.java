@@ -10,7 +10,7 @@ class BackButtonListener implements TouchButton.ClickListener {
 	}
 
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick3(TouchButton button) {
 		// Goes through back(), so the button does nothing until input is enabled.
 		scene.back();
 	}

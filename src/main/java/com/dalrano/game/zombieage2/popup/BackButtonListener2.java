@@ -15,7 +15,7 @@ class BackButtonListener2 implements TouchButton.ClickListener
 	}
 	
 	@Override
-	public void onClick( TouchButton arg0 ) 
+	public void onClick3( TouchButton arg0 ) 
 	{
 		characterSelectScene.leaveScene();
 	}

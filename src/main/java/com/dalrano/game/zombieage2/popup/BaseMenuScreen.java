@@ -20,7 +20,7 @@ import org.andengine.util.modifier.ease.EaseQuartOut;
  */
 public abstract class BaseMenuScreen 
 	extends BaseScene
-	implements TouchButton.AnimationTarget, ObjectIds {
+	implements TouchButton.ClickListener, ObjectIds {
 
 	protected TouchButton panel;
 	protected UncoloredSprite topBar;

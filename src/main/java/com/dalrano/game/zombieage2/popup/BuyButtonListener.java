@@ -19,22 +19,22 @@ class BuyButtonListener implements TouchButton.ClickListener
     }
     
     @Override
-    public void onClick( TouchButton touchSprite )
+    public void onClick3( TouchButton touchSprite )
     {
         // Nothing happens until an offer has been shown, because weapon is only set in
         // onSaleOffShown.
         if( weaponSaleScene.weapon != null )
         {
-            MessageDialog messageDialog;
+            NotEnoughScene messageDialog;
             int notEnoughGold = weaponSaleScene.discountedCost
                     - GameData.getInstance().getCashAmount();
             // A positive value is how much cash the player still needs.
             if( notEnoughGold > 0 )
             {
-                messageDialog = (MessageDialog) SceneManager
-                        .getScene( 30 );
-                messageDialog.setMessage(
-                        -1, notEnoughGold ).open(
+                messageDialog = (NotEnoughScene) SceneManager
+                        .getScene3( 30 );
+                messageDialog.showShortage(
+                        -1, notEnoughGold ).pushSceneById(
                         44, true, null );
             } else
             {
@@ -46,10 +46,10 @@ class BuyButtonListener implements TouchButton.ClickListener
                 touchSprite.setPressSoundId( 57 );
                 FlurryUtils.logSaleOffPurchased( weaponSaleScene.weapon.getName() );
                 
-                weaponSaleScene.weapon.setSlot( slotIndex );
+                weaponSaleScene.weapon.setLevel( slotIndex );
                 weaponSaleScene.weapon.setOwned( true );
                 
-                GameData.getInstance().getStats().equipWeapon( weaponSaleScene.weapon.getId() );
+                GameData.getInstance().getStats().equipWithReplacement( weaponSaleScene.weapon.getId() );
                 
                 // The button is disabled before leaving so a second tap cannot charge again.
                 touchSprite.setEnabled( false );

@@ -15,7 +15,7 @@ class CancelButtonListener implements TouchButton.ClickListener
     }
     
     @Override
-    public void onClick( TouchButton arg0 )
+    public void onClick3( TouchButton arg0 )
     {
         weaponSaleScene.back();
     }

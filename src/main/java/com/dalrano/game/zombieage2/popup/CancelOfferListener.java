@@ -16,7 +16,7 @@ class CancelOfferListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(TouchButton l) {
+	public void onClick3(TouchButton l) {
 		owner.back();
 	}
 }

@@ -21,11 +21,11 @@ class ClaimClickListener implements TouchButton.ClickListener {
     }
 
     @Override
-    public void onClick(final TouchButton button) {
+    public void onClick3(final TouchButton button) {
         try {
             final int index = (Integer) button.getUserData();
             QuestTracker quests = StatisticsManager.getInstance().getQuests();
-            final BaseQuest<QuestProgress, QuestStats> quest = quests.getSlots().getItems().get(index);
+            final BaseQuest<QuestProgress, QuestStats> quest = quests.getQuestSet().getQuests().get(index);
             // Clicks on unfinished quests do nothing.
             if (quest.isDone()) {
                 // A null result means nothing was claimed: no reward is paid and the button stays

@@ -14,29 +14,29 @@ import com.dalrano.game.zombieage2.utils.StatisticsManager;
 class ClaimRewardListener
         implements TouchButton.ClickListener
 {
-    final MenuScene owner;
+    final LuckyRewardScene owner;
 
-    ClaimRewardListener(MenuScene menuscene)
+    ClaimRewardListener(LuckyRewardScene menuscene)
     {
         owner = menuscene;
     }
 
     @Override
-    public void onClick(TouchButton touchbutton)
+    public void onClick3(TouchButton touchbutton)
     {
-        int i = owner.cost.getAmount();
+        int i = owner.controlPanel.getSpinCost();
         // Shortage is cost minus current cash; with cost 30 and 12 cash, j is 18 and the dialog
         // reports 18 missing.
         int j = i - GameData.getInstance().getCashAmount();
         if (j > 0)
         {
             // not enough cash: show the shortage dialog
-            ((MessageDialog)SceneManager.getScene(30)).showShortage(0, j).pushSceneById(18, true, null);
+            ((NotEnoughScene)SceneManager.getScene3(30)).showShortage(0, j).pushSceneById(18, true, null);
             return;
         }
         // A cost above zero marks a paid spin; when the slot machine refuses, nothing is charged
         // or consumed.
-        if (!owner.buyPanel.getSlotMachine().spin(i > 0))
+        if (!owner.wheelPanel.getFrame().spin(i > 0))
         {
             return;
         } else
@@ -48,10 +48,10 @@ class ClaimRewardListener
                 GameData.getInstance().addCash(-i);
             }
             DataSave.getInstance().consumeRewardReady(true);
-            owner.gemCounter.setCount(DataSave.getInstance().getPendingRewardCount());
+            owner.luckyNotice.showCount(DataSave.getInstance().getPendingRewardCount());
             StatisticsManager.getInstance().onRevive();
             // Clearing ready blocks ReadyDialogListener until the panel intro sets it again.
-            owner.ready = false;
+            owner.inputEnabled = false;
             touchbutton.setEnabled(false);
             return;
         }

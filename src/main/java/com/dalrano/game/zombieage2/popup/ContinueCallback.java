@@ -43,7 +43,7 @@ class ContinueCallback implements Callback<Void> {
 			for (int i = 0; i < medal.length; i++) {
 				Goal task = result.getSlots()[i];
 				medal[i] = task.isCompleted() && !task.isReached();
-				level.getTasks()[i].setAchieved(task.isCompleted());
+				level.getTasks()[i].markDone(task.isCompleted());
 			}
 			StatisticsManager.getInstance().onUpgrade();
 			StatisticsManager.getInstance().onWaveCleared(WorldProgress.get().getCompletedCount());
@@ -52,14 +52,14 @@ class ContinueCallback implements Callback<Void> {
 			
 			// The pending flag briefly holds the level-up result, then is cleared before the
 			// level-up scene shows.
-			parent.parent.owner.gameOverPending = parent.parent.owner.gameState.evaluateResults(level, medal[0], medal[1]);
+			parent.parent.owner.gameOverPending = parent.parent.owner.gameState.completeMission(level, medal[0], medal[1]);
 			if (parent.parent.owner.gameOverPending) {
 				parent.parent.owner.gameOverPending = false;
 				// Display the level up
-				Fighter fighter = (Fighter) parent.parent.owner.player.getFighter();
+				Fighter fighter = (Fighter) parent.parent.owner.player.getWeapon();
 				int healthCost = fighter.getNextLevelCost();
 				int damageCost = fighter.getNextUpgradeCost();
-				((LevelUpScene)SceneManager.getScene3(35)).showLevelUp(parent.parent.owner.gameState.getLevelIndex(), healthCost, damageCost).attachScene(SceneManager.getScene3(16), false, true, null);
+				((LevelUpScene)SceneManager.getScene3(35)).showLevelUp(parent.parent.owner.gameState.getWeaponLevel(), healthCost, damageCost).attachScene(SceneManager.getScene3(16), false, true, null);
 			}
 			else {
 				int promptIndex = GameData.getInstance().pickPrompt();
@@ -72,10 +72,10 @@ class ContinueCallback implements Callback<Void> {
 			
 		} else {
 			// In the tutorial both medals are granted and the tutorial is marked complete.
-			parent.parent.owner.gameState.evaluateResults(level, true, true);
+			parent.parent.owner.gameState.completeMission(level, true, true);
 			GameData.getInstance().completeTutorial();
 		}
-		FlurryUtils.logMissionCompleted(level, (int) result.getElapsedTime(), parent.parent.owner.gameState.getCoins(), parent.parent.owner.gameState.getExp(), result.getScene());
+		FlurryUtils.logMissionCompleted(level, (int) result.getElapsedTime(), parent.parent.owner.gameState.getComboCount(), parent.parent.owner.gameState.getBonusTwo(), result.getScene());
 	}
 	
 }

@@ -30,7 +30,7 @@ class EnterAnimationListener implements IEntityModifier.IEntityModifierListener 
 		AdManager.tryShowInterstitial(true);
 		if(callback != null)
 			callback.onCallback(null);
-		screen.rightFrame.onShown();
+		screen.rightFrame.updateValues();
 	}
 	
 	

@@ -10,11 +10,17 @@ import org.andengine.util.modifier.IModifier;
  */
 class ExitAnimationListener implements IEntityModifier.IEntityModifierListener {
 	
-	final GameOverScreen screen;
+	GameOverScreen screen;
+	MissionCompletePopup popup;
 	private final Callback<Void> callback;
 	
 	ExitAnimationListener(GameOverScreen pScreen, Callback<Void> pCallback) {
 		screen = pScreen;
+		callback = pCallback;
+	}
+	
+	ExitAnimationListener(MissionCompletePopup missionCompletePopup, Callback<Void> pCallback) {
+		popup = missionCompletePopup;
 		callback = pCallback;
 	}
 	

@@ -163,11 +163,11 @@ public class FirstPurchaseScene extends BaseMenuScreen {
 			GameData
 					.getInstance()
 					.getLevelItem(REWARDS[i][0])
-					.add(REWARDS[i][1],
+					.addCount(REWARDS[i][1],
 							true);
 		}
 		AdManager.disableAds();
-		RGame.getContext().getGameRef().updateAds(false);
+		RGame.getContext().getGameRef().setAdsEnabled(false);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class FreeCashScene extends BaseMenuScreen {
     {
     	// Back is ignored while the no button is still animating, so a repeated press cannot start
     	// a second outro.
-    	if( noButton.getEntityModifierCount() <= 0 )
+    	if( panel.getEntityModifierCount() <= 0 )
             onOutro(new ApplyCallback(this));
     }
     
@@ -65,13 +65,13 @@ public class FreeCashScene extends BaseMenuScreen {
         topBar.setX( RGame.CAMERA_WIDTH / 2.0f - topBar.getWidth() / 2 );
         attachChild( topBar );
 
-        panel2 = new UncoloredSprite( 0, 110 * RGame.SCALE_FACTOR, TextureCache.getRegion( "weapon_frame3.png" ), vbo );
-        panel2.setPosition( RGame.CAMERA_WIDTH * 0.5f - panel2.getWidth() * 0.5f, RGame.CAMERA_HEIGHT * 0.5f - panel2.getHeight() * 0.5f );
-        attachChild( panel2 );
+        leftBar = new UncoloredSprite( 0, 110 * RGame.SCALE_FACTOR, TextureCache.getRegion( "weapon_frame3.png" ), vbo );
+        leftBar.setPosition( RGame.CAMERA_WIDTH * 0.5f - leftBar.getWidth() * 0.5f, RGame.CAMERA_HEIGHT * 0.5f - leftBar.getHeight() * 0.5f );
+        attachChild( leftBar );
 
         
             UncoloredSprite frame = new UncoloredSprite( 52*RGame.SCALE_FACTOR, 100, TextureCache.getRegion( "select_frame1.png" ), RGame.vbo );
-            panel2.attachChild( frame );
+            leftBar.attachChild( frame );
             
             UncoloredSprite cashSprite = new UncoloredSprite(0, 0, TextureCache.getRegion("cash_3.png"), RGame.vbo);
             frame.attachChild( cashSprite );
@@ -79,41 +79,41 @@ public class FreeCashScene extends BaseMenuScreen {
             GameUtils.centerInArea( cashSprite, frame.getWidth(), frame.getHeight() );
         
         yesButton = new TouchButton( 0, 390 * RGame.SCALE_FACTOR, TextureCache.getRegion( "b_yes.png" ), vbo );
-        yesButton.setPosition( panel2.getX() + panel2.getWidth() - yesButton.getWidth(), panel2.getY() + panel2.getHeight() + 12 * RGame.SCALE_FACTOR );
+        yesButton.setPosition( leftBar.getX() + leftBar.getWidth() - yesButton.getWidth(), leftBar.getY() + leftBar.getHeight() + 12 * RGame.SCALE_FACTOR );
         attachChild( yesButton );
         yesButton.setListener( this );
         registerTouchArea( yesButton );
 
-        noButton = new TouchButton( 0, 390 * RGame.SCALE_FACTOR, TextureCache.getRegion( "b_no.png" ), vbo );
-        noButton.setPosition( yesButton.getX() - 10 * RGame.SCALE_FACTOR - noButton.getWidth(), panel2.getY() + panel2.getHeight() + 12 * RGame.SCALE_FACTOR );
-        attachChild( noButton );
-        noButton.setListener( this );
-        registerTouchArea( noButton );
+        panel = new TouchButton( 0, 390 * RGame.SCALE_FACTOR, TextureCache.getRegion( "b_no.png" ), vbo );
+        panel.setPosition( yesButton.getX() - 10 * RGame.SCALE_FACTOR - panel.getWidth(), leftBar.getY() + leftBar.getHeight() + 12 * RGame.SCALE_FACTOR );
+        attachChild( panel );
+        panel.setListener( this );
+        registerTouchArea( panel );
 
         Text titleText = new Text( 20 * RGame.SCALE_FACTOR, 15 * RGame.SCALE_FACTOR, FontCache.getFont( "font36.fnt" ), "Free cash received!", RGame.vbo );
         titleText.setColor( .3882352941176471f, .04705882352941176f, .06666666666666667f );
-        panel2.attachChild( titleText );
+        leftBar.attachChild( titleText );
         
         receivedText = new Text( 185 * RGame.SCALE_FACTOR, 90 * RGame.SCALE_FACTOR, FontCache.getFont( "font28.fnt" ), "You just received", 50, RGame.vbo );
         receivedText.setColor( 0, 0, 0 );
-        panel2.attachChild( receivedText );
+        leftBar.attachChild( receivedText );
 
         Text questionText = new Text( 185 * RGame.SCALE_FACTOR, 150 * RGame.SCALE_FACTOR,
                 FontCache.getFont( "font28.fnt" ),
                 "Would you like to check for more\nfree cash?", RGame.vbo );
         questionText.setColor( 0, 0, 0 );
-        panel2.attachChild( questionText );
+        leftBar.attachChild( questionText );
         
         cashIcon 	= new UncoloredSprite(RGame.SCALE_FACTOR * (354),
 				RGame.SCALE_FACTOR * 80, TextureCache.getRegion( "cash_icon3.png" ), RGame.vbo );
 		cashIcon.setScale(0.75f);
-		panel2.attachChild( cashIcon );
+		leftBar.attachChild( cashIcon );
 		
         // The intro and outro animations use these as their resting positions. panelTargetY is the
         // buttons' on-screen Y.
         topBarTargetY = topBar.getY();
-        leftBarOffset = panel2.getY();
-        panelTargetY = noButton.getY();
+        leftBarOffset = leftBar.getY();
+        panelTargetY = panel.getY();
     }
     
     @Override
@@ -144,12 +144,12 @@ public class FreeCashScene extends BaseMenuScreen {
     }
     
     @Override
-    public void onClick( TouchButton touchSprite )
+    public void onClick3( TouchButton touchSprite )
     {
         // Clicks made during an animation are dropped.
-        if( noButton.getEntityModifierCount() <= 0 )
+        if( panel.getEntityModifierCount() <= 0 )
         {
-            if( noButton == touchSprite )
+            if( panel == touchSprite )
             {
                 back();
             }

@@ -95,9 +95,9 @@ public class FreeStuffScene extends BaseScene implements ObjectIds {
         /*Initializing the card list*/
         {
             rewardList = new RewardListAdapter(this, items);
-            rewardList.add(new FreeStuffCard());
+            rewardList.add2(new FreeStuffCard());
             rewardStats = new VideoAdsCard();
-            rewardList.add(rewardStats);
+            rewardList.add2(rewardStats);
 
             // Sized to the item count so there is one card per entry.
             rewardList.resize(items.length);
@@ -175,7 +175,7 @@ public class FreeStuffScene extends BaseScene implements ObjectIds {
             }
         }
 
-        rewardStats.fetchAd();
+        rewardStats.fetchAd3();
 
         // Intro always runs.
         super.runIntro(true, finish);

@@ -23,13 +23,13 @@ class FriendsCountModifierListener
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         onFinish((IModifier)imodifier, (IEntity)obj);
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }
@@ -41,7 +41,7 @@ class FriendsCountModifierListener
     public void onFinish(IModifier<IEntity> imodifier, IEntity ientity)
     {
         // badge shows the number of finished quests
-        Array array2 = StatisticsManager.getInstance().getQuests().getActive().getAll();
+        Array array2 = StatisticsManager.getInstance().getQuests().getQuestSet().getQuests();
         // No active quests, or none done, gives a count of 0; the badge is shown either way.
         int j = 0;
         Array.ArrayIterator arrayiterator = new Array.ArrayIterator(array2);

@@ -132,7 +132,7 @@ public class GiftCodeScene extends BaseScene implements ObjectIds, StateIds {
 		giftBox.registerEntityModifier(modifier);
 		codeInput = new NumberPad(7);
 		codeInput.setPosition(296 * scale, 22 * scale);
-		codeInput.setTarget(this);
+		codeInput.registerTouch(this);
 		frameSprite.attachChild(codeInput);
 		giftCallback = new GiftCallback(this);
 		networkErrorCallback = new NetworkErrorCallback(this);
@@ -186,7 +186,7 @@ public class GiftCodeScene extends BaseScene implements ObjectIds, StateIds {
 		sendButton.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.5f),
 				new MoveYModifier(0.5f, sendButton.getY(), 410 * RGame.SCALE_FACTOR,
 						new UnlockModifierListener(this), EaseQuartOut.getInstance())));
-		codeInput.clearInput();
+		codeInput.clear();
 		// A stored session stamp means a lock was set. Sending stays off until server time shows
 		// whether it has run out.
 		boolean weReLocked = DataSave.getInstance().getSessionStamp() > 0;
@@ -295,7 +295,7 @@ public class GiftCodeScene extends BaseScene implements ObjectIds, StateIds {
 			DebugLog.error("GiftCodeScene::onSendBtnClicked() noInterNetConnection");
 			return;
 		}
-		String code = codeInput.getCode();
+		String code = codeInput.getValue();
 		// A null code is handled as a failed attempt, with no request sent.
 		if (code != null) {
 			showMessage(3);

@@ -45,7 +45,7 @@ class GoalList extends GoalsScene {
 
     @Override
     public void refresh() {
-        Array<BaseQuest<QuestProgress, QuestStats>> goals = StatisticsManager.getInstance().getQuests().getSlots().getItems();
+        Array<BaseQuest<QuestProgress, QuestStats>> goals = StatisticsManager.getInstance().getQuests().getQuestSet().getQuests();
         // Assumes the quest slot list holds at least goalTexts.length items; a shorter list
         // throws.
         for (int i = 0; i < goalTexts.length; ++i) {

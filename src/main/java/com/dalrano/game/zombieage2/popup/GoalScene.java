@@ -136,26 +136,26 @@ public class GoalScene extends HomeScene {
     }
 
     @Override
-    public void onClick(TouchButton button) {
+    public void onClick3(TouchButton button) {
         if (button == backButton) {
             back();
         } else if (button == luckyButton) {
             // Previous scene is set to 17 once the switch finishes, so leaving the target returns
             // to the main menu.
-            SceneManager.switchScene(SceneManager.getScene(18).setNextSceneId(getNextSceneId()), true, new BackToMainCallback(this));
-        } else if (button == coinIcon.getListener() || button == cashIcon.getListener()) {
+            SceneManager.switchScene(SceneManager.getScene3(18).setNextSceneId(getNextSceneId()), true, new BackToMainCallback(this));
+        } else if (button == coinIcon.getButton() || button == cashIcon.getButton()) {
             // Only the cash icon opens the menu with exit allowed.
-            final boolean exitAllowed = (button == cashIcon.getListener());
+            final boolean exitAllowed = (button == cashIcon.getButton());
             MenuScene selectedScene = SceneManager.findScene(MenuScene.class);
 
             selectedScene.setNextSceneId(getNextSceneId());
             selectedScene.setExitAllowed(exitAllowed);
             SceneManager.switchScene(selectedScene, true, new BackToMainAltCallback(this));
         } else if (button == freeButton) {
-            SceneManager.switchScene(SceneManager.getScene(39).setNextSceneId(getNextSceneId()), true, null);
+            SceneManager.switchScene(SceneManager.getScene3(39).setNextSceneId(getNextSceneId()), true, null);
         }
         // Always passes the button on to the base scene after local handling.
-        super.onClick(button);
+        super.onClick3(button);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HdRestartDialog extends BaseMenuScreen {
 
 			Text title = new Text( 20*RGame.SCALE_FACTOR, 15*RGame.SCALE_FACTOR, FontCache.getFont("font36.fnt"), "Turn off HD Graphic?", RGame.vbo );
 			// The title is worded from the current setting, so it always names the opposite state.
-			if( !RGame.getContext().getGameRef().isHdEnabled() )
+			if( !RGame.getContext().getGameRef().isGraphEnabled() )
 				title.setText( "Turn on HD Graphic?" );
 			title.setColor( 99/255.0f, 12/255.0f, 17/255.0f );
 			leftBar.attachChild( title );
@@ -91,10 +91,10 @@ public class HdRestartDialog extends BaseMenuScreen {
 			} else if( this.yesButton == sender ) {
 				// Toggles the stored flag before the restart, so the new activity reads the new
 				// value.
-				if( RGame.getContext().getGameRef().isHdEnabled() )
-					RGame.getContext().getGameRef().setHdEnabled( false );
+				if( RGame.getContext().getGameRef().isGraphEnabled() )
+					RGame.getContext().getGameRef().setGraphEnabled( false );
 				else
-					RGame.getContext().getGameRef().setHdEnabled( true );
+					RGame.getContext().getGameRef().setGraphEnabled( true );
 				RGame.getContext().restartActivity();
 			} 
 		}

@@ -14,8 +14,8 @@ class HideButtonListener implements TouchButton.ClickListener
 	}
 	
 	@Override
-	public void onClick( TouchButton arg0 )
+	public void onClick3( TouchButton arg0 )
 	{
-		selectCharScene.activity.hideAds();
+		selectCharScene.activity.signInOnUiThread();
 	}
 }

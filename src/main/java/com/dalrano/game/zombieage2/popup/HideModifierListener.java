@@ -11,17 +11,17 @@ import org.andengine.util.modifier.IModifier;
 class HideModifierListener
         implements IEntityModifier.IEntityModifierListener
 {
-    final MenuScene owner;
+    final LuckyRewardScene owner;
     private final Callback callback;
 
-    HideModifierListener(MenuScene menuscene, Callback callback1)
+    HideModifierListener(LuckyRewardScene menuscene, Callback callback1)
     {
         owner = menuscene;
         callback = callback1;
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         // The raw listener arguments are cast to entity types; the library passes the modified
         // entity as obj.
@@ -29,7 +29,7 @@ class HideModifierListener
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }

@@ -35,7 +35,7 @@ class ItemSlotTask extends ZombiePool {
         // Each item is an inner-class instance bound to the scene, and its button reports clicks
         // back to that scene.
         final SelectCharScene.CharItem item = selectCharScene.new CharItem( itemIcons );
-        item.button.setListener(selectCharScene);
+        item.selectButton.registerTouch(selectCharScene);
         
         return item;
     }

@@ -40,7 +40,7 @@ class LevelLoadListener implements LoadStep {
 	
 	@Override
 	public void start(ProgressTarget pTarget) {
-		owner.startLevel();
+		owner.preloadAssets();
 	}
 	
 }

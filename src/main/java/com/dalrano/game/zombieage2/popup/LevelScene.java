@@ -17,7 +17,7 @@ import com.dalrano.game.zombieage2.actor.Unit;
 import com.dalrano.game.zombieage2.actor.UnitBase;
 import com.dalrano.game.zombieage2.actor.Zombie;
 import com.dalrano.game.zombieage2.actor.ZombieAi;
-import com.dalrano.game.zombieage2.actor.ZombieUnit;
+import com.dalrano.game.zombieage2.actor.Zombie2;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.aerial.GroupedTextureSet;
 import com.dalrano.game.zombieage2.aerial.Rocket;
@@ -25,20 +25,21 @@ import com.dalrano.game.zombieage2.data.Combatant;
 import com.dalrano.game.zombieage2.data.FriendCard;
 import com.dalrano.game.zombieage2.data.Fighter;
 import com.dalrano.game.zombieage2.data.GameData;
-import com.dalrano.game.zombieage2.data.MissionData;
+import com.dalrano.game.zombieage2.data.Mission2;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.data.boost.BoostItem;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
 import com.dalrano.game.zombieage2.hud.Hud;
+import com.dalrano.game.zombieage2.hud.HudListener;
 import com.dalrano.game.zombieage2.map.MapRender;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.f.missions.Boundary;
 import com.dalrano.game.zombieage2.f.missions.MissionChase;
-import com.dalrano.game.zombieage2.pool.AnimationPool;
+import com.dalrano.game.zombieage2.pool.ExplosionPool2;
 import com.dalrano.game.zombieage2.pool.BloodPool;
 import com.dalrano.game.zombieage2.pool.ExplosivePool;
-import com.dalrano.game.zombieage2.pool.FlamePool;
+import com.dalrano.game.zombieage2.pool.EffectPool2;
 import com.dalrano.game.zombieage2.pool.HammerPool;
 import com.dalrano.game.zombieage2.pool.HelicopterPool;
 import com.dalrano.game.zombieage2.pool.ItemPool;
@@ -66,11 +67,11 @@ import org.andengine.opengl.texture.region.TextureRegionFactory;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.util.call.Callback;
 
-public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, PlayerCharacter.HeroListener, GameData.WaveListener, Hud.HudListener, ObjectIds, Rocket.RocketListener, IOnSceneTouchListener {
+public class LevelScene extends BaseScene implements Zombie2.DeathListener, PlayerCharacter.HeroListener, GameData.WaveListener, HudListener, ObjectIds, Rocket.RocketListener, IOnSceneTouchListener {
     public void startDeathSequence(MissionHandler missionHandler) {
-        GameData.getInstance().setGameEnded(true);
+        GameData.getInstance().setFlagD(true);
         spawner.setFireEnabled(false);
-        spawner.getPauseButton().setActive(false);
+        spawner.getPauseButton().setEnabled(false);
         spawner.showMissionResult(0);
         // Removes any delay modifiers already registered on this scene, so earlier result or close
         // listeners do not run alongside this one.
@@ -122,7 +123,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     private float originX;
     private float originY;
 
-    boolean levelUpPending;
+    boolean gameOverPending;
     LoadStep hudLayer;
 
     public void setTarget(int mode, float param, boolean auto) {
@@ -141,7 +142,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     protected void onManagedUpdate(float dt) {
         float effectiveDt = dt;
         // Game timing always advances by real time, even in slow motion.
-        gameState.updateTiming(dt);
+        gameState.advanceDamageTimer(dt);
         // slow motion: the scene runs slower the longer it has been active, down to half speed
         if (this.slowMotion) {
             // With slowMotionTime 0 the factor is 1 (full speed). With 0.25 it is 1 - 0.5 = 0.5.
@@ -249,7 +250,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         // The player is registered in the zombie pool too. resetLevel registers it again after
         // freeAll.
         ZombiePool.getInstance().register(this.player);
-        this.gameState.getStats().setPlayer(this.player);
+        this.gameState.getStats().setSelectionListener(this.player);
         MissionManager.create(this);
         MissionManager.getInstance().propagateListener(this.spawner);
         Camera cam = RGame.getContext().getCamera();
@@ -264,14 +265,14 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
 
     private void initPools() {
         this.hudManager = ZombiePool.create(this.worldLayer, this.playerSprite, this);
-        this.hudManager.setDeathListener(this);
+        this.hudManager.setListener(this);
 
-        AnimationPool.create(this.worldLayer, this.playerSprite, RGame.vbo);
+        ExplosionPool2.create(this.worldLayer, this.playerSprite, RGame.vbo);
         HelicopterPool.create(this.worldLayer, this.playerSprite);
         ShellPool.create(this.worldLayer, TextureCache.getRegion("riffle.png"));
         TiledTextureRegion flameTex = TextureCache.cacheTiledFromRegions("flame", new ITextureRegion[]{TextureCache.getRegion("f1.png"), TextureCache.getRegion("f2.png"), TextureCache.getRegion("f3.png"), TextureCache.getRegion("f4.png"), TextureCache.getRegion("f5.png")});
-        FlamePool.create(this.worldLayer, TextureCache.getRegion("light.png"), flameTex);
-        ExplosivePool.create(this.worldLayer, this);
+        EffectPool2.create(this.worldLayer, TextureCache.getRegion("light.png"), flameTex);
+        ExplosivePool.init(this.worldLayer, this);
 
         ItemPool.create(this.worldLayer);
         this.tracker = ObstaclePool.create(this.worldLayer, this);
@@ -285,7 +286,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     }
 
     @Override
-    public void setCameraCenterX(float x) {
+    public void onCameraMoved(float x) {
         this.cameraCenterX = x;
     }
 
@@ -300,13 +301,17 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     }
 
     @Override
-    public void movePlayerDirect(boolean canMove) {
+    public void onBlock(boolean canMove) {
         this.spawner.setMoveEnabled(canMove);
     }
 
     @Override
-    public void setFireDirect(boolean canShoot) {
+    public void onFlag(boolean canShoot) {
         this.spawner.setFireEnabled(canShoot);
+    }
+
+    public void setInputEnabled(boolean active) {
+        this.spawner.setFireEnabled(active);
     }
 
     @Override
@@ -315,16 +320,16 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     }
 
     @Override
-    public void onMissionEnd(int result) {
-        GameData.getInstance().setGameEnded(true);
-        this.spawner.getPauseButton().setActive(false);
-        this.spawner.setControlsEnabled(false);
+    public void onStateChanged(int result) {
+        GameData.getInstance().setFlagD(true);
+        this.spawner.getPauseButton().setEnabled(false);
+        this.spawner.setAttackEnabled(false);
         if (this.player.isDead()) {
             this.spawner.setFireEnabled(false);
         }
         // Both delays start now: the result appears at 1.5 s and the close listener runs at 3.0 s.
-        registerEntityModifier(new DelayModifier(1.5f, new MissionResultListener(this, result)));
-        registerEntityModifier(new DelayModifier(3.0f, new MissionCloseListener(this)));
+        registerEntityModifier(new DelayModifier(1.5f, new ResetStateListener(this, result)));
+        registerEntityModifier(new DelayModifier(3.0f, new ModifierTransitionListener(this)));
     }
 
     public void startShake(float duration, float strength) {
@@ -342,7 +347,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     }
 
     @Override
-    public float getHudScale(float value) {
+    public float getLeftBound(float value) {
         // scrollX only ever grows, so the camera never scrolls back left. With autoTarget set, the
         // stored value is returned unchanged. Example: value 1500 with an 800 wide camera gives a
         // candidate of 700.
@@ -429,7 +434,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     }
 
     public float getPlayerX() {
-        return this.player.getCameraCenter();
+        return this.player.getCameraLimit();
     }
 
     @Override
@@ -439,7 +444,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
 
     @Override
     public Weapon getCurrentWeapon() {
-        return this.gameState.getStats().getWeapon();
+        return this.gameState.getStats().getCurrentWeapon();
     }
 
     @Override
@@ -490,10 +495,10 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
             if (blindTime > 0f) {
                 SoundManager.playSound(31);
                 spawner.flashDamage();
-                Array<ZombieUnit> zombies = ZombiePool.getInstance().getAllZombies();
+                Array<Zombie2> zombies = ZombiePool.getInstance().getAllZombies();
                 i = zombies.size - 1;
                 while (i >= 0) {
-                    ZombieUnit zombie = zombies.get(i);
+                    Zombie2 zombie = zombies.get(i);
                     if (!zombie.isDead() && !zombie.isOffScreen()) {
                         // Only living zombies that are on screen are blinded; the blind lasts 0.5
                         // s longer than blindTime.
@@ -508,13 +513,13 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
                 startShake(0.5f, 1f);
                 SoundManager.playSound(7);
             }
-            Array<ZombieUnit> zombies = ZombiePool.getInstance().getAllZombies();
+            Array<Zombie2> zombies = ZombiePool.getInstance().getAllZombies();
             Array<Barrier> obstacles = ObstaclePool.getInstance().getActiveObstacles();
             i = zombies.size - 1;
             while (i >= 0) {
                 explosionDamage = 0;
                 scaledDamage = 0;
-                ZombieUnit zombie = zombies.get(i);
+                Zombie2 zombie = zombies.get(i);
                 if (!zombie.isDead()) {
                     float zombieX = zombie.getX();
                     float zombieY = zombie.getY();
@@ -572,7 +577,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
                 Barrier obstacle = obstacles.get(i);
                 // Only obstacles that are still standing and drop loot take blast damage.
                 if (!obstacle.isDestroyed() && obstacle.isDropsLoot()) {
-                    float obstacleX = obstacle.getCenterXPos();
+                    float obstacleX = obstacle.getCenterX3();
                     float obstacleY = obstacle.getCenterY();
                     float deltaX = obstacleX - x;
                     float deltaY = obstacleY - y;
@@ -609,11 +614,11 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         }
         startShake(0.5f, 1.0f);
         SoundManager.playSound(7);
-        Array<ZombieUnit> zombies = ZombiePool.getInstance().getAllZombies();
+        Array<Zombie2> zombies = ZombiePool.getInstance().getAllZombies();
         i = zombies.size - 1;
         while (i >= 0) {
             burnDamage = 0;
-            ZombieUnit zombie = zombies.get(i);
+            Zombie2 zombie = zombies.get(i);
             if (!zombie.isDead()) {
                 float zombieX = zombie.getX();
                 float zombieY = zombie.getY();
@@ -650,7 +655,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
             // cleared.
             if (x == 0.0f && y == 0.0f) {
                 this.player.kill();
-                this.player.setMoveTarget(0.0f, 0.0f);
+                this.player.setVelocity(0.0f, 0.0f);
             } else {
                 this.player.canMoveTo(x, y);
             }
@@ -684,20 +689,20 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         // On mission type 4 only the pending flag is set, with no sound, effect, slow motion or
         // level-up call.
         if (this.player.getMissionType() == 4) {
-            this.levelUpPending = true;
+            this.gameOverPending = true;
         } else {
             SoundManager.playSound(48);
             this.slowMotion = true;
             // Unlike the death sequence, this starts at half speed at once, because slowMotionTime
             // is already at its 0.25 cap.
             this.slowMotionTime = 0.25f;
-            this.levelUpPending = true;
-            CompositeSprite effect = AnimationPool.getInstance().obtainEffect("gfx/game/levelup.json");
+            this.gameOverPending = true;
+            CompositeSprite effect = ExplosionPool2.getInstance().spawnAnimation("gfx/game/levelup.json");
             effect.setPosition(this.player.getX(), this.player.getY() + 20.0f);
             effect.setZIndex((int) RGame.CAMERA_HEIGHT);
             effect.setAlpha(1.0f);
             effect.setScale(1.0f);
-            effect.playAnimation("active", 0, new LevelUpListener(this));
+            effect.playAnimation("active", 0, new DialogDismissListener(this));
             this.player.levelUp(level);
         }
     }
@@ -722,30 +727,34 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
     public void back() {
         // Pausing is only possible while the game runs and the pause button is active; progress is
         // saved before the pause scene is attached.
-        if (!GameData.getInstance().isGameEnded()) {
-            if (spawner.getPauseButton().isActive()) {
+        if (!GameData.getInstance().isFlagD()) {
+            if (spawner.getPauseButton().isEnabled()) {
                 StatisticsManager.getInstance().saveProgress();
-                SceneManager.getSceneById(14).attachScene(SceneManager.getSceneById(10), false, true, null);
+                SceneManager.getScene3(14).attachScene(SceneManager.getScene3(10), false, true, null);
             }
         }
     }
 
     @Override
-    public void onDeath(ZombieUnit deadUnit) {
+    public void onDeath(Zombie2 deadUnit) {
         GameData.getInstance().onKill(deadUnit.getSpec());
         // The XP shown is the unit's experience times the current multiplier, placed above the
         // unit by its range.
-        TextAlertPool.getInstance().showAlert(1, "+ " + (deadUnit.getSpec().getExperience() * GameData.getInstance().getMultiplier()) + " XP", deadUnit.getX(), deadUnit.getY() - deadUnit.getRange());
+        TextAlertPool.getInstance().showAlert(1, "+ " + (deadUnit.getSpec().rollCooldown() * GameData.getInstance().getMultiplier()) + " XP", deadUnit.getX(), deadUnit.getY() - deadUnit.getRange());
     }
 
-    public interface SceneCallbacks {
-        void onStart();
+    public interface Listener {
+        void onBossSpawned();
 
-        void onText(String text);
+        void setProgressText(String text);
 
-        void onMove(float x, float y);
+        void setProgressRange(float progress, float target);
 
-        void onToggle(boolean enabled);
+        void setPanning(boolean enabled);
+
+        void setTitle(String text);
+
+        void setHintVisible(boolean visible);
     }
 
     /**
@@ -759,7 +768,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         clearChildScene();
         spawner.reset();
         HammerPool.getInstance().freeAll();
-        AnimationPool.getInstance().freeAll();
+        ExplosionPool2.getInstance().freeAll();
         HelicopterPool.getInstance().freeAll();
         ShellPool.getInstance().freeAll();
         ExplosivePool.getInstance().freeAll();
@@ -772,7 +781,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         ZombiePool.getInstance().register(player);
         SpritePool.getInstance().setOwner(player);
 
-        FlamePool.getInstance().freeAll();
+        EffectPool2.getInstance().freeAll();
         TextAlertPool.getInstance().freeAll();
         KnifePool.getInstance().freeAll();
         NotificationPool.getInstance().freeAll();
@@ -792,7 +801,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         onMove(0f, 0.0f);
         // The coin bonus is a percentage, so 150 gives a damage scale of 1.5.
         gameState.setDamageScale(fighter.getCoinBonus() / 100.0f);
-        gameState.getStats().resetStats();
+        gameState.getStats().resetSelection();
 
         return this;
     }
@@ -874,17 +883,17 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
                 DataCache.loadData(context, "gfx/game/levelup.json");
                 DataCache.loadData(context, "gfx/game/bazooka_exp.json");
                 DataCache.loadData(context, "gfx/game/cyon_exp.json");
-                ZombiePool.getInstance().prefill();
+                ZombiePool.getInstance().preload();
                 ZombiePiecePool.getInstance().prefill();
             }
         } else if (this.firstLoad) {
-            ZombiePool.getInstance().prefill();
+            ZombiePool.getInstance().preload();
             ZombiePiecePool.getInstance().prefill();
         }
         // resetLevel must run after loading so the prefilled pools start freed, and before the
         // level type is read so the map loads onto a clean scene.
         resetLevel();
-        GameData.getInstance().setGameEnded(false);
+        GameData.getInstance().setFlagD(false);
         if (GameData.getInstance().isTutorialOver()) {
             levelType = WorldProgress.get().getCurrentMission().getType();
             // The mission's reward-coin value is passed to the map loader as the terrain.
@@ -897,7 +906,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
                 // The old man starts at x 310..350 and y detectRange+105..145, both scaled by
                 // SCALE_FACTOR.
                 specialSprite.setPosition((MathUtils.random(10, 50) + 300)*RGame.SCALE_FACTOR, UnitBase.detectRange + (MathUtils.random(-20, 20) + 125)*RGame.SCALE_FACTOR);
-                specialSprite.setTarget((Combatant) null);
+                specialSprite.setWeapon((Combatant) null);
             } else {
                 mapManager.loadMap(terrainType, levelType);
             }
@@ -913,7 +922,7 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
         return player;
     }
 
-    public void onLevelStart(MissionData mission, MissionHandler handler) {
+    public void onLevelStart(Mission2 mission, MissionHandler handler) {
         spawner.updateMission(mission);
 
         // Default aim offsets; type 3 levels replace them below.
@@ -942,9 +951,9 @@ public class LevelScene extends BaseScene implements ZombieUnit.DeathListener, P
             ZombieAi partner = SpritePool.getInstance().obtain(card.getAmount(), card.getLevel(), card.getTier(), card.getRating(), MissionManager.getInstance().getCurrent().getType());
             partner.setPosition(MathUtils.random(80, 160)* RGame.SCALE_FACTOR, player.getY()+MathUtils.random(40, 80)* RGame.SCALE_FACTOR);
             partner.setFlippedHorizontal(true);
-            partner.start();
+            partner.resetIdle();
             partner.setState(1);
-            partner.setBlinking(true);
+            partner.setBlocking(true);
             if (levelType==4){
                 // On type 4 the partner follows the old man; otherwise it follows the player.
                 partner.setTarget(specialSprite);

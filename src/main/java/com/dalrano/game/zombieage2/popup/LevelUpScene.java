@@ -78,11 +78,11 @@ public class LevelUpScene extends BaseMenuScreen {
 						TextureCache.getRegion("hand21.png"), vbo), leftBar);
 		
 		String url = "gfx/game/mc.json";
-		heroSprite.setData(DataCache.get(url), null);
+		heroSprite.setModel(DataCache.get(url), null);
 		heroSprite.setAnimated(true);
 		leftBar.attachChild(heroSprite);
-		heroSprite.setAction(Fighter.EMPTY);
-		heroSprite.resolveRegion(Weapon.imageName);
+		heroSprite.setData(Fighter.EMPTY);
+		heroSprite.setAction(Weapon.DEFAULT);
 		heroSprite.setPosition(100 * SCALE_FACTOR, 215 * SCALE_FACTOR);
 		
 		coinIcon = new UncoloredSprite(230 * SCALE_FACTOR, 185 * SCALE_FACTOR, 
@@ -132,9 +132,9 @@ public class LevelUpScene extends BaseMenuScreen {
 		// The hero is shown with the current weapon level before the idle animation starts.
 		hero.withLevel(GameData.getInstance().getWeaponLevel());
 
-		heroSprite.setAction(hero);
+		heroSprite.setData(hero);
 		heroSprite.playAnimation("idle", -1);
-		heroSprite.setData(GameData.getInstance().getStats().getData());
+		heroSprite.setAction(GameData.getInstance().getStats().getCurrentWeapon());
 		
 		levelText.setText("Congratulation! You are\nnow level " + level);
 
@@ -154,7 +154,7 @@ public class LevelUpScene extends BaseMenuScreen {
 	}
 
 	@Override
-	public void onClick(final TouchButton b) {
+	public void onClick3(final TouchButton b) {
 		// Clicks are ignored while the button is still animating.
 		if (panel.getEntityModifierCount() <= 0 && b == panel) {
 				back();

@@ -102,7 +102,7 @@ public class LikeUsScene extends BaseMenuScreen {
 	}
 	
 	@Override
-	public void onClick(TouchButton b) {
+	public void onClick3(TouchButton b) {
 		// Input is ignored while the buttons animate in or out.
 		if (panel.getEntityModifierCount() <= 0) {
 			if (panel == b) {

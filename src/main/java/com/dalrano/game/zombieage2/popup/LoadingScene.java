@@ -241,8 +241,8 @@ public class LoadingScene extends BaseScene implements ObjectIds {
         }
         zombieSprite.playAnimation("walk");
         // Shadow parts are switched back on after the model changes, if the model has them.
-        if (zombieSprite.findSprite("shadow") != null) zombieSprite.findSprite("shadow").ignoreUpdate = false;
-        if (zombieSprite.findSprite("shadow#1") != null) zombieSprite.findSprite("shadow#1").ignoreUpdate = false;
+        if (zombieSprite.findSprite("shadow") != null) zombieSprite.findSprite("shadow").active = true;
+        if (zombieSprite.findSprite("shadow#1") != null) zombieSprite.findSprite("shadow#1").active = true;
 		tipText.setX(RGame.CAMERA_WIDTH / 2f - tipText.getWidth() / 2);
     }
     

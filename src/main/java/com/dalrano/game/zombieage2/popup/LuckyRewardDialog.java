@@ -142,12 +142,12 @@ public class LuckyRewardDialog extends BaseMenuScreen {
 			
 			cashIcon.setVisible(false);
 			
-			final Weapon gunReward = GameData.getInstance().getStats().getWeapon(slot.getJackpotValue());
+			final Weapon gunReward = GameData.getInstance().getStats().getWeaponById(slot.getJackpotValue());
 			DebugLog.error("LuckyRewardScene::setReward() gunReward", slot.getJackpotValue());
 			// If the weapon lookup returns null, the icon and text stay as they were for the
 			// previous reward.
 			if(gunReward != null) {
-				rewardIcon.setTextureRegion(TextureCache.getRegion(gunReward.getRegionName()));
+				rewardIcon.setTextureRegion(TextureCache.getRegion(gunReward.getIconName()));
 				wonText.setText("You won a(an) " + gunReward.getName());
 			}
 			
@@ -156,7 +156,7 @@ public class LuckyRewardDialog extends BaseMenuScreen {
 			
 			cashIcon.setVisible(false);
 			
-			final BoostItem itemReward = GameData.getInstance().getInventory().getItem(slot.getBonusValue());
+			final BoostItem itemReward = GameData.getInstance().getInventory().getItemById(slot.getBonusValue());
 			DebugLog.error("LuckyRewardScene::setReward() itemReward", slot.getBonusValue());
 			if(itemReward != null) {
 				rewardIcon.setTextureRegion(TextureCache.getRegion("i_b_" + itemReward.getBoostId() + ".png"));
@@ -191,7 +191,7 @@ public class LuckyRewardDialog extends BaseMenuScreen {
 	}
 	
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick3(TouchButton button) {
 		if(panel.getEntityModifierCount() <= 0) {
 			if(panel == button) {
 				back();

@@ -54,7 +54,7 @@ public class LuckyRewardScene extends HomeScene {
 		// Left panel
 		this.wheelPanel = new MapFramePanel();
 		attachChild(wheelPanel);
-		wheelPanel.getFrame().setCallback(new RewardCallback(this));
+		wheelPanel.getFrame().setResultCallback(new RewardCallback(this));
 		
 		// Right panel
 		this.controlPanel = new PrizeInfoPanel();
@@ -156,7 +156,7 @@ public class LuckyRewardScene extends HomeScene {
 	}
 	
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick3(TouchButton button) {
 		// Clicks are ignored while the quit button is still moving.
 		if(backButton.getEntityModifierCount() <= 0) {
 			if(button == this.backButton) {
@@ -170,11 +170,11 @@ public class LuckyRewardScene extends HomeScene {
 				SceneManager.switchScene(next, true, new VoidCallback(this));
 			} else if(button == freeButton) {
 				
-				SceneManager.switchScene(SceneManager.getSceneById(39).setNextSceneId(this.getNextSceneId()), true, null);
+				SceneManager.switchScene(SceneManager.getScene3(39).setNextSceneId(this.getNextSceneId()), true, null);
 				
 			}
 			// Runs for every button, including the ones handled above.
-			super.onClick(button);
+			super.onClick3(button);
 		}
 	}
 	
@@ -237,13 +237,13 @@ public class LuckyRewardScene extends HomeScene {
 					GameData.getInstance().addCash(reward.getWeaponValue());
 					break;
 				case 4:
-					final Weapon gun = GameData.getInstance().getStats().getWeapon(reward.getJackpotValue());
+					final Weapon gun = GameData.getInstance().getStats().getWeaponById(reward.getJackpotValue());
 					// Grants the weapon unlocked at level 1.
 					gun.setLevel(1);
 					gun.setUnlocked(true);
 					break;
 				case 2:
-					final BoostItem item = GameData.getInstance().getInventory().getItem(reward.getBonusValue());
+					final BoostItem item = GameData.getInstance().getInventory().getItemById(reward.getBonusValue());
 					item.addCount(1, true);
 					break;
 				case 0:
@@ -260,9 +260,9 @@ public class LuckyRewardScene extends HomeScene {
 			if(DataSave.getInstance().consumeRewardReady(false)) {
 				controlPanel.setSpinCost(0);
 				
-				luckyNotice.setCount(DataSave.getInstance().getPendingRewardCount());
+				luckyNotice.showCount(DataSave.getInstance().getPendingRewardCount());
 			} else {
-				luckyNotice.setCount(DataSave.getInstance().getPendingRewardCount());
+				luckyNotice.showCount(DataSave.getInstance().getPendingRewardCount());
 				controlPanel.setSpinCost(1);
 			}
 		}

@@ -43,16 +43,16 @@ public class MenuScene extends HomeScene implements ObjectIds {
     }
 
     @Override
-    public void onClick(TouchButton button) {
+    public void onClick3(TouchButton button) {
         if(button == backButton)
             back();
         else if(button == luckyButton) {
-            SceneManager.switchScene(SceneManager.getScene(18).setNextSceneId(getNextSceneId()), true, null);
+            SceneManager.switchScene(SceneManager.getScene3(18).setNextSceneId(getNextSceneId()), true, null);
         }
         else if(button == freeButton) {
-            SceneManager.switchScene(SceneManager.getScene(39).setNextSceneId(getNextSceneId()), true, null);
+            SceneManager.switchScene(SceneManager.getScene3(39).setNextSceneId(getNextSceneId()), true, null);
         }
-        super.onClick(button);
+        super.onClick3(button);
     }
 
     @Override

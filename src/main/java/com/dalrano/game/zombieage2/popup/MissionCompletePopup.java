@@ -97,7 +97,7 @@ public class MissionCompletePopup extends BaseScene implements ObjectIds
                 // Keeps the popup on screen by following the camera, and steps children with the
                 // fixed game step instead of the real frame time.
                 setPosition(cam.getCenterX() - RGame.CAMERA_WIDTH * 0.5f, cam.getCenterY() - RGame.CAMERA_HEIGHT * 0.5f);
-                super.onManagedUpdate(GameData.TIME_STEP);
+                super.onManagedUpdate(GameData.frameDelta);
         }
 
         @Override

@@ -15,7 +15,7 @@ class MissionNextListener implements TouchButton.ClickListener
         }
 
         @Override
-        public void onClick(TouchButton pTouchButton)
+        public void onClick3(TouchButton pTouchButton)
         {
                 popup.onOutro(new MissionNextCallback(this));
         }

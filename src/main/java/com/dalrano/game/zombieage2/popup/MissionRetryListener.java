@@ -15,7 +15,7 @@ class MissionRetryListener implements TouchButton.ClickListener
         }
 
         @Override
-        public void onClick(TouchButton pTouchButton)
+        public void onClick3(TouchButton pTouchButton)
         {
                 popup.onOutro(new MissionRetryCallback(this));
         }

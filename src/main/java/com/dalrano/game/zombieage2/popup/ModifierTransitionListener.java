@@ -24,8 +24,8 @@ class ModifierTransitionListener implements IEntityModifier.IEntityModifierListe
 
 		// Runs once the modifier finishes, so scene 10 is attached only after the animation ends;
 		// the callback carries on once that attach is done.
-		SceneManager.getScene(15).attachScene(
-				SceneManager.getScene(10), false, true,
+		SceneManager.getScene3(15).attachScene(
+				SceneManager.getScene3(10), false, true,
 				new TransitionDoneCallback(this));
 	}
 }

@@ -18,7 +18,7 @@ class MoreOfferListener implements ClickListener {
 	}
 	
 	@Override
-	public void onClick(TouchButton b) {
+	public void onClick3(TouchButton b) {
 		
 		// clear any current scene
 		Scene char2 = owner.findParentScene();

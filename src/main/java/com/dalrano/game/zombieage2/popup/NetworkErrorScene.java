@@ -17,7 +17,7 @@ import org.andengine.util.call.Callback;
  * Popup with two modes: a plain no-network notice, and a 10 s wait that starts a time fetch and
  * counts down.
  */
-public class NetworkErrorScene extends BaseMenuScene
+public class NetworkErrorScene extends BaseMenuScreen
 {
 
     private boolean waiting;
@@ -86,7 +86,7 @@ public class NetworkErrorScene extends BaseMenuScene
             if (gamedata != null)
             {
                 gamedata.isTimeSynced();
-                (new TimeFetchTask(new FetchResultCallback(this))).execute(new Integer[] {
+                (new TimeFetchTask(new ServerTimeCallback2(this))).execute(new Integer[] {
                     Integer.valueOf(0)
                 });
             }
@@ -151,7 +151,7 @@ public class NetworkErrorScene extends BaseMenuScene
     }
 
     @Override
-    public void onClick(TouchButton touchbutton)
+    public void onClick3(TouchButton touchbutton)
     {
         // Clicks are ignored while the back button is still animating.
         if (panel.getEntityModifierCount() <= 0 && panel == touchbutton)

@@ -142,7 +142,7 @@ public class NotEnoughScene extends BaseMenuScreen {
                 if (this.purchaseItem != null) {
                     // The purchase starts before the popup closes. The popup closes even when
                     // there is no item.
-                    BankView.purchase3(this.purchaseItem, BankView.purchaser());
+                    BankView.purchase3(this.purchaseItem, BankView.getPromoListener());
                 }
                 this.back();
             }

@@ -25,10 +25,10 @@ class NotificationRefresher implements Callback {
 
         // The boost badge shows the inventory count and the character badge shows the unlockable
         // count. The weapon badge is never set here.
-        if (!gd.isBoostTabSeen())
-            this.owner.boostNotification.showCount(gd.getInventory().getCount());
+        if (!gd.isFlagB())
+            this.owner.boostNotification.showCount(gd.getInventory().countUsable());
 
-        if (!gd.isCharacterTabSeen())
+        if (!gd.isFlagC())
             this.owner.characterNotification.showCount(gd.countUnlockable());
     }
 }

@@ -16,7 +16,7 @@ class OfferButtonListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(TouchButton b) {
+	public void onClick3(TouchButton b) {
 		HotDealManager.getInstance().purchase();
 	}
 }

@@ -61,7 +61,7 @@ public class PauseScene extends BaseScene implements ObjectIds {
         (this.textPanel = new PauseMessageList(this,TextureCache.getRegion("pause_frame2.png"), FontCache.getFont("font28.fnt"))).setPosition(centerX - 361.0f * RGame.SCALE_FACTOR, centerY - 23.0f * RGame.SCALE_FACTOR);
         this.attachChild(this.textPanel);
         (this.rightFrame = new TaskPanel(TextureCache.getRegion("pause_frame3.png"))).setPosition(centerX + 50.0f * RGame.SCALE_FACTOR, centerY - 165.0f * RGame.SCALE_FACTOR);
-        this.rightFrame.bindScene(this);
+        this.rightFrame.onSceneAttached(this);
         this.attachChild(this.rightFrame);
         (this.lowerRightFrame = new MissionHeaderPanel(TextureCache.getRegion("pause_frame4.png"))).setPosition(centerX + 50.0f * RGame.SCALE_FACTOR, centerY + 50.0f * RGame.SCALE_FACTOR);
         this.attachChild(this.lowerRightFrame);

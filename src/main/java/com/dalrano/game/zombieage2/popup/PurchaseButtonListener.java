@@ -18,15 +18,15 @@ class PurchaseButtonListener implements TouchButton.ClickListener
 	}
 	
 	@Override
-	public void onClick( TouchButton pTouchEvent )
+	public void onClick3( TouchButton pTouchEvent )
 	{
-		if( item.owned )
+		if( item.available )
         {
-            item.scene.onCharSelect( item.getCharacter() );
+            item.scene.selectBackup( item.getFriendData() );
         }
         else
         {
-        	 int priceGold = item.getCharacter().getPrice();
+        	 int priceGold = item.getFriendData().getSlot();
              int notEnoughGold = priceGold
                      - GameData.getInstance().getCashAmount();
              
@@ -36,22 +36,22 @@ class PurchaseButtonListener implements TouchButton.ClickListener
         	{
         		// Cash is taken before unlocking, so the purchase handlers see the new balance.
         		GameData.getInstance().addCash( -priceGold );
-                item.unlock( item.unlockLevel );
+                item.setStars( item.level );
                 
-                item.scene.onCharPurchased( item.getCharacter() );
+                item.scene.clearBackupTime( item.getFriendData() );
                 
-                item.setPriceVisible( false );
+                item.showAvailable( false );
                 
     			FlurryUtils.logHurryUp();
         	}
         	else
         	{
-        		MessageDialog messageDialog = (MessageDialog) SceneManager
-                		.getScene( 30 );
+        		NotEnoughScene messageDialog = (NotEnoughScene) SceneManager
+                		.getScene3( 30 );
         		// Message type 0 is used here, while the weapon sale uses -1. The dialog returns
         		// to scene 23.
-        		messageDialog.setMessage( 0,
-        				notEnoughGold ).open( 23,
+        		messageDialog.showShortage( 0,
+        				notEnoughGold ).pushSceneById( 23,
         				true, null );
         	}
         }

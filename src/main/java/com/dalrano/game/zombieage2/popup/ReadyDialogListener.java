@@ -9,21 +9,21 @@ import com.dalrano.game.fw.widget.TouchButton;
 class ReadyDialogListener
         implements TouchButton.ClickListener
 {
-    final MenuScene owner;
+    final LuckyRewardScene owner;
 
-    ReadyDialogListener(MenuScene menuscene)
+    ReadyDialogListener(LuckyRewardScene menuscene)
     {
         owner = menuscene;
     }
 
     @Override
-    public void onClick(TouchButton touchbutton)
+    public void onClick3(TouchButton touchbutton)
     {
         // ready is set by ShowPanelModifierListener when the intro ends, so clicks during the
         // animation do nothing.
-        if (owner.ready)
+        if (owner.inputEnabled)
         {
-            SceneManager.getScene(37).pushScene(owner, true, null);
+            SceneManager.getScene3(37).pushScene(owner, true, null);
         }
     }
 }

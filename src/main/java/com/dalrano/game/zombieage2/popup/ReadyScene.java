@@ -70,8 +70,8 @@ public class ReadyScene extends HomeScene {
 		
 		// The panels listen for stats and inventory changes so they stay current while this scene
 		// is open.
-		GameData.getInstance().getStats().addListener(readyButton);
-		GameData.getInstance().getInventory().addListener(resumeButton);
+		GameData.getInstance().getStats().setSlotListener(readyButton);
+		GameData.getInstance().getInventory().setListener(resumeButton);
 		
 		startButton = new TouchButton(0, centerY + 170 * RGame.SCALE_FACTOR, TextureCache.getRegion("b_ready.png"), vbo);
 		startButton.setX(pauseFrameBottom.getX() + pauseFrameBottom.getWidth() - startButton.getWidth());
@@ -98,19 +98,19 @@ public class ReadyScene extends HomeScene {
 			back();
 		}else if(t == startButton) {
 			this.onOutro(new ShowResultCallback(this));
-		}else if(t == storeButton) {
+		}else if(t == luckyButton) {
 			// Open scene 18 and return to this scene afterwards
 			SceneManager.switchScene(SceneManager.getScene3(18).setNextSceneId(20), true, null);	
-		}else if(t == coinIcon.getListener() || t == cashIcon.getListener()) {
+		}else if(t == coinIcon.getButton() || t == cashIcon.getButton()) {
 			// Coin and cash icons open the same scene; only setExitAllowed differs, being true for
 			// cash.
-			boolean cash = t == cashIcon.getListener();
+			boolean cash = t == cashIcon.getButton();
 			
 			MenuScene menu = SceneManager.findScene(MenuScene.class);			
 			menu.setNextSceneId(20);
 			menu.setExitAllowed(cash);
 			SceneManager.switchScene(menu, true, null);			
-		}else if(t == luckyButton) {
+		}else if(t == freeButton) {
 			// Open scene 39 and return to this scene afterwards
 			SceneManager.switchScene(SceneManager.getScene3(39).setNextSceneId(20), true, null);
 		}
@@ -131,10 +131,10 @@ public class ReadyScene extends HomeScene {
 		pauseFrameBottom.refresh();
 		
 		// Slots are refilled from current data on every intro, not only at construction.
-		Weapon weapons[] = GameData.getInstance().getStats().getWeapons();
+		Weapon weapons[] = GameData.getInstance().getStats().getSlots();
 		readyButton.setMissionSlots(weapons);
 		
-		BoostItem[] boosts = GameData.getInstance().getInventory().getBoosts();
+		BoostItem[] boosts = GameData.getInstance().getInventory().getSlots();
 		
 		resumeButton.setItemSlots(boosts);
 		

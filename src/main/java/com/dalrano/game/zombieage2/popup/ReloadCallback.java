@@ -33,7 +33,7 @@ class ReloadCallback implements Callback
         else
         {
         	DebugLog.info( "SelectCharScene::onCallback() - reload()" );
-            characterSelectScene.reload();
+            characterSelectScene.refresh();
         }
 	}
 

@@ -28,7 +28,7 @@ class ResetStateListener implements IEntityModifier.IEntityModifierListener {
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 		owner.slowMotion = true;
 		owner.slowMotionTime = 0;
-		owner.spawner.onItemSelected(slot);
+		owner.spawner.showMissionResult(slot);
 		AdManager.showBanner(4);
 	}
 

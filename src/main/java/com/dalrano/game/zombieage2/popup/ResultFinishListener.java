@@ -43,13 +43,13 @@ class ResultFinishListener implements IEntityModifier.IEntityModifierListener {
 		// Update the goal states based on stats...
 		Goal healthGoal = result.findSlot(0);
 		if(healthGoal != null)
-			healthGoal.setProgressBelow(owner.player.getCurrentHealth()*100/owner.player.getFighter().getHealth());
+			healthGoal.setProgressBelow(owner.player.getHp()*100/owner.player.getWeapon().getHealth());
 		
 		Goal itemGoal = result.findSlot(9);
 		if(itemGoal != null) {
 			// The item goal depends solely on whether the inventory has the target at the limit.
 			// Any earlier completion is overwritten.
-			if(owner.gameState.getInventory().indexOf(itemGoal.getTarget(), itemGoal.getLimit()) != -1) {
+			if(owner.gameState.getStats().findSlotWithAmmo(itemGoal.getTarget(), itemGoal.getLimit()) != -1) {
 				itemGoal.setCompleted(true);
 			}
 			else itemGoal.setCompleted(false);
@@ -57,7 +57,7 @@ class ResultFinishListener implements IEntityModifier.IEntityModifierListener {
 		
 		Goal specialGoal = result.findSlot(6);
 		if(specialGoal != null)
-			specialGoal.setProgressBelow(owner.specialSprite.getCurrentValue()*100/owner.specialSprite.getMaxValue());
+			specialGoal.setProgressBelow(owner.specialSprite.getHealth2()*100/owner.specialSprite.getMaxHealth());
 		
 		Goal timeGoal = result.findSlot(4);
 		DebugLog.error("pTask = "+timeGoal);

@@ -126,11 +126,11 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 				Weapon vs = stocks.get(j);
 				if (minlevel != 0) {
 					if (vs.getRequiredLevel() == minlevel) {
-						activeList.add(vs.getSortValue());
+						activeList.add(vs.getId());
 					}
 				} else {
 					if (vs.getRequiredLevel() <= activated) {
-						activeList.add(vs.getSortValue());
+						activeList.add(vs.getId());
 						minlevel = vs.getRequiredLevel();
 					}
 				}
@@ -446,7 +446,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 		return DataSave.getInstance().getLong(playerId);
 	}
 
-	private void selectBackup(FriendCard pData) {
+	void selectBackup(FriendCard pData) {
 		DebugLog.info("SelectCharScene::selectBackup() - pData.getSaveInfo() = ", pData.toKey());
 		DataSave.getInstance().setPlayerId(pData.toKey());
 		clearBackupTime(pData);
@@ -497,11 +497,11 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 				Weapon vs = stocks.get(j);
 				if (minlevel != 0) {
 					if (vs.getRequiredLevel() == minlevel) {
-						activeList.add(vs.getSortValue());
+						activeList.add(vs.getId());
 					}
 				} else {
 					if (vs.getRequiredLevel() <= activated) {
-						activeList.add(vs.getSortValue());
+						activeList.add(vs.getId());
 						minlevel = vs.getRequiredLevel();
 					}
 				}
@@ -573,7 +573,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 		SceneManager.switchSceneById(20, true, null);
 	}
 
-	private void clearBackupTime(FriendCard pData) {
+	void clearBackupTime(FriendCard pData) {
 		// Storing 0 as the friend's saved time marks the cooldown as started long ago, and a value
 		// of 0 is not negative, so updateFriendList() keeps it instead of resetting it to now.
 		DataSave.getInstance().putLong(pData.getFriendId(), 0);
@@ -605,6 +605,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 		private Sprite frameSprite;
 		private FriendCard friendData;
 		boolean available;
+		final SelectCharScene scene = SelectCharScene.this;
 		int level = 0;
 
 		// ===========================================================
@@ -626,7 +627,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 			characterSprite.setData(Fighter.EMPTY);
 			characterSprite.setAction(Weapon.DEFAULT);
 			characterSprite.playAnimation("idle");
-			characterSprite.setFlipped(true);
+			characterSprite.setFlippedHorizontal3(true);
 			characterSprite.setPosition(this.getWidth() / 2 - 25 * RGame.SCALE_FACTOR, 200 * RGame.SCALE_FACTOR);
 
 			IFont aFont = FontCache.getFont("font28.fnt");
@@ -666,7 +667,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 			sortChildren();
 			setHealthText(-1);
 			setTimerText("...");
-			onChosen(0);
+			bind(0);
 			showLoading();
 		}
 
@@ -701,7 +702,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 		// Methods for/from SuperClass/Interfaces
 		// ===========================================================
 		@Override
-		public void onChosen(Object data) {
+		public void bind(Object data) {
 			int id = ((Integer) data).intValue();
 			Fighter character = Fighter.ROSTER[id];
 			characterSprite.setData(character);
@@ -794,9 +795,9 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 
 		public void loadCharacter(FriendCard pData, boolean isActive) {
 			friendData = pData;
-			onChosen(pData.getAmount());
+			bind(pData.getAmount());
 
-			Weapon skill = GameData.getInstance().getStats().getStatFor(pData.getTier()).getWeapon();
+			Weapon skill = GameData.getInstance().getStats().getWeaponById(pData.getTier());
 			characterSprite.setAction(skill);
 			level = pData.getRating();
 
@@ -847,7 +848,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 			timerText.setZIndex((int) RGame.CAMERA_HEIGHT * 2);
 		}
 
-		private void showAvailable(boolean isActive) {
+		void showAvailable(boolean isActive) {
 			available = true;
 			healthText.setVisible(false);
 			timerText.setVisible(false);

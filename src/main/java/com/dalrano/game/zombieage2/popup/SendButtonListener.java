@@ -10,7 +10,7 @@ class SendButtonListener implements TouchButton.ClickListener {
 	}
 
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick3(TouchButton button) {
 		// The button's enabled state is set by GiftCodeScene through setSendButtonEnabled.
 		scene.onSendClicked();
 	}

@@ -17,7 +17,7 @@ class ShopButtonListener
     }
 
     @Override
-    public void onClick(TouchButton touchbutton)
+    public void onClick3(TouchButton touchbutton)
     {
         if (!owner.rightPanel.onDeploy())
         {

@@ -4,7 +4,7 @@ import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.fw.widget.TouchButton;
-import com.dalrano.game.zombieage2.data.Level;
+import com.dalrano.game.zombieage2.data.Mission2;
 import com.dalrano.game.zombieage2.data.Mission;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.pool.HandEffectPool;
@@ -179,7 +179,7 @@ public class ShopMenuScene extends HomeScene
     }
 
     @Override
-    public void onClick(TouchButton touchbutton)
+    public void onClick3(TouchButton touchbutton)
     {
         // ignore clicks while the buttons are still animating
         if (shopButton.getEntityModifierCount() > 0)
@@ -193,13 +193,13 @@ public class ShopMenuScene extends HomeScene
             back();
         } else
         {
-            CurrencyShopScene shopscene;
+            MenuScene shopscene;
             // Each exit hides the deploy button and sets scene 17 as the return target, so the
             // target scene comes back here.
             if (touchbutton == luckyButton)
             {
                 rightPanel.getDeployButton().setVisible(false);
-                SceneManager.showScene(((MenuScene)SceneManager.getScene(18)).setNextSceneId(17));
+                SceneManager.showScene(((LuckyRewardScene)SceneManager.getScene3(18)).setNextSceneId(17));
             } else
             if (touchbutton == goalsButton)
             {
@@ -211,13 +211,13 @@ public class ShopMenuScene extends HomeScene
                 rightPanel.getDeployButton().setVisible(false);
                 SceneManager.switchSceneById(19, true, null);
             } else
-            if (touchbutton == coinIcon.getListener() || touchbutton == cashIcon.getListener())
+            if (touchbutton == coinIcon.getButton() || touchbutton == cashIcon.getButton())
             {
                 // Exit is allowed only when the shop was opened from the cash icon, not the coin
                 // icon.
-                boolean flag = touchbutton == cashIcon.getListener();
+                boolean flag = touchbutton == cashIcon.getButton();
                 rightPanel.getDeployButton().setVisible(false);
-                shopscene = (CurrencyShopScene)SceneManager.findScene(CurrencyShopScene.class);
+                shopscene = (MenuScene)SceneManager.findScene(MenuScene.class);
                 shopscene.setNextSceneId(17);
                 shopscene.setExitAllowed(flag);
                 SceneManager.switchScene(shopscene, true, null);
@@ -227,7 +227,7 @@ public class ShopMenuScene extends HomeScene
                 SceneManager.switchScene(((FreeStuffScene)SceneManager.findScene(FreeStuffScene.class)).setNextSceneId(17), true, null);
             }
         }
-        super.onClick(touchbutton);
+        super.onClick3(touchbutton);
     }
 
     @Override
@@ -247,9 +247,9 @@ public class ShopMenuScene extends HomeScene
     }
 
     @Override
-    public void onLevelSelected(Level level)
+    public void onLevelSelected(Mission2 level)
     {
-        rightPanel.showLevel(level);
+        rightPanel.showMap(level);
     }
 
     @Override
@@ -259,11 +259,11 @@ public class ShopMenuScene extends HomeScene
         Mission mission = WorldProgress.get().getDistrict(i);
         if (mission.checkLocked())
         {
-            rightPanel.showMap(mission);
+            rightPanel.showLockedMap(mission);
             leftPanel.setInfoVisible(false);
             return;
         }
-        rightPanel.showMap((Mission)null);
+        rightPanel.showLockedMap((Mission)null);
         leftPanel.setLockVisible(i, false);
         leftPanel.setInfoVisible(true);
         rightPanel.setActive(true);

@@ -172,9 +172,9 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         // Mode 0 (TAB_WEAPON) looks the id up in the stats list. Every other mode looks it up in
         // the inventory.
         if (this.mode == 0)
-            selectedIndex = GameData.getInstance().getStats().indexOf(index);
+            selectedIndex = GameData.getInstance().getStats().indexOfWeaponId(index);
         else
-            selectedIndex = GameData.getInstance().getInventory().indexOf(index);
+            selectedIndex = GameData.getInstance().getInventory().indexOfItem(index);
 
         return this;
     }
@@ -198,7 +198,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         if (this.mode == TAB_WEAPON) {
             this.shopPanel.setVisible(true);
             this.shopPanel.showHeroForWeapon(GameData.getInstance().getSelectedChar());
-            GameData.getInstance().setWeaponTabSeen(true);
+            GameData.getInstance().setFlagA(true);
             this.selectTab(TAB_WEAPON);
             this.weaponButton.setTexture(TextureCache.getRegion("b_weapon_highlight.png"));
             this.boostButton.setTexture(TextureCache.getRegion("b_boost.png"));
@@ -212,7 +212,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         } else if (this.mode == TAB_BOOST) {
             this.shopPanel.setVisible(true);
             this.shopPanel.showHeroForWeapon(GameData.getInstance().getSelectedChar());
-            GameData.getInstance().setBoostTabSeen(true);
+            GameData.getInstance().setFlagB(true);
             this.selectTab(TAB_BOOST);
             this.weaponButton.setTexture(TextureCache.getRegion("b_weapon.png"));
             this.boostButton.setTexture(TextureCache.getRegion("b_boost_highlight.png"));
@@ -226,7 +226,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         } else {
             this.shopPanel.setVisible(true);
             this.shopPanel.showHero(GameData.getInstance().getSelectedChar(), true);
-            GameData.getInstance().setWeaponTabSeen(true);
+            GameData.getInstance().setFlagA(true);
             this.selectTab(TAB_WEAPON);
             this.weaponButton.setTexture(TextureCache.getRegion("b_weapon_highlight.png"));
             this.boostButton.setTexture(TextureCache.getRegion("b_boost.png"));
@@ -272,7 +272,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
                 this.highlightTab(TAB_BANK);
             }
         } else if (button == this.luckyButton)
-            SceneManager.switchScene(SceneManager.getScene(18).setNextSceneId(19), true, null);
+            SceneManager.switchScene(SceneManager.getScene3(18).setNextSceneId(19), true, null);
         else if (button == this.freeButton)
             SceneManager.switchScene(SceneManager.findScene(FreeStuffScene.class).setNextSceneId(19), true, null);
 
@@ -422,7 +422,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
             this.weaponButton.setEnabled(false);
             this.boostButton.setEnabled(true);
             this.characterButton.setEnabled(true);
-            GameData.getInstance().setWeaponTabSeen(true);
+            GameData.getInstance().setFlagA(true);
             // Marks the tab as seen and hides its badge, so NotificationRefresher stops showing a
             // count for it.
             this.weaponNotification.setVisible(false);
@@ -444,7 +444,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
             this.weaponButton.setEnabled(true);
             this.boostButton.setEnabled(false);
             this.characterButton.setEnabled(true);
-            GameData.getInstance().setBoostTabSeen(true);
+            GameData.getInstance().setFlagB(true);
             this.boostNotification.setVisible(false);
             this.shopPanel.showHeroForWeapon(GameData.getInstance().getSelectedChar());
         } else if (index == 2) {
@@ -465,7 +465,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
             this.weaponButton.setEnabled(true);
             this.boostButton.setEnabled(true);
             this.characterButton.setEnabled(false);
-            GameData.getInstance().setCharacterTabSeen(true);
+            GameData.getInstance().setFlagC(true);
             this.characterNotification.setVisible(false);
             this.shopPanel.showHero(GameData.getInstance().getSelectedChar(), true);
         } else if (index == TAB_BANK) {
@@ -528,7 +528,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         // Ignored while the back button is still animating, so back cannot be triggered during an
         // intro or outro slide.
         if (this.backButton.getEntityModifierCount() <= 0)
-            SceneManager.switchScene(SceneManager.getScene(17).setNextSceneId(19), true, null);
+            SceneManager.switchScene(SceneManager.getScene3(17).setNextSceneId(19), true, null);
     }
 
     @Override
@@ -542,7 +542,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
                 " - pGun.getDamage() = ", pGun.getDamage());
 
         // The gun is flagged as equipped only when its id matches the currently equipped item.
-        if (GameData.getInstance().getStats().getEquipped().getId() == pGun.getId())
+        if (GameData.getInstance().getStats().getCurrentWeapon().getId() == pGun.getId())
             this.shopPanel.showGun(pGun, true);
         else
             this.shopPanel.showGun(pGun, false);

@@ -13,7 +13,7 @@ class ShowButtonListener implements TouchButton.ClickListener {
 	}
 	
 	@Override
-	public void onClick( TouchButton pTouchEvent ) 
+	public void onClick3( TouchButton pTouchEvent ) 
 	{
     	characterSelectScene.reloadOnUi();
 	}

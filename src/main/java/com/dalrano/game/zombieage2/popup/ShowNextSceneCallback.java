@@ -21,6 +21,6 @@ class ShowNextSceneCallback implements Callback {
 
     public void showGunUpgradeScene(Void pCallbackValue) {
         // Pushed over the owner rather than switching to it, so the shop stays underneath.
-        SceneManager.getScene(31).pushScene(this.owner, true, null);
+        SceneManager.getScene3(31).pushScene(this.owner, true, null);
     }
 }

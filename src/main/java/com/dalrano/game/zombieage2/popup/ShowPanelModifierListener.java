@@ -11,23 +11,23 @@ import org.andengine.util.modifier.IModifier;
 class ShowPanelModifierListener
         implements IEntityModifier.IEntityModifierListener
 {
-    final MenuScene owner;
+    final LuckyRewardScene owner;
     private final Callback callback;
 
-    ShowPanelModifierListener(MenuScene menuscene, Callback callback1)
+    ShowPanelModifierListener(LuckyRewardScene menuscene, Callback callback1)
     {
         owner = menuscene;
         callback = callback1;
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         onFinish((IModifier)imodifier, (IEntity)obj);
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }
@@ -45,6 +45,6 @@ class ShowPanelModifierListener
         }
         // Set after the callback so the callback runs before ReadyDialogListener can open a
         // dialog.
-        owner.ready = true;
+        owner.inputEnabled = true;
     }
 }

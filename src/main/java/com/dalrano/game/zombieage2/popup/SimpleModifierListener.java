@@ -11,23 +11,23 @@ import org.andengine.util.modifier.IModifier;
 class SimpleModifierListener
         implements IEntityModifier.IEntityModifierListener
 {
-    final BaseMenuScene owner;
+    final BaseMenuScreen owner;
     private final Callback callback;
 
-    SimpleModifierListener(BaseMenuScene basemenuscene, Callback callback1)
+    SimpleModifierListener(BaseMenuScreen basemenuscene, Callback callback1)
     {
         owner = basemenuscene;
         callback = callback1;
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         onFinish((IModifier)imodifier, (IEntity)obj);
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }

@@ -215,7 +215,7 @@ public class SpecialDealScene extends SlidingScene
 	@Override
 	protected void onManagedUpdate(float dt) {
 		super.onManagedUpdate(dt);
-		HotDealManager.getInstance().refreshTimer(dt);
+		HotDealManager.getInstance().refreshTimer();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class TransitionDoneCallback implements Callback<Void> {
 			dataSave.addKills(1);
 			mission.setCompleted(false);
 			missionHandler.setPaused(false);
-			transition.scene.gameState.applyLevel(mission);
+			transition.scene.gameState.failMission(mission);
 			StatisticsManager.getInstance().onWaveCleared(
 					WorldProgress.get().getCompletedCount());
 			// Flurry logging
@@ -47,28 +47,28 @@ class TransitionDoneCallback implements Callback<Void> {
 				transition.scene.gameOverPending = false;
 				// Assumes the selected player entry is a Fighter; any other type throws
 				// ClassCastException here.
-				Fighter currentFighter = (Fighter) transition.scene.player.getSelected();
+				Fighter currentFighter = (Fighter) transition.scene.player.getWeapon();
 				int levelUpCost = currentFighter.getNextLevelCost();
 				int upgradeCost = currentFighter.getNextUpgradeCost();
 				LevelUpScene levelUpScene = (LevelUpScene) SceneManager
-						.getScene(35);
+						.getScene3(35);
 				levelUpScene.showLevelUp(
-						transition.scene.gameState.getLevelState(), levelUpCost, upgradeCost)
+						transition.scene.gameState.getWeaponLevel(), levelUpCost, upgradeCost)
 						.attachScene(
-								SceneManager.getScene(15), false, true, null);
+								SceneManager.getScene3(15), false, true, null);
 			} else {
 				// Only 0 and 1 open a prompt scene; any other value shows nothing.
 				int promptType = GameData.getInstance().pickPrompt();
 				if (promptType == 0) {
-					SceneManager.getScene(32).attachScene(
-							SceneManager.getScene(15), false, true, null);
+					SceneManager.getScene3(32).attachScene(
+							SceneManager.getScene3(15), false, true, null);
 				} else if (promptType == 1) {
-					SceneManager.getScene(34).attachScene(
-							SceneManager.getScene(15), false, true, null);
+					SceneManager.getScene3(34).attachScene(
+							SceneManager.getScene3(15), false, true, null);
 				}
 			}
 		} else {
-			transition.scene.gameState.applyLevel(mission);
+			transition.scene.gameState.failMission(mission);
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                 // of damage; any other weapon with type 5 would throw ClassCastException.
                 if(currentUpgrade.getType() == 5) {
                         damageTitleText.setText("Blind for");
-                        setBlindDuration(((FlashBombWeapon)currentUpgrade).getBlindDuration());
+                        setBlindDuration(((FlashBombWeapon)currentUpgrade).getLevelMultiplier());
                         // The bonus is formatted to one decimal, so a next increase of 0.25 shows
                         // as "+0.3s" (rounding may vary by locale).
                         setDamageBonusText(String.format("%.1fs", ((FlashBombWeapon)currentUpgrade).getNextIncrease()));
@@ -147,7 +147,7 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                 levelText.setText(currentUpgrade.getName());
                 // Runs after the stat texts are set, and needs currentUpgrade already assigned to
                 // choose the currency icon.
-                updateCost(upgrade.getCost());
+                updateCost(upgrade.getPrice());
 
                 clipBonusText.setVisible(true);
                 damageBonusText.setVisible(true);
@@ -210,7 +210,7 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
 
                 // The icon texture is swapped before the width is measured, so the centring uses
                 // the width of the icon actually shown.
-                if(currentUpgrade.isCash()) {
+                if(currentUpgrade.usesCash()) {
                         coinIcon.setTextureRegion(TextureCache.getRegion("cash_icon.png"));
                 }
                 else {
@@ -234,8 +234,8 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
          */
         private void purchaseUpgrade(TouchButton button)
         {
-                if(!currentUpgrade.isCash()) {
-                        final int upgradeCost = currentUpgrade.getCost();
+                if(!currentUpgrade.usesCash()) {
+                        final int upgradeCost = currentUpgrade.getPrice();
                         final int remaining = GameData.getInstance().getCoinAmount() - upgradeCost;
                         // The shortage dialog gets the missing amount as a positive number, with
                         // -1 in the slot for the other currency. It returns to scene 19 when that
@@ -244,10 +244,10 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                                 back();
                                 if(remaining < 0) {
                                         if(SceneManager.isCurrentScene(19)) {
-                                                ((MessageDialog)SceneManager.getScene(30)).showShortage(-remaining, -1).switchSceneById(19, true, null);
+                                                ((NotEnoughScene)SceneManager.getScene3(30)).showShortage(-remaining, -1).pushSceneById(19, true, null);
                                                 return;
                                         }
-                                        ((MessageDialog)SceneManager.getScene(30)).showShortage(-remaining, -1).switchSceneById(21, true, null);
+                                        ((NotEnoughScene)SceneManager.getScene3(30)).showShortage(-remaining, -1).pushSceneById(21, true, null);
                                 }
                                 return;
                         }
@@ -257,16 +257,16 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                         button.setPressSoundId(57);
                 }
                 else {
-                        final int upgradeCost = currentUpgrade.getCost();
+                        final int upgradeCost = currentUpgrade.getPrice();
                         final int remaining = GameData.getInstance().getCashAmount() - upgradeCost;
                         if(remaining < 0) {
                                 back();
                                 if(remaining < 0) {
                                         if(SceneManager.isCurrentScene(19)) {
-                                                ((MessageDialog)SceneManager.getScene(30)).showShortage(-1, -remaining).switchSceneById(19, true, null);
+                                                ((NotEnoughScene)SceneManager.getScene3(30)).showShortage(-1, -remaining).pushSceneById(19, true, null);
                                                 return;
                                         }
-                                        ((MessageDialog)SceneManager.getScene(30)).showShortage(-1, -remaining).switchSceneById(21, true, null);
+                                        ((NotEnoughScene)SceneManager.getScene3(30)).showShortage(-1, -remaining).pushSceneById(21, true, null);
                                 }
                                 return;
                         }
@@ -290,12 +290,12 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
 
                 // A maxed weapon hides cost and bonuses and disables the button; setUpgrade turns
                 // them back on when another weapon is shown.
-                if(currentUpgrade.isMaxed()) {
+                if(currentUpgrade.isMaxLevel()) {
                         upgradeButton.setTextureRegion(TextureCache.getRegion("b_max.png"));
                         upgradeButton.setEnabled(false);
                         if(currentUpgrade.getType() == 5) {
                                 damageTitleText.setText("Blind for");
-                                setBlindDuration(((FlashBombWeapon)currentUpgrade).getBlindDuration());
+                                setBlindDuration(((FlashBombWeapon)currentUpgrade).getLevelMultiplier());
                         }
                         else {
                                 damageTitleText.setText("Damage");
@@ -313,7 +313,7 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                 selectFrame.setRequirement(currentUpgrade.getLevel(), 0, true);
                 upgradeButton.setTextureRegion(TextureCache.getRegion("b_upgrade.png"));
                 if(currentUpgrade.getType() == 5) {
-                        setBlindDuration(((FlashBombWeapon)currentUpgrade).getBlindDuration());
+                        setBlindDuration(((FlashBombWeapon)currentUpgrade).getLevelMultiplier());
                         setDamageBonusText(String.format("%.1fs", ((FlashBombWeapon)currentUpgrade).getNextIncrease()));
                 }
                 else {
@@ -322,13 +322,13 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                 }
                 setClip(currentUpgrade.getClip());
                 setClipBonus(currentUpgrade.getClipBonus());
-                updateCost(currentUpgrade.getCost());
+                updateCost(currentUpgrade.getPrice());
                 coinIcon.setVisible(true);
                 costText.setVisible(true);
         }
 
         @Override
-        public void onClick(TouchButton button)
+        public void onClick3(TouchButton button)
         {
                 // Clicks are ignored while the close button is still animating, so taps during the
                 // intro or outro are dropped.

@@ -8,9 +8,9 @@ import org.andengine.util.call.Callback;
 class VoidCallback
         implements Callback
 {
-    final MenuScene owner;
+    final LuckyRewardScene owner;
 
-    VoidCallback(MenuScene menuscene)
+    VoidCallback(LuckyRewardScene menuscene)
     {
         owner = menuscene;
     }

@@ -31,7 +31,7 @@ class WeaponList extends SlidingGallery<WeaponCard> {
 
 	@Override
 	protected void onItemTapped(float localX, float localY, int index, WeaponCard item ) {
-		item.onTapped( localX, localY );
+		item.onCardTouched( localX, localY );
 		SoundManager.playSound( 0 );
 	}
 

@@ -84,10 +84,10 @@ public class WeaponSaleScene extends SlidingScene implements SaleOffPromotion.Sa
         
         // The comparison baseline is the weapon at the player's selected index, not necessarily
         // the one being offered.
-        Weapon playerWeapon = GameData.getInstance().getStats().getWeapon( GameData.getInstance().getStats().getSelectedIndex() );
+        Weapon playerWeapon = GameData.getInstance().getStats().getCurrentWeapon();
         int dmg1 = playerWeapon.getDamage();
         // Damage and clip are read at the offered slot, but fire rate has no per-slot value.
-        int dmg2 = weapon.getDamageAt( slot );
+        int dmg2 = weapon.getDamageAtLevel( slot );
         
         int clip1 = playerWeapon.getClip();
         int clip2 = weapon.getClipAt( slot );

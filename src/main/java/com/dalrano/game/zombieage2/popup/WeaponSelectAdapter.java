@@ -18,7 +18,7 @@ class WeaponSelectAdapter extends ZombiePool {
         }
 
         @Override
-        protected void bindItem(BaseWidget boostFrame, int pItemIndex) {
+        protected void fill(BaseWidget boostFrame, int pItemIndex) {
             fillWeaponFrame((UpgradeCard)boostFrame, pItemIndex);
         }
 
@@ -30,7 +30,7 @@ class WeaponSelectAdapter extends ZombiePool {
         protected UpgradeCard createWeaponFrame() {
             UpgradeCard upgradeCard = new UpgradeCard(TextureCache
                     .getRegion("select_weapon_boost_frame1.png"));
-            upgradeCard.setChosenListener(scene);
+            upgradeCard.setListener(scene);
             return upgradeCard;
         }
 

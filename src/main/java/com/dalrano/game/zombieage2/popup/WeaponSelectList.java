@@ -27,8 +27,8 @@ class WeaponSelectList extends SlidingGallery<UpgradeCard> {
     }
 
     @Override
-    protected void layoutItem(float x, float y, int position, UpgradeCard pWidget) {
-        // Every layout pass toggles the card's selection at its position and plays sound 0.
+    protected void onItemTapped(float x, float y, int position, UpgradeCard pWidget) {
+        // Every tap toggles the card's selection at its position and plays sound 0.
         pWidget.toggleSelection(x, y);
         SoundManager.playSound(0);
     }

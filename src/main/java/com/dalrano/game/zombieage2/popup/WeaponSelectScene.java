@@ -147,10 +147,10 @@ public class WeaponSelectScene extends HomeScene implements UpgradeCard.UpgradeC
 				back();
 			else if( sender == this.luckyButton ) {
 				this.onOutro( new ShopOpenCallback( this ) );
-			} else if( sender == this.coinIcon.getListener() || sender == this.cashIcon.getListener() ) {
+			} else if( sender == this.coinIcon.getButton() || sender == this.cashIcon.getButton() ) {
 				// True means the cash icon was pressed and false the coin icon; the value becomes
 				// MenuScene's exit-allowed flag.
-				boolean hdEnabled = (sender == this.cashIcon.getListener());
+				boolean hdEnabled = (sender == this.cashIcon.getButton());
 				this.onOutro( new ItemOpenCallback( this, hdEnabled ) );
 			}
 		}

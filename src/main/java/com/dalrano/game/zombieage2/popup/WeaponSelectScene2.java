@@ -73,7 +73,7 @@ public class WeaponSelectScene2 extends HomeScene implements
 		}
 		panelY = RGame.CAMERA_HEIGHT - 64f * RGame.SCALE_FACTOR;
 
-		backButton.setImage(TextureCache.getRegion("b_back.png"));
+		backButton.setTextureRegion(TextureCache.getRegion("b_back.png"));
 		// Right-aligns the back button with the gallery's right edge, at the same 725 width.
 		backButton.setPosition(weaponList.getX() + 725 * RGame.SCALE_FACTOR
 				- backButton.getWidth(), panelY);
@@ -87,7 +87,7 @@ public class WeaponSelectScene2 extends HomeScene implements
 	public WeaponSelectScene2 setStage(int stage) {
 		this.stageIndex = stage;
 		for (int i = 0; i < weaponList.getItems().size(); i++) {
-			weaponList.getItems().obtainAt(i).setStage(stage);
+			weaponList.getItems().obtainAt(i).setSlot(stage);
 		}
 		return this;
 	}
@@ -174,9 +174,9 @@ public class WeaponSelectScene2 extends HomeScene implements
 				// The shop is opened only after the outro finishes, through the callback passed to
 				// scrollOut.
 				onOutro(new OpenShopCallback(this));
-			} else if (parent == coinIcon.getListener()
-					|| parent == cashIcon.getListener()) {
-				final boolean forCash = parent == cashIcon.getListener();
+			} else if (parent == coinIcon.getButton()
+					|| parent == cashIcon.getButton()) {
+				final boolean forCash = parent == cashIcon.getButton();
 				onOutro(new OpenWeaponInfoCallback(this, forCash));
 			}
 		}

@@ -24,12 +24,12 @@ class WeaponSlotFactory extends ZombiePool<WeaponCard> {
 	protected WeaponCard createSlot( ) {
 		WeaponCard card = new WeaponCard( TextureCache.getRegion("select_weapon_boost_frame1.png") );
 		// Each card reports choices back to the scene, which then clears the other selections.
-		card.setChosenListener( this.owner );
+		card.setSelectionListener( this.owner );
 		return card;
 	}
 
 	@Override
-	protected void bindItem( WeaponCard item, int index ) {
+	protected void fill( WeaponCard item, int index ) {
 		bindSlot( item, index );
 	}
 

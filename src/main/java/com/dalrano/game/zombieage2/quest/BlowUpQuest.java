@@ -9,7 +9,7 @@ public class BlowUpQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Blow up %d zombies", getTarget2());
     }
 }

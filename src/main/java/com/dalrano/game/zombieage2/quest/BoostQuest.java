@@ -11,7 +11,7 @@ public class BoostQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Use boost %d times", getTarget2());
     }
 

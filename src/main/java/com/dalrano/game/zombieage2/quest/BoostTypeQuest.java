@@ -12,7 +12,7 @@ public class BoostTypeQuest extends BoostQuest {
     }
 
     @Override
-    public String describe() {
-        return String.format("Use %s %d times", GameData.getInstance().getInventory().getItem(boostType).getName(), getTarget2());
+    public String getName() {
+        return String.format("Use %s %d times", GameData.getInstance().getInventory().getItemById(boostType).getName(), getTarget2());
     }
 }

@@ -9,7 +9,7 @@ public class BurnQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Burn %d zombies", getTarget2());
     }
 }

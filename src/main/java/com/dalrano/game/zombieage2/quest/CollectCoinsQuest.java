@@ -9,7 +9,7 @@ public class CollectCoinsQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Collect %d coins", getTarget2());
     }
 }

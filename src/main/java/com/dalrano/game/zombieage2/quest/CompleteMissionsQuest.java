@@ -9,7 +9,7 @@ public class CompleteMissionsQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Complete %d missions", getTarget2());
     }
 }

@@ -9,7 +9,7 @@ public class IceBlockQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Break %d ice block zombies", getTarget2());
     }
 }

@@ -12,7 +12,7 @@ public class KillTypedZombiesQuest extends KillZombiesQuest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Kill %d %s zombies", getTarget2(), ZombieType.forId(zombieType).getName());
     }
 }

@@ -8,7 +8,7 @@ public class KillZombiesQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Kill %d zombies", getTarget2());
     }
 

@@ -9,7 +9,7 @@ public class MeleeQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Beat %d zombies with melee weapons", getTarget2());
     }
 

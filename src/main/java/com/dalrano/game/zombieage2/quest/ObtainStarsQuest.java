@@ -6,7 +6,7 @@ public class ObtainStarsQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Obtain %d stars", getTarget2());
     }
 

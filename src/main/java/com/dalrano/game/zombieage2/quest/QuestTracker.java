@@ -245,7 +245,7 @@ public class QuestTracker extends QuestManager<QuestProgress, QuestStats> {
             // The quest is swapped by goal, so the slot order in the working set must match
             // currentIndexes.
             replaceQuest(completed.getGoal(), quest);
-            prefs.flush();
+            prefs.commitIfChanged();
             saveQuests();
         }
         return quest;

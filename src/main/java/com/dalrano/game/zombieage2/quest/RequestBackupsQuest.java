@@ -8,7 +8,7 @@ public class RequestBackupsQuest extends Quest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Request %d backups", getTarget2());
     }
 

@@ -9,7 +9,7 @@ public class SpinQuest extends Quest {
     }
     
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Spin %d times", getTarget2());
     }
 }

@@ -60,7 +60,7 @@ public class TimeScheduleQuest extends TimedQuest {
     }
 
     @Override
-    public String describe() {
+    public String getName() {
         return String.format("Kill %d %s zombies", getTarget2(), ZombieType.forId(questType).getName());
     }
 

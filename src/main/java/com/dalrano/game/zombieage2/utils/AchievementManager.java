@@ -78,13 +78,13 @@ public class AchievementManager {
 	private void registerAll() {
 		register(0, new NewbieAchievement(this, this.activity, R.string.achievement_newbie));
 		register(1, new PieceOfMeAchievement(this, this.activity, R.string.achievement_piece_of_me));
-		register(2, new OneShotOneKillAchievement(this, this.activity, R.string.achievement_one_shot_one_kill));
-		register(3, new MidcoreAchievement(this, this.activity, R.string.achievement_midcore));
-		register(4, new ZombieHunterAchievement(this, this.activity, R.string.achievement_zombie_hunter));
-		register(5, new HotAsHellAchievement(this, this.activity, R.string.achievement_hot_as_hell));
+		register(2, new CountOverTenCondition(this, this.activity, R.string.achievement_one_shot_one_kill));
+		register(3, new NotOwnedItem3Condition(this, this.activity, R.string.achievement_midcore));
+		register(4, new Total10000Condition(this, this.activity, R.string.achievement_zombie_hunter));
+		register(5, new Count500Condition(this, this.activity, R.string.achievement_hot_as_hell));
 		register(6,
-				new YouWantMyBrainAchievement(this, this.activity, R.string.achievement_you_want_my_brain));
-		register(7, new HardCoreAchievement(this, this.activity, R.string.achievement_hard_core));
+				new Total20000Condition(this, this.activity, R.string.achievement_you_want_my_brain));
+		register(7, new NotOwnedItem6Condition(this, this.activity, R.string.achievement_hard_core));
 		register(8, new BeatEmUpAchievement(this, this.activity, R.string.achievement_beat_em_up));
 		register(9, new CantTouchThisAchievement(this, this.activity, R.string.achievement_cant_touch_this));
 	}

@@ -13,7 +13,7 @@ class Count500Condition extends Achievement {
 	@Override
 	public boolean isCompleted()
 	{
-		// Inclusive bound: the 500th headshot completes it.
-		return owner.playerStats.getHeadshots() >= 500;
+		// Inclusive bound: the 500th burn kill completes it.
+		return owner.playerStats.getSpeedLevel() >= 500;
 	}
 }

@@ -13,8 +13,8 @@ class CountOverTenCondition extends Achievement {
 	@Override
 	public boolean isCompleted()
 	{
-		// Strictly greater than ten, so the eleventh kill completes it; a count of exactly ten
+		// Strictly greater than ten, so a best streak of eleven completes it; exactly ten
 		// does not.
-		return owner.playerStats.getKills() > 10;
+		return owner.playerStats.getBestStreak() > 10;
 	}
 }

@@ -152,7 +152,7 @@ public class DailyPlayChecker
 		store.putInt("DailyPlayCheck_PLAY", newCount, false);
 		saveLastPlayTime(newTime);
 		
-		store.forceCommit();
+		store.forceCommit3();
 	}
 	
 	private static int daysBetween(long from, long to)

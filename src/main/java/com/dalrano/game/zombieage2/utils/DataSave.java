@@ -655,7 +655,7 @@ public class DataSave
 	{
 		// Turns auto-commit on before forcing the write, so later puts also commit right away.
 		store.setAutoCommit(true);
-		store.forceCommit();
+		store.forceCommit3();
 	}
 	
 	public void setBatchMode(boolean batch)

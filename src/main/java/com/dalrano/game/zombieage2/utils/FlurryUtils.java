@@ -93,10 +93,10 @@ public class FlurryUtils {
 	 */
 	public static void logBuyClicked(StoreItem storeItem) {
 		if (storeItem != null) {
-			if (storeItem.getCashPrice() > 0) {
-				logBuyCashClicked(storeItem.getName());
+			if (storeItem.getCashAmount() > 0) {
+				logBuyCashClicked(storeItem.getTitle());
 			} else {
-				logBuyCoinClicked(storeItem.getName());
+				logBuyCoinClicked(storeItem.getTitle());
 			}
 		}
 	}
@@ -124,10 +124,10 @@ public class FlurryUtils {
 	 */
 	public static void logPurchaseSuccess(StoreItem storeItem) {
 		if (storeItem != null) {
-			if (storeItem.getCashPrice() > 0) {
-				logCashPurchaseSuccess(storeItem.getName());
+			if (storeItem.getCashAmount() > 0) {
+				logCashPurchaseSuccess(storeItem.getTitle());
 			} else {
-				logCoinPurchaseSuccess(storeItem.getName());
+				logCoinPurchaseSuccess(storeItem.getTitle());
 			}
 		}
 	}
@@ -287,7 +287,7 @@ public class FlurryUtils {
 				// With no backup, "backup" is "N/A". With a backup that holds no weapon, the key
 				// is left out entirely.
 				if (backup != null) {
-					Weapon secondWeapon = backup.getBackupWeapon();
+					Weapon secondWeapon = backup.getWeaponDef();
 					if (secondWeapon != null) {
 						params.put("backup", secondWeapon.getLevel() + "-(" + secondWeapon.getName() + ")");
 					}
@@ -325,7 +325,7 @@ public class FlurryUtils {
 			}
 
 			if (backup != null) {
-				Weapon secondWeapon = backup.getBackupWeapon();
+				Weapon secondWeapon = backup.getWeaponDef();
 				if (secondWeapon != null) {
 					params.put("backup", secondWeapon.getLevel() + "-(" + secondWeapon.getName() + ")");
 				}
@@ -348,16 +348,16 @@ public class FlurryUtils {
 	private static Weapon findStrongestWeapon() {
 		Weapon strongestWeapon = null;
 
-		Weapon[] weapons = GameData.getInstance().getStats().getWeapons();
+		Weapon[] weapons = GameData.getInstance().getStats().getWeapons().toArray(Weapon.class);
 		if (weapons != null) {
 			float power = 0;
 
 			for (int i = 0; i < weapons.length; i++) {
 				Weapon weapon = weapons[i];
 				if (weapon != null) {
-					if (power < weapon.getPower()) {
+					if (power < weapon.getDamage()) {
 						strongestWeapon = weapon;
-						power = weapon.getPower();
+						power = weapon.getDamage();
 					}
 				}
 			}
@@ -391,9 +391,9 @@ public class FlurryUtils {
 		if (!GameConfig.debugMode) {
 			if (storeItem != null) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("name", storeItem.getName());
+				params.put("name", storeItem.getTitle());
 				FlurryAgent.logEvent(EVENT_HOT_DEAL_BROUGHT_SUCCESSED, params);
-				DebugLog.error("FlurryUtils::onHotDealBroughtSuccessed()", storeItem.getName());
+				DebugLog.error("FlurryUtils::onHotDealBroughtSuccessed()", storeItem.getTitle());
 			}
 		}
 	}
@@ -401,9 +401,9 @@ public class FlurryUtils {
 	public static void logHotDealShown(StoreItem storeItem) {
 		if (!GameConfig.debugMode) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("name", storeItem.getName());
+			params.put("name", storeItem.getTitle());
 			FlurryAgent.logEvent(EVENT_HOT_DEAL_SHOW, params);
-			DebugLog.error("FlurryUtils::onHotDealShow()", storeItem.getName());
+			DebugLog.error("FlurryUtils::onHotDealShow()", storeItem.getTitle());
 		}
 	}
 }

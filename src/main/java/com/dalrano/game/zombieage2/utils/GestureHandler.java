@@ -34,7 +34,7 @@ class GestureHandler implements GestureDetector.OnGestureListener {
 				// belong to this event.
 				if (sprite.contains(setup.gallery.touchX, setup.gallery.touchY)) {
 					setup.gallery.selectedIndex = i;
-					setup.gallery.itemTapped(setup.gallery.touchX,
+					setup.gallery.onItemTapped(setup.gallery.touchX,
 							setup.gallery.touchY, i, sprite);
 					if (setup.gallery.highlight != null) {
 						GameUtils.setEntityVisible(setup.gallery.highlight,

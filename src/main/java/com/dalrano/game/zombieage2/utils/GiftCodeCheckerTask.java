@@ -143,7 +143,7 @@ public class GiftCodeCheckerTask extends AsyncTask<Void, Void, Void> {
 			String response = client.execute(post, responseHandler);
 			response = PasswordCipher.decryptAes(response);
 
-			lastGift = Gift.parse4(response);
+			lastGift = Gift.parse(response);
 			// If parse4 returns null, neither callback fires, so the caller gets no success or
 			// error signal.
 			if (lastGift != null) {

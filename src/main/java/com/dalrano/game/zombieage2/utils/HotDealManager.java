@@ -264,7 +264,7 @@ public class HotDealManager {
 			return;
 		}
 		
-		if (RGame.getContext().getGameRef().getPlayTime() < 10) {
+		if (RGame.getContext().getGameRef().getPlayTimes() < 10) {
 			DebugLog.info("HotDealUtils::load() - playTime < 10");
 			return;
 		}
@@ -385,7 +385,7 @@ public class HotDealManager {
 		save.setLastRewardTime(lastSpawnTime);
 		save.setInstallTime(hotDealDuration);
 		save.setSelectedSlot(currentHotDeal.getId());
-		save.setHotDealPurchased3(false);
+		save.setHotDealPurchased(false);
 		save.setRateCount(discount);
 		save.setFirstPlayTime(loadingTime);
 		save.saveToDisk();
@@ -397,7 +397,7 @@ public class HotDealManager {
 		DataSave save = DataSave.getInstance();
 		save.setBatchMode(false);
 		save.setLastRewardTime(lastSpawnTime);
-		save.setHotDealPurchased3(true);
+		save.setHotDealPurchased(true);
 		save.setFirstPlayTime(loadingTime);
 		save.saveToDisk();
 	}

@@ -53,7 +53,7 @@ public class InHouseAdsCheckTask extends AsyncTask
 		BufferedReader reader = null;
         try
         {
-        	URL url = new URL("http://promo.example/za2/api/in_house_promo.php");
+        	URL url = new URL(GameConfig.inHouseAdsApiUrl);
             URLConnection connection = url.openConnection();
             
             // Set connection parameters.

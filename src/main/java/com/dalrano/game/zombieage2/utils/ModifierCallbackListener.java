@@ -21,7 +21,7 @@ class ModifierCallbackListener implements IEntityModifier.IEntityModifierListene
 	    
 	    @Override
 		@SuppressWarnings("unchecked")
-		public void onModifierFinished(IModifier p_pModifier, Object p_pItem)
+		public void onModifierFinished(IModifier<IEntity> p_pModifier, IEntity p_pItem)
 		{
 			// The unchecked casts assume this listener is attached only to entity modifiers.
 			onFinished((IModifier<IEntity>)p_pModifier, (IEntity)p_pItem);
@@ -29,7 +29,7 @@ class ModifierCallbackListener implements IEntityModifier.IEntityModifierListene
 
 	    @Override
 	    @SuppressWarnings("unchecked")
-	    public void onModifierStarted(final IModifier p_pModifier, final Object p_pItem)
+	    public void onModifierStarted(final IModifier<IEntity> p_pModifier, final IEntity p_pItem)
 	    {
 	        onStarted((IModifier<IEntity>)p_pModifier, (IEntity)p_pItem);
 	    }

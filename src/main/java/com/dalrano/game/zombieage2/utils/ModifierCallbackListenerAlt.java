@@ -22,7 +22,7 @@ class ModifierCallbackListenerAlt implements IEntityModifier.IEntityModifierList
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onModifierFinished(IModifier p_pModifier, Object p_pItem)
+	public void onModifierFinished(IModifier<IEntity> p_pModifier, IEntity p_pItem)
 	{
 		// The casts assume the listener is attached only to entity modifiers.
 		onFinished((IModifier<IEntity>) p_pModifier, (IEntity) p_pItem);
@@ -30,7 +30,7 @@ class ModifierCallbackListenerAlt implements IEntityModifier.IEntityModifierList
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onModifierStarted(final IModifier p_pModifier, final Object p_pItem)
+	public void onModifierStarted(final IModifier<IEntity> p_pModifier, final IEntity p_pItem)
 	{
 		onStarted((IModifier<IEntity>) p_pModifier, (IEntity) p_pItem);
 	}

@@ -13,10 +13,10 @@ class NewbieAchievement extends Achievement {
 	}
 
 	/**
-	 * Completes while district 1 is not done.
+	 * Completes once district 1 is no longer locked.
 	 */
 	@Override
 	public boolean isCompleted() {
-		return !WorldProgress.get().getDistrict(1).isDone();
+		return !WorldProgress.get().getDistrict(1).checkLocked();
 	}
 }

@@ -15,8 +15,7 @@ class NotOwnedItem3Condition extends Achievement {
 	@Override
 	public boolean isCompleted()
 	{
-		// Reports completed while district 3 is not yet completed, so it turns false once that
-		// district is done.
-		return !WorldProgress.get().getDistrict(3).isCompleted();
+		// Completes once district 3 is no longer locked.
+		return !WorldProgress.get().getDistrict(3).checkLocked();
 	}
 }

@@ -15,8 +15,7 @@ class NotOwnedItem6Condition extends Achievement {
 	@Override
 	public boolean isCompleted()
 	{
-		// Reports completed while district 6 is not yet completed, so it turns false once that
-		// district is done.
-		return !WorldProgress.get().getDistrict(6).isCompleted();
+		// Completes once district 6 is no longer locked.
+		return !WorldProgress.get().getDistrict(6).checkLocked();
 	}
 }

@@ -22,13 +22,13 @@ class PurchaseCallback implements PromoListener{
 		if (owner.listener != null) {
 			owner.listener.onPurchaseSuccess();
 		}
-		BankView.purchaser().onPromoProgress(productId, percentComplete);
-		DataSave.getInstance().setHotDealPurchased3(true);
+		BankView.getPromoListener().onPromoProgress(productId, percentComplete);
+		DataSave.getInstance().setHotDealPurchased(true);
 		FlurryUtils.logHotDealPurchased(hotDeal);
 	}
 
 	@Override
 	public void onPromoTap(String sku) {
-		BankView.purchaser().onPromoTap(sku);
+		BankView.getPromoListener().onPromoTap(sku);
 	}
 }

@@ -80,7 +80,7 @@ public class SaleOffPromotion
 		{
 			DebugLog.info("SaleOffPromotion::shouldShowSaleOff() tutorial isn't completed");
 		}
-		else if (RGame.getContext().getGameRef().getPlayTime() < 10)
+		else if (RGame.getContext().getGameRef().getPlayTimes() < 10)
 		{
 			DebugLog.info("SaleOffPromotion::shouldShowSaleOff() - playTime < 5");
 		}
@@ -121,7 +121,7 @@ public class SaleOffPromotion
 							saleOffPosition.set(0, 0);
 							// pickWeapon fills saleOffPosition, whose y value is passed to
 							// calculatePrice.
-							saleOffGun = GameData.getInstance().getStats().pickWeapon(saleOffPosition, shownGunIds);
+							saleOffGun = GameData.getInstance().getStats().getSuggestedGun(saleOffPosition, shownGunIds);
 
 							if (saleOffGun != null)
 							{

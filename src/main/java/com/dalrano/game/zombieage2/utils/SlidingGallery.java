@@ -254,7 +254,7 @@ public class SlidingGallery<T extends BaseWidget> extends ClipEntity
 	public void selectItem(int index) {
 		T item = items.obtainAt(index);
 		selectedIndex = index;
-		itemTapped(item.getX(), item.getY(), index, item);
+		onItemTapped(item.getX(), item.getY(), index, item);
 		// Offset by 2 so the highlight frames the item.
 		highlight.setPosition(item.getX() - 2, item.getY() - 2);
 	}
@@ -276,7 +276,7 @@ public class SlidingGallery<T extends BaseWidget> extends ClipEntity
 		scene.registerTouchArea(touchArea);
 	}
 
-	protected void itemTapped(float touchX, float touchY, int index,
+	protected void onItemTapped(float touchX, float touchY, int index,
 			T item) {
 	}
 

@@ -10,7 +10,7 @@ import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
 import com.dalrano.game.zombieage2.pool.NotificationPool;
-import com.dalrano.game.zombieage2.quest.ActionQuest;
+import com.dalrano.game.zombieage2.quest.RequestBackupsQuest;
 import com.dalrano.game.zombieage2.quest.BlowUpQuest;
 import com.dalrano.game.zombieage2.quest.BoostQuest;
 import com.dalrano.game.zombieage2.quest.BoostTypeQuest;
@@ -86,7 +86,7 @@ public class StatisticsManager {
 		T foundQuest = null;
 		if (!this.quests.isFinished()) {
 			Array<BaseQuest<QuestProgress, QuestStats>> clone = this.quests
-					.getQuestList().getItems();
+					.getQuestSet().getQuests();
 			for (int i = 0; i < clone.size; i++) {
 				BaseQuest<QuestProgress, QuestStats> quest = (BaseQuest) clone
 						.get(i);
@@ -114,10 +114,10 @@ public class StatisticsManager {
 		for (int i = 0; i < items.size; i++) {
 			Weapon wep = items.get(i);
 			if (wep.getLevel() > 0) {
-				int p = wep.getPower();
+				int p = wep.getDamage();
 				if (p > topWeaponP) {
 					topWeaponP = p;
-					topWeaponId = wep.getWeaponId();
+					topWeaponId = wep.getId();
 					topWeaponLevel = wep.getLevel();
 				}
 			}
@@ -133,14 +133,14 @@ public class StatisticsManager {
 			available.sort();
 			topFighter = ((Fighter) available.get(available.size - 1)).getId();
 		}
-		String joinCode = FriendCard.buildId(weaponLevel, topWeaponId,
+		long joinCode = FriendCard.buildId(weaponLevel, topWeaponId,
 				topWeaponLevel, topFighter);
 
 		DebugLog.error("SttInfo::postInfoToBackupTable() POST", new Object[] {
 				Integer.valueOf(weaponLevel), Integer.valueOf(topWeaponId),
 				Integer.valueOf(topFighter), joinCode });
 
-		this.activity.postToBackup("LEADERBOARD_ID_PLACEHOLDER", joinCode);
+		this.activity.submitScore("LEADERBOARD_ID_PLACEHOLDER", joinCode);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class StatisticsManager {
 	 * set again by onKill.
 	 */
 	public void saveProgress() {
-		if ((getStats().isFinished()) && (this.rewardPending)) {
+		if ((getStats().isDone()) && (this.rewardPending)) {
 			this.rewardPending = false;
 			rewardQuest(this.stats);
 		}
@@ -177,7 +177,7 @@ public class StatisticsManager {
 	public void restartQuests() {
 		this.activity.getGameRef().showScreen(1);
 		if (!this.quests.isFinished()) {
-			this.quests.getQuestList().clearAll();
+			this.quests.getQuestSet().clear();
 			this.rewardPending = false;
 			this.stats.loadState();
 			this.playerStats.load();
@@ -211,20 +211,20 @@ public class StatisticsManager {
 		this.activeQuests.clear();
 
 		KillZombiesQuest killZombies = (KillZombiesQuest) findQuest(KillZombiesQuest.class);
-		if ((killZombies != null) && (killZombies.tryProgress(id))) {
+		if ((killZombies != null) && (killZombies.advance(id))) {
 			logQuestCompleted(killZombies);
 		}
 
 		KillTypedZombiesQuest killTypedZombies = (KillTypedZombiesQuest) findQuest(KillTypedZombiesQuest.class);
-		if ((killTypedZombies != null) && (killTypedZombies.tryProgress(id))) {
+		if ((killTypedZombies != null) && (killTypedZombies.advance(id))) {
 			logQuestCompleted(killTypedZombies);
 		}
 	}
 
 	public void onAction() {
 		this.activeQuests.clear();
-		ActionQuest action = (ActionQuest) findQuest(ActionQuest.class);
-		if ((action != null) && (action.tryProgress(1))) {
+		RequestBackupsQuest action = (RequestBackupsQuest) findQuest(RequestBackupsQuest.class);
+		if ((action != null) && (action.advance(1))) {
 			logQuestCompleted(action);
 		}
 	}
@@ -235,7 +235,7 @@ public class StatisticsManager {
 		this.activeQuests.clear();
 
 		CollectCoinsQuest collectCoins = (CollectCoinsQuest) findQuest(CollectCoinsQuest.class);
-		if ((collectCoins != null) && (collectCoins.tryProgress(score))) {
+		if ((collectCoins != null) && (collectCoins.advance(score))) {
 			logQuestCompleted(collectCoins);
 		}
 	}
@@ -245,7 +245,7 @@ public class StatisticsManager {
 
 		this.activeQuests.clear();
 		CompleteMissionsQuest completeMissions = (CompleteMissionsQuest) findQuest(CompleteMissionsQuest.class);
-		if ((completeMissions != null) && (completeMissions.tryProgress(1))) {
+		if ((completeMissions != null) && (completeMissions.advance(1))) {
 			logQuestCompleted(completeMissions);
 		}
 	}
@@ -259,7 +259,7 @@ public class StatisticsManager {
 
 		onKill(id);
 		BlowUpQuest blowUp = (BlowUpQuest) findQuest(BlowUpQuest.class);
-		if ((blowUp != null) && (blowUp.tryProgress(1))) {
+		if ((blowUp != null) && (blowUp.advance(1))) {
 			logQuestCompleted(blowUp);
 		}
 	}
@@ -273,7 +273,7 @@ public class StatisticsManager {
 
 		onKill(id);
 		BurnQuest burn = (BurnQuest) findQuest(BurnQuest.class);
-		if ((burn != null) && (burn.tryProgress(1))) {
+		if ((burn != null) && (burn.advance(1))) {
 			logQuestCompleted(burn);
 		}
 	}
@@ -287,7 +287,7 @@ public class StatisticsManager {
 
 		onKill(id);
 		MeleeQuest melee = (MeleeQuest) findQuest(MeleeQuest.class);
-		if ((melee != null) && (melee.tryProgress(1))) {
+		if ((melee != null) && (melee.advance(1))) {
 			logQuestCompleted(melee);
 		}
 	}
@@ -295,19 +295,19 @@ public class StatisticsManager {
 	public void onCoinsCollected(int id) {
 		onKill(id);
 		IceBlockQuest iceBlock = (IceBlockQuest) findQuest(IceBlockQuest.class);
-		if ((iceBlock != null) && (iceBlock.tryProgress(1)))
+		if ((iceBlock != null) && (iceBlock.advance(1)))
 			logQuestCompleted(iceBlock);
 	}
 
 	public void onBossKilled(int id) {
 		this.activeQuests.clear();
 		BoostQuest boost = (BoostQuest) findQuest(BoostQuest.class);
-		if ((boost != null) && (boost.tryProgress(id))) {
+		if ((boost != null) && (boost.advance(id))) {
 			logQuestCompleted(boost);
 		}
 
 		BoostTypeQuest boostType = (BoostTypeQuest) findQuest(BoostTypeQuest.class);
-		if ((boostType != null) && (boostType.tryProgress(id))) {
+		if ((boostType != null) && (boostType.advance(id))) {
 			logQuestCompleted(boostType);
 		}
 	}
@@ -315,7 +315,7 @@ public class StatisticsManager {
 	public void onWaveCleared(int id) {
 		this.activeQuests.clear();
 		ObtainStarsQuest obtainStars = (ObtainStarsQuest) findQuest(ObtainStarsQuest.class);
-		if ((obtainStars != null) && (obtainStars.tryProgress(id))) {
+		if ((obtainStars != null) && (obtainStars.advance(id))) {
 			logQuestCompleted(obtainStars);
 		}
 		this.achievements.checkAchievements(new int[] { 9 });
@@ -325,7 +325,7 @@ public class StatisticsManager {
 	public void onRevive() {
 		this.activeQuests.clear();
 		SpinQuest spin = (SpinQuest) findQuest(SpinQuest.class);
-		if ((spin != null) && (spin.tryProgress(1)))
+		if ((spin != null) && (spin.advance(1)))
 			logQuestCompleted(spin);
 	}
 
@@ -338,7 +338,7 @@ public class StatisticsManager {
 		case 8:
 			ObtainStarsQuest obtainStars = (ObtainStarsQuest) findQuest(ObtainStarsQuest.class);
 			if ((obtainStars != null)
-					&& (obtainStars.tryProgress(WorldProgress.get()
+					&& (obtainStars.advance(WorldProgress.get()
 							.getCompletedCount()))) {
 				logQuestCompleted(obtainStars);
 				callback.onCallback(null);
@@ -347,7 +347,7 @@ public class StatisticsManager {
 		}
 	}
 
-	public void onLevelUp(int level) {
+	public void addCollectible(int level) {
 		this.playerStats.addPending(level);
 	}
 
@@ -357,7 +357,7 @@ public class StatisticsManager {
 	}
 
 	public void tryCompleteQuest(BaseQuest<QuestProgress, QuestStats> quest) {
-		if (this.quests.checkQuest(quest))
+		if (this.quests.markComplete(quest))
 			logQuestCompleted(quest);
 	}
 
@@ -377,11 +377,11 @@ public class StatisticsManager {
 	 * Zero or negative reward amounts are skipped.
 	 */
 	private void rewardQuest(BaseQuest<QuestProgress, QuestStats> quest) {
-		int rewardCoins = quest.getReward().getCoins();
+		int rewardCoins = quest.getReward().getCurrent();
 		if (rewardCoins > 0) {
 			GameData.getInstance().addCoin(rewardCoins);
 		}
-		int rewardCash = quest.getReward().getCash();
+		int rewardCash = quest.getReward().getTarget();
 		if (rewardCash > 0) {
 			GameData.getInstance().addCash(rewardCash);
 		}

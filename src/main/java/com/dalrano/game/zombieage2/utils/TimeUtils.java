@@ -24,7 +24,7 @@ public class TimeUtils {
 		URLConnection connection = null;
 		BufferedReader reader = null;
 		try {
-			URL url = new URL("http://game-server.example/api/zombieage/time.php");
+			URL url = new URL(GameConfig.serverTimeApiUrl);
 			connection = url.openConnection();
 			connection.setConnectTimeout(4000);
 			connection.setReadTimeout(1000);
@@ -45,7 +45,7 @@ public class TimeUtils {
 			long time = format.parse(buffer.toString()).getTime();
 			return time;
 		} catch (Exception e) {
-			if (GameConfig.testMode) {
+			if (GameConfig.debugMode) {
 				DebugLog.error("TimeUtils::getCurrenTimeFromServer() 1 ",
 						new Object[] { e.getMessage() });
 				e.printStackTrace();
@@ -55,7 +55,7 @@ public class TimeUtils {
 				try {
 					reader.close();
 				} catch (Exception ee) {
-					if (GameConfig.testMode) {
+					if (GameConfig.debugMode) {
 						DebugLog.error(
 								"TimeUtils::getCurrenTimeFromServer() 2 ",
 								new Object[] { ee.getMessage() });

@@ -13,7 +13,7 @@ class Total10000Condition extends Achievement {
 	@Override
 	public boolean isCompleted()
 	{
-		// Inclusive bound: total earnings of exactly 10000 already complete this achievement.
-		return owner.playerStats.getTotalEarnings() >= 10000;
+		// Inclusive bound: a kill total of exactly 10000 already completes this achievement.
+		return owner.playerStats.getCoins() >= 10000;
 	}
 }

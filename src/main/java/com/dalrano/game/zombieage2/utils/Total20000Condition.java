@@ -13,7 +13,7 @@ class Total20000Condition extends Achievement {
 	@Override
 	public boolean isCompleted()
 	{
-		// Inclusive bound: total earnings of exactly 20000 already complete this achievement.
-		return owner.playerStats.getTotalEarnings() >= 20000;
+		// Inclusive bound: a kill total of exactly 20000 already completes this achievement.
+		return owner.playerStats.getCoins() >= 20000;
 	}
 }

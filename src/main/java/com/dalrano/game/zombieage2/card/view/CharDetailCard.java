@@ -5,7 +5,7 @@ import com.dalrano.game.fw.sprite.BaseSprite;
 import com.dalrano.game.fw.sprite.SpriteLayer;
 import com.dalrano.game.framework.util.DataCache;
 import com.dalrano.game.framework.util.FontCache;
-import com.dalrano.game.fw.util.Logger;
+import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.zombieage2.actor.CharacterSprite;
 import com.dalrano.game.zombieage2.widget.BaseWidget;
@@ -58,13 +58,13 @@ public class CharDetailCard extends BaseWidget
 				
 		/*Character*/
 		hero = new CharacterSprite(new SpriteLayer(this, TextureCache.getRegion("hand21.png"), RGame.vbo), this);
-		hero.playAnimation(DataCache.get("gfx/game/mc.json"), null);
+		hero.setModel(DataCache.get("gfx/game/mc.json"), null);
 		hero.setFlippedHorizontal3(true);
 		this.attachChild(hero);
 		// Default data is set here so the sprite has a fighter and weapon to draw before any show
 		// method is called.
 		hero.setData(Fighter.EMPTY);
-		hero.setData(Weapon.DEFAULT);
+		hero.setAction(Weapon.DEFAULT);
 		hero.setPosition(getWidth() / 2f - (25f * RGame.SCALE_FACTOR), 180f * RGame.SCALE_FACTOR);
 			
 		IFont font = FontCache.getFont("font28.fnt");
@@ -125,12 +125,12 @@ public class CharDetailCard extends BaseWidget
 	{
 		// Fighter.HEROES holds shared instances, so setLevel changes that hero for every other
 		// reader of the array. An id outside the array throws before anything on the card changes.
-		final Fighter hero = Fighter.HEROES[pHeroId];
-		hero.setLevel(GameData.getInstance().getWeaponLevel());
+		final Fighter hero = Fighter.ROSTER[pHeroId];
+		hero.withLevel(GameData.getInstance().getWeaponLevel());
 		this.hero.setData(hero);
 		this.hero.playAnimation("idle", -1);
 		// The weapon is cleared after the fighter data is set, so the hero view shows no gun.
-		this.hero.setData((Weapon)null);
+		this.hero.setAction((Weapon)null);
 		
 		// With a bonus, this call also records the baseline fields: hpValue, clipValue, statValue
 		// and statType. Because setHeroStats then compares against those same values, the first
@@ -147,7 +147,7 @@ public class CharDetailCard extends BaseWidget
 			// statValue at 0 and the label empty.
 			statType = hero.getUpgradeKind();	
 			
-			Logger.info("CharDetailCard::setCharForCharacterView() - mValue4 = ", statType);
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - mValue4 = ", statType);
 			switch(this.statType)
 			{
 				case 1: 
@@ -186,12 +186,12 @@ public class CharDetailCard extends BaseWidget
 					break;
 			}	
 
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getArmor() = ", hero.getHealthBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - getFactorDamage() = ", hero.getDamageBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getSpeed() = ", hero.getSpeedBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getHPRegenPerSec() = ", hero.getRegen());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getAccuracy() = ", hero.getAccuracyBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getCoin() = ", hero.getCoinBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getArmor() = ", hero.getHealthBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - getFactorDamage() = ", hero.getDamageBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getSpeed() = ", hero.getSpeedBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getHPRegenPerSec() = ", hero.getRegen());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getAccuracy() = ", hero.getAccuracyBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getCoin() = ", hero.getCoinBonus());
 				
 			setHeroStats(hpValue, clipValue, statValue, statType);
 		}
@@ -203,7 +203,7 @@ public class CharDetailCard extends BaseWidget
 			int value4 = hero.getUpgradeKind();
 			int value3 = 0;
 			
-			Logger.info("CharDetailCard::setCharForCharacterView() - value4 = ", value4);
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - value4 = ", value4);
 			switch(value4)
 			{
 				case 1: 
@@ -235,13 +235,13 @@ public class CharDetailCard extends BaseWidget
 					break;
 			}	
 
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getArmor() = ", hero.getHealthBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - getFactorDamage() = ", hero.getDamageBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getSpeed() = ", hero.getSpeedBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getHPRegenPerSec() = ", hero.getRegen());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getAccuracy() = ", hero.getAccuracyBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - pHero.getCoin() = ", hero.getCoinBonus());
-			Logger.info("CharDetailCard::setCharForCharacterView() - value3 = ", value3);
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getArmor() = ", hero.getHealthBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - getFactorDamage() = ", hero.getDamageBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getSpeed() = ", hero.getSpeedBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getHPRegenPerSec() = ", hero.getRegen());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getAccuracy() = ", hero.getAccuracyBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - pHero.getCoin() = ", hero.getCoinBonus());
+			DebugLog.info("CharDetailCard::setCharForCharacterView() - value3 = ", value3);
 				
 			// If value4 is 0 here, setHeroStats shows the stored baseline bonus as a loss.
 			// Otherwise the bonus is compared against statType.
@@ -255,16 +255,16 @@ public class CharDetailCard extends BaseWidget
 	 */
 	public void showHeroForWeapon(int heroId) {
 		
-		Logger.info("CharDetailCard::setCharForWeaponView() - pHeroId = ", heroId);
+		DebugLog.info("CharDetailCard::setCharForWeaponView() - pHeroId = ", heroId);
 		
 		//Show hero
-		final Fighter hero = Fighter.HEROES[heroId];
-		hero.setLevel(GameData.getInstance().getWeaponLevel());
+		final Fighter hero = Fighter.ROSTER[heroId];
+		hero.withLevel(GameData.getInstance().getWeaponLevel());
 		this.hero.setData(hero);
 		this.hero.playAnimation("idle", -1);
 		
 		//Show the current gun as the reference for comparisons
-		showGun(GameData.getInstance().getStats().getCurrentGun(), true);		
+		showGun(GameData.getInstance().getStats().getCurrentWeapon(), true);		
 	}
 		
 	/**
@@ -273,9 +273,9 @@ public class CharDetailCard extends BaseWidget
 	 */
 	public void showGun(Weapon pGun, boolean pCurrentGun)
 	{
-		Logger.info("CharDetailCard::setGun() - pGun.getID() = ", pGun == null ? null : pGun.getId(), " - pCurrentGun = ", pCurrentGun);
+		DebugLog.info("CharDetailCard::setGun() - pGun.getID() = ", pGun == null ? null : pGun.getId(), " - pCurrentGun = ", pCurrentGun);
 		
-		hero.setData(pGun);
+		hero.setAction(pGun);
 		
 		if (pGun != null)
 		{
@@ -286,19 +286,19 @@ public class CharDetailCard extends BaseWidget
 				this.thirdLabel.setText("Fire Rate");
 								
 				hpValue = pGun.getDamage();
-				clipValue = pGun.getClipSize();
+				clipValue = pGun.getClip();
 				// The fire rate is derived as 12.5 divided by the fire delay, then truncated to an
 				// int. For example, a delay of 0.25 gives 50, and a delay of 0.3 gives 41.67,
 				// which shows as 41. A larger delay gives a smaller number, so a slower gun gets a
 				// down arrow.
-				statValue = (int)(12.5f / pGun.getFireDelay());
+				statValue = (int)(12.5f / pGun.getReloadTime());
 				
 				setWeaponStats(hpValue, clipValue, statValue);
 			}
 			else
 			{	
-				int b = (int)(12.5f / pGun.getFireDelay());
-				setWeaponStats(pGun.getDamage(), pGun.getClipSize(), b);
+				int b = (int)(12.5f / pGun.getReloadTime());
+				setWeaponStats(pGun.getDamage(), pGun.getClip(), b);
 			}
 		}
 	}

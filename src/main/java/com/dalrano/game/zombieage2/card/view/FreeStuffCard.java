@@ -79,7 +79,7 @@ public class FreeStuffCard extends BaseWidget implements TouchButton.ClickListen
 	 * Variant of onAttachScene that also makes the frame touchable; use one or the other, not
 	 * both, or the button is registered twice.
 	 */
-	public void onAttachSceneWithFrame(Scene scene) {
+	public void registerTouchAreas(Scene scene) {
 		scene.registerTouchArea(frame);
 		scene.registerTouchArea(button);
 		super.onAttachScene(scene);

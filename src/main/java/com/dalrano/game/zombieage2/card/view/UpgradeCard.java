@@ -12,7 +12,7 @@ import com.dalrano.game.zombieage2.data.WeaponBag;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
 import com.dalrano.game.zombieage2.weapon.FlashBombWeapon;
 import com.dalrano.game.zombieage2.hud.StarBadge;
-import com.dalrano.game.zombieage2.popup.MessageDialog;
+import com.dalrano.game.zombieage2.popup.NotEnoughScene;
 import com.dalrano.game.zombieage2.popup.UpgradePopup;
 import com.dalrano.game.zombieage2.utils.FlurryUtils;
 import com.dalrano.game.zombieage2.utils.StatisticsManager;
@@ -129,7 +129,7 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 					listener.onChosen(null);
 				}
 				
-				weaponBag.equipWeapon(upgrade.getWeaponId(), slot);
+				weaponBag.equipWeapon(upgrade.getId(), slot);
 				setSelected(true, true);
 			}
 		}
@@ -159,7 +159,7 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 		busy = false;
 		
 		// weapon id 5 is the flash bomb
-		if(upgrade.getWeaponId() == 5) {
+		if(upgrade.getId() == 5) {
 			damageLabel.setText("Blind for");
 		}
 		
@@ -175,8 +175,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			// -1 as the level shows no stars, since the weapon is not unlocked yet.
 			setFrame(-1, upgrade.getMaxLevel(), false);
 			
-			if(upgrade.getWeaponId() == 5) {
-				setDamageValue(((FlashBombWeapon)upgrade).getBlindTime() + "s");
+			if(upgrade.getId() == 5) {
+				setDamageValue(((FlashBombWeapon)upgrade).getLevelMultiplier() + "s");
 			} else {
 				setDamageValue(upgrade.getUnlockDamage() + "");
 			}
@@ -208,8 +208,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			
 				setClipValue(upgrade.getClip());
 				
-				if(upgrade.getWeaponId() == 5) {
-					setDamageValue(((FlashBombWeapon)upgrade).getBlindTime() + "s");
+				if(upgrade.getId() == 5) {
+					setDamageValue(((FlashBombWeapon)upgrade).getLevelMultiplier() + "s");
 				} else {
 					setDamageValue(upgrade.getDamage() + "");	
 				}
@@ -235,8 +235,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 				
 				setClipValue(upgrade.getClip());
 				
-				if(upgrade.getWeaponId() == 5) {
-					setDamageValue(((FlashBombWeapon)upgrade).getBlindTime() + "s");
+				if(upgrade.getId() == 5) {
+					setDamageValue(((FlashBombWeapon)upgrade).getLevelMultiplier() + "s");
 				} else {
 					setDamageValue(upgrade.getDamage() + "");
 				}
@@ -250,8 +250,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 				
 				setClipValue(upgrade.getClip());
 				
-				if(upgrade.getWeaponId() == 5) {
-					setDamageValue(((FlashBombWeapon)upgrade).getBlindTime() + "s");
+				if(upgrade.getId() == 5) {
+					setDamageValue(((FlashBombWeapon)upgrade).getLevelMultiplier() + "s");
 				} else {
 					setDamageValue(upgrade.getDamage() + "");
 				}
@@ -348,11 +348,11 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			
 			if (shortage < 0) {
 				if (SceneManager.isCurrentScene(19)) {
-				((MessageDialog)SceneManager.getScene3(30))
+				((NotEnoughScene)SceneManager.getScene3(30))
 				.showShortage(-1, -shortage)
 				.pushSceneById(19, true, null);
 				} else {
-					((MessageDialog)SceneManager.getScene3(30))
+					((NotEnoughScene)SceneManager.getScene3(30))
 					.showShortage(-1, -shortage)
 					.pushSceneById(21, true, null);
 				}
@@ -369,11 +369,11 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 					
 					if (shortage < 0) {
 						if (SceneManager.isCurrentScene(19)) {
-							((MessageDialog)SceneManager.getScene3(30))
+							((NotEnoughScene)SceneManager.getScene3(30))
 							.showShortage(-shortage,-1)
 							.pushSceneById(19, true, null);
 						} else {
-							((MessageDialog)SceneManager.getScene3(30))
+							((NotEnoughScene)SceneManager.getScene3(30))
 							.showShortage(-shortage,-1)
 							.pushSceneById(21, true, null);
 						}
@@ -389,11 +389,11 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 					
 					if (shortage < 0) {
 						if (SceneManager.isCurrentScene(19)) {
-							((MessageDialog)SceneManager.getScene3(30))
+							((NotEnoughScene)SceneManager.getScene3(30))
 							.showShortage(-1, -shortage)
 							.pushSceneById(19, true, null);
 						} else {
-							((MessageDialog)SceneManager.getScene3(30))
+							((NotEnoughScene)SceneManager.getScene3(30))
 							.showShortage(-1, -shortage)
 							.pushSceneById(21, true, null);
 						}
@@ -453,8 +453,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			
 			setClipValue(upgrade.getClip());
 			
-			if(upgrade.getWeaponId() == 5) {
-				setDamageValue(((FlashBombWeapon)upgrade).getBlindTime() + "s");
+			if(upgrade.getId() == 5) {
+				setDamageValue(((FlashBombWeapon)upgrade).getLevelMultiplier() + "s");
 			} else {
 				setDamageValue(upgrade.getDamage() + "");
 			}
@@ -501,8 +501,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			
 			setClipValue(this.upgrade.getClip());
 			
-			if(this.upgrade.getWeaponId() == 5) {
-				setDamageValue(((FlashBombWeapon)this.upgrade).getBlindTime() + "s");
+			if(this.upgrade.getId() == 5) {
+				setDamageValue(((FlashBombWeapon)this.upgrade).getLevelMultiplier() + "s");
 			} else {
 				setDamageValue(this.upgrade.getDamage() + "");
 			}
@@ -515,8 +515,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			
 			setClipValue(this.upgrade.getClip());
 			
-			if(this.upgrade.getWeaponId() == 5) {
-				setDamageValue(((FlashBombWeapon)this.upgrade).getBlindTime() + "s");
+			if(this.upgrade.getId() == 5) {
+				setDamageValue(((FlashBombWeapon)this.upgrade).getLevelMultiplier() + "s");
 			} else {
 				setDamageValue(this.upgrade.getDamage() + "");
 			}
@@ -550,7 +550,7 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 			// equip the weapon in this card's slot if it is not equipped yet
 			WeaponBag weaponBag = GameData.getInstance().getStats();
 			
-			int currentSlotOfWeapon = weaponBag.findSlotOfWeapon(upgrade.getWeaponId());
+			int currentSlotOfWeapon = weaponBag.findSlotOfWeapon(upgrade.getId());
 			
 			// findSlotOfWeapon returns -1 when the weapon is in no slot.
 			if (currentSlotOfWeapon == -1) {
@@ -558,19 +558,19 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 					listener.onChosen(null);
 				}
 				
-				weaponBag.equipWeapon(upgrade.getWeaponId(), slot);
+				weaponBag.equipWeapon(upgrade.getId(), slot);
 				setSelected(true, true);
 			}
 		} else if (SceneManager.isCurrentScene(19)) {
-			int currentSlotOfWeapon = GameData.getInstance().getStats().findSlotOfWeapon(upgrade.getWeaponId());
+			int currentSlotOfWeapon = GameData.getInstance().getStats().findSlotOfWeapon(upgrade.getId());
 			if (currentSlotOfWeapon == -1) {
 				if (listener != null) {
-					listener.onChosen(upgrade.getWeaponId());
+					listener.onChosen(upgrade.getId());
 				}
 				setSelected(true, true);
 			} else {
 				if (listener != null) {
-					listener.onChosen(upgrade.getWeaponId());
+					listener.onChosen(upgrade.getId());
 				}
 			}
 		}

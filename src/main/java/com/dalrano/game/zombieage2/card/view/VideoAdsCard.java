@@ -105,7 +105,7 @@ public class VideoAdsCard extends FreeStuffCard {
     	if (gameData != null && !gameData.isTimeSynced()) {
     		DataSave dataSave = DataSave.getInstance();
     		if (dataSave != null) {
-    			if (DailyPlayChecker.isNewDay3(dataSave.getLastSessionTime(), gameData.getCurrentMillis())) {
+    			if (DailyPlayChecker.isNewDay(dataSave.getLastSessionTime(), gameData.getCurrentMillis())) {
     				dataSave.resetDayCounter();
     			}
     		}

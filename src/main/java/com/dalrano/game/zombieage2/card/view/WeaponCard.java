@@ -43,7 +43,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 	private boolean selected;
 	private int slot;
 	private BoostItem itemData;
-	private WeaponCardList.SelectionListener listener;
+	private UpgradeCard.UpgradeChosenListener listener;
 	
 	public WeaponCard() {
 		super(TextureCache.getRegion("weapon_frame2.png"));
@@ -152,7 +152,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 					// Tell the list before equipping so it can clear other cards' selection; null
 					// means nothing is selected yet.
 					if (listener != null) {
-						listener.onSelected(null);
+						listener.onChosen(null);
 					}
 					bag.equipItem(itemData.getBoostId(), slot);
 					setSelectedState(true, true);
@@ -161,7 +161,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 		}
 	}
 	
-	public WeaponCard setSelectionListener(WeaponCardList.SelectionListener newListener) {
+	public WeaponCard setSelectionListener(UpgradeCard.UpgradeChosenListener newListener) {
 		listener = newListener;
 		return this;
 	}
@@ -187,7 +187,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 		}
 		
 		// A maxed item keeps a disabled button showing the max art instead of buy.
-		if (itemData.isMaxed()) {
+		if (itemData.isFinished()) {
 			buyButton.setEnabled(false);
 			buyButton.setRegion(TextureCache.getRegion("b_max2.png"));
 		} else {
@@ -210,7 +210,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 	}
 
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick3(TouchButton button) {
 		GameData gameData = GameData.getInstance();
 		if (!itemData.isEnabled()) {
 			int price;
@@ -225,12 +225,12 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 				// 22.
 				if (SceneManager.isCurrentScene(19)) {
 					NotEnoughScene scene = (NotEnoughScene)
-							SceneManager.getScene(30);
+							SceneManager.getScene3(30);
 					scene.showShortage(-newCoin, -1)
 						.pushSceneById(19, true, null);
 				} else {
 					NotEnoughScene scene = (NotEnoughScene)
-							SceneManager.getScene(30);
+							SceneManager.getScene3(30);
 					scene.showShortage(-newCoin, -1)
 						.pushSceneById(22, true, null);
 				}
@@ -251,12 +251,12 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 			if (newCash < 0) {
 				if (SceneManager.isCurrentScene(19)) {
 					NotEnoughScene scene = (NotEnoughScene)
-							SceneManager.getScene(30);
+							SceneManager.getScene3(30);
 					scene.showShortage(-1, -newCash)
 						.pushSceneById(19, true, null);
 				} else {
 					NotEnoughScene scene = (NotEnoughScene)
-							SceneManager.getScene(30);
+							SceneManager.getScene3(30);
 					scene.showShortage(-1, -newCash)
 						.pushSceneById(22, true, null);
 				}
@@ -275,7 +275,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 		// The first purchase auto-equips the item into this card's slot.
 		unlockItem();
 		
-		if (itemData.isMaxed()) {
+		if (itemData.isFinished()) {
 			buyButton.setEnabled(false);
 			buyButton.setRegion(TextureCache.getRegion("b_max2.png"));
 		} else {
@@ -295,7 +295,7 @@ public class WeaponCard extends BaseWidget implements TouchButton.ClickListener 
 		// -1: the item is not equipped in any slot yet
 		if (equippedSlot == -1) {
 			if (listener != null) {
-				listener.onSelected(itemData.getBoostId());
+				listener.onChosen(itemData.getBoostId());
 			}
 			inventory.equipItem(itemData.getBoostId(), slot);
 			setSelectedState(true, true);

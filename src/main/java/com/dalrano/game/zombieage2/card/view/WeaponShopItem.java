@@ -43,7 +43,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
     private Fighter weapon;
     private boolean selected;
 
-    private ShopList.SelectionListener listener;
+    private UpgradeCard.UpgradeChosenListener listener;
 
     public WeaponShopItem() {
         super(TextureCache.getRegion("weapon_frame2.png"));
@@ -58,7 +58,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
 
         hand = new HeadSprite(new SpriteLayer(this, TextureCache.getRegion("hand21.png"),
                 RGame.vbo));
-        hand.indexOf(DataCache.get("gfx/game/mc_head.json"), null);
+        hand.setModel(DataCache.get("gfx/game/mc_head.json"), null);
         attachChild(hand);
         hand.setData(Fighter.EMPTY);
         // Anchors the head at the frame's bottom centre; bind moves it per roster id from this
@@ -103,7 +103,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
         super.onAttachScene(pScene);
     }
 
-    public void setListener(ShopList.SelectionListener listener) {
+    public void setListener(UpgradeCard.UpgradeChosenListener listener) {
         this.listener = listener;
     }
 
@@ -123,7 +123,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
     public void select() {
         if (weapon.isUnlocked()) {
             if (listener != null) {
-                listener.onSelected(weapon.getId());
+                listener.onChosen(weapon.getId());
             }
 
             frame.setRegion(TextureCache.getRegion("select_frame2.png"));
@@ -148,7 +148,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
             GameData.getInstance().setSelectedChar(weapon.getId());
 
         } else if (listener != null) {
-            listener.onSelected(weapon);
+            listener.onChosen(weapon);
         }
 
         this.selected = true;
@@ -374,7 +374,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
             FlurryUtils.logCharacterSold(weapon.getDisplayName());
 
             if (listener != null) {
-                listener.onSelected(weapon.getId());
+                listener.onChosen(weapon.getId());
             }
 
             selectButton.setRegion(TextureCache.getRegion("b_selected.png"));
@@ -395,7 +395,7 @@ public class WeaponShopItem extends BaseWidget implements TouchButton.ClickListe
 
         } else {
             if (listener != null) {
-                listener.onSelected(weapon.getId());
+                listener.onChosen(weapon.getId());
             }
 
             selectButton.setRegion(TextureCache.getRegion("b_selected.png"));

@@ -83,8 +83,8 @@ public class MissionChase extends MissionHandler {
 			// The target is stopped and, through setTarget, sent toward the boss landing point, so
 			// the boss can catch it in updateEnrage.
 			target.setState(2);
-			target.moveTo(0, 0);
-			if (scene != null && SpritePool.getInstance().isAnyBusy()) scene.setListener((Unit) player3);
+			target.setVelocity(0, 0);
+			if (scene != null && SpritePool.getInstance().isAnyBusy()) scene.setTarget((Unit) player3);
 			listener.setProgressRange(targetValue, targetValue);
 
 			boss = HelicopterPool.getInstance().obtain();
@@ -203,7 +203,7 @@ public class MissionChase extends MissionHandler {
 				warned = true;
 
 				ZombiePool.getInstance().unregister(target);
-				target.moveTo(0, 0);
+				target.setVelocity(0, 0);
 				target.setState(2);
 				target.setVisible(false);
 			}
@@ -215,8 +215,8 @@ public class MissionChase extends MissionHandler {
 
 				// player
 				player3.setState(4);
-				player3.moveTo(0, 0);
-				screen.setScrollEnabled(false);
+				player3.setVelocity(0, 0);
+				screen.setInputEnabled(false);
 				player3.setVisible(false);
 				ZombiePool.getInstance().unregister(player3);
 
@@ -228,7 +228,7 @@ public class MissionChase extends MissionHandler {
 
 			// check if strike completed
 			if (started == true && !finished && (!SpritePool.getInstance().isAnyBusy() || boss.isActive() || boss
-					.overlapsItem(scene))) {
+					.overlapsBullet(scene))) {
 				finished = true;
 
 				// remove bonus scene
@@ -266,7 +266,7 @@ public class MissionChase extends MissionHandler {
 		if (ZombiePool.getInstance().getAllZombies().size >= maxZombies) return;
 
 		int zombie_type = rollSpawnType();
-		Zombie2 z = ZombiePool.getInstance().spawnRandomZombie(zombie_type, zombieLevel, level.getLane());
+		Zombie2 z = ZombiePool.getInstance().spawnRandomZombie(zombie_type, zombieLevel, level.getType());
 
 		if (z != null && enraged) {
 			z.enrage(7);

@@ -213,8 +213,8 @@ public class MissionRacing extends MissionHandler {
 
 				// player
 				player4.setState(4);
-				player4.moveTo(0, 0);
-				screen.setScrollEnabled(false);
+				player4.setVelocity(0, 0);
+				screen.setInputEnabled(false);
 				player4.setVisible(false);
 				ZombiePool.getInstance().unregister(player4);
 
@@ -226,7 +226,7 @@ public class MissionRacing extends MissionHandler {
 
 			// check if strike completed
 			if (started == true && !finished && (!SpritePool.getInstance().isAnyBusy() || boss.isActive() || boss
-				.overlapsItem(scene))) {
+				.overlapsBullet(scene))) {
 				finished = true;
 
 				// remove bonus scene
@@ -264,7 +264,7 @@ public class MissionRacing extends MissionHandler {
 		if (ZombiePool.getInstance().getAllZombies().size >= maxZombies) return;
 
 		int zombie_type = rollSpawnType();
-		Zombie2 z = ZombiePool.getInstance().spawnRandomZombie(zombie_type, zombieLevel, level.getLane());
+		Zombie2 z = ZombiePool.getInstance().spawnRandomZombie(zombie_type, zombieLevel, level.getType());
 
 		if (z != null && enraged) {
 			z.enrage(7);

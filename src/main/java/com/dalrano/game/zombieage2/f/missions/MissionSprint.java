@@ -234,8 +234,8 @@ public class MissionSprint extends MissionHandler {
 				screen.onPauseChanged(false);
 
 				// player
-				player2.moveTo(0, 0);
-				screen.setScrollEnabled(false);
+				player2.setVelocity(0, 0);
+				screen.setInputEnabled(false);
 				player2.playIdleAnim();
 				player2.setVisible(false);
 				player2.setState(4);
@@ -249,7 +249,7 @@ public class MissionSprint extends MissionHandler {
 
 			// check if strike completed
 			if (started == true && !finished && (!SpritePool.getInstance().isAnyBusy() || boss.isActive() || boss
-					.overlapsItem(scene))) {
+					.overlapsBullet(scene))) {
 				finished = true;
 
 				// remove bonus scene
@@ -289,7 +289,7 @@ public class MissionSprint extends MissionHandler {
 		if (ZombiePool.getInstance().getAllZombies().size >= maxZombies) return;
 
 		int zombie_type = rollSpawnType();
-		Zombie2 z = ZombiePool.getInstance().spawnRandomZombie(zombie_type, zombieLevel, level.getLane());
+		Zombie2 z = ZombiePool.getInstance().spawnRandomZombie(zombie_type, zombieLevel, level.getType());
 
 		if (z != null && enraged) {
 			z.enrage(7);

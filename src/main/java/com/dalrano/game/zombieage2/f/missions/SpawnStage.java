@@ -55,12 +55,12 @@ public class SpawnStage extends MissionHandler {
 		progress += delta;
 		if (state == 3) {
 			idleTime += delta;
-			if (idleTime > idleThreshold) {
+			if (idleTime > idleLimit) {
 				// show the hint when the player keeps moving forward but too slowly
 				float newAnchorX = player.getX();
 				float distance = newAnchorX - anchorX;
 				anchorX = newAnchorX;
-				// Progress is only checked once per idleThreshold; the hint appears for forward
+				// Progress is only checked once per idleLimit; the hint appears for forward
 				// movement under 2.5 camera widths while below 90% of the target.
 				if (distance > 0 && distance < RGame.CAMERA_WIDTH * 2.5f && progress < targetValue * 0.9f) {
 					if (listener != null) {
@@ -99,7 +99,7 @@ public class SpawnStage extends MissionHandler {
 				screen.onPauseChanged(false);
 				player.setVelocity(0, 0);
 				screen.setInputEnabled(false);
-				player.clearMotion();
+				player.resetIdle();
 				player.setVisible(false);
 				player.setState(4);
 				ZombiePool.getInstance().unregister(player);
@@ -114,7 +114,7 @@ public class SpawnStage extends MissionHandler {
 				if (!finished) {
 					// Any of these conditions finishes the pickup: no sprite busy, the helicopter
 					// active, or it touching the scene actor.
-					if (!SpritePool.getInstance().isAnyBusy() || director.isActive() || director.overlapsItem(scene)) {
+					if (!SpritePool.getInstance().isAnyBusy() || director.isActive() || director.overlapsBullet(scene)) {
 						finished = true;
 						if (scene != null) {
 							scene.setState(4);
@@ -148,7 +148,7 @@ public class SpawnStage extends MissionHandler {
 		// The cap counts all live zombies, not only those this mission spawned.
 		if (ZombiePool.getInstance().getAllZombies().size < maxZombies) {
 			int type = rollSpawnType();
-			Zombie2 zombie = ZombiePool.getInstance().spawnRandomZombie(type, zombieLevel, level.getLane()); 
+			Zombie2 zombie = ZombiePool.getInstance().spawnRandomZombie(type, zombieLevel, level.getType()); 
 			if (zombie != null && enraged) {
 				zombie.enrage(7);
 			}

@@ -13,7 +13,7 @@ class ItemPool extends ZombiePool {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void bind(BaseWidget item, int index) {
+    protected void fill(BaseWidget item, int index) {
         bindEntry((CashPackShopItem)item, index);
     }
 

@@ -19,8 +19,8 @@ class PauseButtons extends DailyHuntPanel {
     @Override
     protected void bindState(TimedQuest quest) {
         killsText.setText(quest.getStatusText());
-        QuestStats stats = quest.getStats();
-        rewardBar.setProgress(stats.getCurrent());
+        QuestStats stats = quest.getReward();
+        rewardBar.showCoins(stats.getCurrent());
         timeText.setText("Daily Hunt " + quest.remainingText());
     }
 

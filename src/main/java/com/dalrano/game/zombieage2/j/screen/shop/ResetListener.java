@@ -13,7 +13,7 @@ class ResetListener implements TouchButton.ClickListener {
 
     @Override
     public void onClick3(TouchButton button) {
-        TapjoyUtils.showOffers3();
+        TapjoyUtils.showOffers();
         FlurryUtils.logTapjoyClicked();
     }
 }

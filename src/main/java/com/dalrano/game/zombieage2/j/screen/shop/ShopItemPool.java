@@ -14,7 +14,7 @@ class ShopItemPool extends ZombiePool {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void bind(BaseWidget item, int index) {
+    protected void fill(BaseWidget item, int index) {
         bindEntry((WeaponCard)item, index);
     }
 

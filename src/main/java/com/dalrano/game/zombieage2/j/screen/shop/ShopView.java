@@ -44,7 +44,7 @@ public class ShopView extends ScreenBase implements UpgradeCard.UpgradeChosenLis
         for (int i = 0; i < size; i++) {
             BoostItem item = items.getItemAt(i);
             WeaponCard uc = itemList.getItems().obtainAt(i);
-            uc.setListener(this).bind(item);
+            uc.setSelectionListener(this).bind(item);
             int index = items.findSlotOf(item.getBoostId());
             if (index == -1) {
                 uc.setSelectedState(false, false);

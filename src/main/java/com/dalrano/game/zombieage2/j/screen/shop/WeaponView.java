@@ -60,7 +60,7 @@ public class WeaponView extends ScreenBase implements UpgradeCard.UpgradeChosenL
 		// Each card is attached to the scene again on every enter, so touch handling follows the
 		// current scene.
 		for (int i = 0; i < list.getItems().size(); i++) {
-			list.getItems().get(i).onAttachScene(pScene);
+			list.getItems().obtainAt(i).onAttachScene(pScene);
 		}
 	}
 	
@@ -76,16 +76,16 @@ public class WeaponView extends ScreenBase implements UpgradeCard.UpgradeChosenL
 		for(int i = 0; i< max; i++) {
 			Weapon weapon = stats.getWeaponAt(i);
 			
-			list.getItems().get(i).bind(weapon);
+			list.getItems().obtainAt(i).bind(weapon);
 			// The listener is bound again here because bind may replace the card's weapon, and
 			// selection is reset without animation.
-			list.getItems().get(i).setChosenListener(this);
+			list.getItems().obtainAt(i).setListener(this);
 			
 			// reset the selectness of the card
 			if (stats.findSlotOfWeapon(weapon.getId()) == -1)
-				list.getItems().get(i).setSelected(false, false);
+				list.getItems().obtainAt(i).setSelected(false, false);
 			else
-				list.getItems().get(i).setSelected(true, false);
+				list.getItems().obtainAt(i).setSelected(true, false);
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class WeaponView extends ScreenBase implements UpgradeCard.UpgradeChosenL
 			for (int i = 0; i < list.getItems().size(); i++) {
 				// Busy is cleared on every card, which lets the next tap through onItemTapped,
 				// which sets busy on the tapped card.
-				list.getItems().get(i).setBusy(false);
+				list.getItems().obtainAt(i).setBusy(false);
 			}
 			
 			// notify
@@ -157,7 +157,7 @@ public class WeaponView extends ScreenBase implements UpgradeCard.UpgradeChosenL
 		// update replacement weapon card; find the card that has the id
 		int max = list.getItems().size();
 		for(int i = 0; i< max; i++) {
-			UpgradeCard card = list.getItems().get(i);
+			UpgradeCard card = list.getItems().obtainAt(i);
 			if ( card.getUpgrade().getId() != replacedId )
 				continue;
 

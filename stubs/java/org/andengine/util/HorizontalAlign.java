@@ -1,0 +1,4 @@
+// Stand-in for AndEngine (org.andengine): horizontal text alignment.
+package org.andengine.util;
+
+public enum HorizontalAlign { LEFT, CENTER, RIGHT }
