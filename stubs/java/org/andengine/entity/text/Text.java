@@ -98,10 +98,8 @@ public class Text extends RectangularShape {
 			maxWidth = Math.max(maxWidth, w);
 			for (int i = 0; i < line.length(); i++) { if (!Character.isWhitespace(line.charAt(i))) { characters++; } }
 		}
-		if (characters > this.mCharactersMaximum) {
-			throw new OutOfCharactersException("Characters: maximum: '" + this.mCharactersMaximum + "' required: '" + characters + "'.");
-		}
-		this.mCharactersToDraw = characters;
+		// Nothing is drawn here: letters past the capacity are kept in the text but not counted to draw.
+		this.mCharactersToDraw = Math.min(characters, this.mCharactersMaximum);
 		this.mLineWidthMaximum = maxWidth;
 		this.mLineAlignmentWidth = (autoWrap == AutoWrap.NONE || autoWrap == null) ? maxWidth : wrapWidth;
 		final int lineCount = this.mLines.size();

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrano.game.config.GameConfig;
+import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class Start {
 		server.pointGameConfigAt();
 		try {
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-			idle(10);
+			boot();
 			String taps = System.getProperty("taps", "");
 			for (String tap : taps.split(";")) {
 				if (tap.trim().isEmpty()) {
@@ -49,6 +50,16 @@ public class Start {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Lets game time run until the main menu shows; the loading runs on a background thread in real time. */
+	static void boot() throws InterruptedException {
+		long end = System.currentTimeMillis() + 120000;
+		while (!(SceneManager.getScene3(11) != null && SceneManager.isCurrentScene(11)) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(5);
+		}
+		idle(1);
 	}
 
 	private static void idle(int seconds) {

@@ -1269,7 +1269,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     armLag = -0.4F;
                 }
                 // In mission mode 1 the weight and speed penalties are dropped entirely.
-                if (MissionManager.getInstance().getCurrent().getType() == 1) {
+                if (MissionManager.getInstance().getCurrent() != null && MissionManager.getInstance().getCurrent().getType() == 1) {
                     armLag = 0.0F;
                 }
                 float armSpeed = bodyTrack.getBaseFps() * (1.0F - armLag);

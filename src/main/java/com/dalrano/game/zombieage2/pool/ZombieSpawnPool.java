@@ -38,6 +38,7 @@ class ZombieSpawnPool extends Pool {
         zombie.applyData((GroupedTextureSet) DataCache.get("gfx/game/z" + (this.index+1) + ".json"),null);
         zombie.initFromSpec(ZombieType.UNIT_TYPES[this.index]);
         zombie.setScene(this.owner.bounds);
+        zombie.setDeathListener(this.owner.bounds);
         this.parent.attachChild(zombie);
         DebugLog.info("ZombiePool::ZombiePool() - newObject(SZombie) - zombie idx = ", this.index);
         return zombie;

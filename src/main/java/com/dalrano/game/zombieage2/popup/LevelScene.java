@@ -236,6 +236,7 @@ public class LevelScene extends BaseScene implements Zombie2.DeathListener, Play
         // Pools must exist before the player is built, since the player is then registered with
         // ZombiePool.
         initPools();
+        MissionManager.create(this);
         this.player = new PlayerCharacter(this.cursorSprite, this.worldLayer);
         this.player.setListener(this);
         this.player.setRocketListener(this);
@@ -251,7 +252,6 @@ public class LevelScene extends BaseScene implements Zombie2.DeathListener, Play
         // freeAll.
         ZombiePool.getInstance().register(this.player);
         this.gameState.getStats().setSelectionListener(this.player);
-        MissionManager.create(this);
         MissionManager.getInstance().propagateListener(this.spawner);
         Camera cam = RGame.getContext().getCamera();
         cam.setCenter(RGame.CAMERA_WIDTH / 2.0f, RGame.CAMERA_HEIGHT / 2.0f);

@@ -24,7 +24,7 @@ public class InHouseAdsCheckTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		return checkInHouse((Integer[])params);
+		return checkInHouse();
 	}
 	
 	@Override

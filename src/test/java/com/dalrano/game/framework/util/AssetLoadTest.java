@@ -1,0 +1,45 @@
+package com.dalrano.game.framework.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.aerial.GroupedTextureSet;
+
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetLoadTest {
+
+	@Test
+	public void packSpriteSheetAndFontLoadFromTheShippedAssets() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+		TextureCache.create();
+		DataCache.create();
+		FontCache.create(activity);
+
+		TextureCache.putLibrary("ui1.xml", TextureCache.loadPack(activity,
+				BitmapTextureAtlasTextureRegionFactory.getAssetBasePath() + "game/", "ui1.xml"));
+		ITextureRegion back = TextureCache.getRegion("b_back.png");
+		assertEquals(16f, back.getWidth(), 0f);
+		assertNotNull(back.getTexture());
+
+		GroupedTextureSet mc = (GroupedTextureSet) DataCache.loadNamed(activity, "gfx/game/mc.json",
+				new String[] { "BODY", "FOOT" }, new String[] { "head", "body" }, new String[] { "leg", "foot", "shadow" });
+		assertEquals(2, mc.groups.size);
+		assertEquals("idle", mc.animations[0].name);
+		assertSame(mc, DataCache.get("gfx/game/mc.json"));
+
+		IFont font = FontCache.getFont("font28.fnt");
+		assertEquals(14f, font.getLineHeight(), 0f);
+		assertNotNull(font.getLetter('A'));
+		assertSame(font, FontCache.getFont("font28.fnt"));
+	}
+}
