@@ -31,8 +31,8 @@ class GoalList extends GoalsScene {
             goalTexts[i].setPosition(30 * RGame.SCALE_FACTOR, 75 * RGame.SCALE_FACTOR + i * 84 * RGame.SCALE_FACTOR);
             goalTexts[i].setAutoWrapWidth(295 * RGame.SCALE_FACTOR);
             // Null checks cover calls made before the GoalScene constructor has created the
-            // buttons.
-            if (scene.claimButtons[i] != null) {
+            // buttons (GoalsScene's constructor calls this before this.scene is set).
+            if (scene != null && scene.claimButtons[i] != null) {
                 // Buttons are centred on x = 395 units, 25 units below the top of their goal text.
                 scene.claimButtons[i].setPosition(395 * RGame.SCALE_FACTOR - scene.claimButtons[i].getWidth() / 2, goalTexts[i].getY() + 25 * RGame.SCALE_FACTOR);
                 if (scene.claimCounters[i] != null) {
