@@ -1,9 +1,11 @@
 package com.dalrano.game.zombieage2;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.SceneManager;
@@ -13,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.andengine.opengl.view.RenderSurfaceView;
 
 import standin.GameServerStandIn;
 
@@ -36,15 +40,14 @@ public class Start {
 		GameServerStandIn server = new GameServerStandIn().start();
 		server.pointGameConfigAt();
 		try {
-			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-			boot();
+			MainActivity activity = launch();
 			String taps = System.getProperty("taps", "");
 			for (String tap : taps.split(";")) {
 				if (tap.trim().isEmpty()) {
 					continue;
 				}
 				String[] xy = tap.split(",");
-				tap(controller.get(), Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
+				tap(activity, Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
 				idle(1);
 			}
 		} finally {
@@ -52,33 +55,68 @@ public class Start {
 		}
 	}
 
+	/** Builds MainActivity as Android does and lets game time run until the main menu (11) shows. */
+	public static MainActivity launch() throws InterruptedException {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		boot();
+		return activity;
+	}
+
 	/** Lets game time run until the main menu shows; the loading runs on a background thread in real time. */
-	static void boot() throws InterruptedException {
-		long end = System.currentTimeMillis() + 120000;
-		while (!(SceneManager.getScene3(11) != null && SceneManager.isCurrentScene(11)) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(5);
-		}
+	public static void boot() throws InterruptedException {
+		waitFor(() -> SceneManager.getScene3(11) != null && SceneManager.isCurrentScene(11), 120);
 		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			idleMillis(50);
 			Thread.sleep(50);
 		}
 	}
 
-	private static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	/** Runs game time in 1/10 s steps, also giving background tasks real time, until the condition holds. */
+	public static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			idleMillis(100);
+			Thread.sleep(5);
+		}
 	}
 
-	/** Sends a tap at camera coordinates to the activity's view, scaled to the view's size. */
-	static void tap(MainActivity activity, float x, float y) {
-		View view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+	public static void idleMillis(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static void idle(int seconds) {
+		idleMillis(seconds * 1000L);
+	}
+
+	/** Sends a tap at camera coordinates to the activity's RenderSurfaceView. */
+	public static void tap(Activity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Sends one touch action at camera coordinates to the RenderSurfaceView, in its own view coordinates. */
+	public static void touch(Activity activity, int action, float x, float y) {
+		View view = findSurface(activity.getWindow().getDecorView());
 		float sx = view.getWidth() > 0 ? view.getWidth() / (float) RGame.CAMERA_WIDTH : 1f;
 		float sy = view.getHeight() > 0 ? view.getHeight() / (float) RGame.CAMERA_HEIGHT : 1f;
 		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x * sx, y * sy, 0);
-		View target = ((android.view.ViewGroup) view).getChildAt(0);
-		target.dispatchTouchEvent(down);
-		target.dispatchTouchEvent(up);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static View findSurface(View view) {
+		if (view instanceof RenderSurfaceView) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findSurface(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
