@@ -4,7 +4,6 @@ package org.andengine.entity.text;
 import java.util.ArrayList;
 
 import org.andengine.entity.shape.RectangularShape;
-import org.andengine.entity.text.exception.OutOfCharactersException;
 import org.andengine.opengl.font.FontUtils;
 import org.andengine.opengl.font.IFont;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -75,7 +74,7 @@ public class Text extends RectangularShape {
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) { this.mTextOptions.mHorizontalAlign = pHorizontalAlign; }
 	public void setLeading(final float pLeading) { this.mTextOptions.mLeading = pLeading; this.setText(this.mText); }
 
-	public void setText(final CharSequence pText) throws OutOfCharactersException {
+	public void setText(final CharSequence pText) {
 		this.mText = pText;
 		this.mLines.clear();
 		this.mLineWidths.clear();
