@@ -37,8 +37,6 @@ public class Start {
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
 		GameConfig.debugMode = true;
-		GameServerStandIn server = new GameServerStandIn().start();
-		server.pointGameConfigAt();
 		try {
 			MainActivity activity = launch();
 			String taps = System.getProperty("taps", "");
@@ -52,14 +50,29 @@ public class Start {
 			}
 		} finally {
 			server.stop();
+			server = null;
 		}
 	}
 
-	/** Builds MainActivity as Android does and lets game time run until the main menu (11) shows. */
-	public static MainActivity launch() throws InterruptedException {
+	private static GameServerStandIn server;
+
+	/**
+	 * Starts the game's servers on this machine (once) and points the settings at them, then builds MainActivity as
+	 * Android does and lets game time run until the main menu (11) shows.
+	 */
+	public static MainActivity launch() throws Exception {
+		servers();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		boot();
 		return activity;
+	}
+
+	/** Starts the game's servers on this machine (once) and points GameConfig's server settings at them. */
+	public static void servers() throws Exception {
+		if (server == null) {
+			server = new GameServerStandIn().start();
+		}
+		server.pointGameConfigAt();
 	}
 
 	/** Lets game time run until the main menu shows; the loading runs on a background thread in real time. */

@@ -3,8 +3,12 @@ package com.dalrano.game.framework.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.aerial.GroupedTextureSet;
 
 import org.andengine.opengl.font.IFont;
@@ -14,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetLoadTest {
 
 	@Test
-	public void packSpriteSheetAndFontLoadFromTheShippedAssets() {
+	public void packSpriteSheetAndFontLoadFromTheShippedAssets() throws Exception {
+		Start.servers();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
 		TextureCache.create();
 		DataCache.create();
@@ -41,5 +47,16 @@ public class AssetLoadTest {
 		assertEquals(14f, font.getLineHeight(), 0f);
 		assertNotNull(font.getLetter('A'));
 		assertSame(font, FontCache.getFont("font28.fnt"));
+	}
+
+	@Test
+	public void hdSettingBootsToTheMainMenuOnTheDoubleSizePacks() throws Exception {
+		// What GameSettings.setGraphEnabled(true) leaves saved, on a device already detected.
+		RuntimeEnvironment.getApplication().getSharedPreferences("base_ref", Context.MODE_PRIVATE).edit()
+				.putBoolean("device_detected", true).putBoolean("options_graph", true).commit();
+		Start.launch();
+		assertTrue(SceneManager.isCurrentScene(11));
+		assertEquals("gfx/2x/", BitmapTextureAtlasTextureRegionFactory.getAssetBasePath());
+		assertEquals(32f, TextureCache.getRegion("b_back.png").getWidth(), 0f);
 	}
 }

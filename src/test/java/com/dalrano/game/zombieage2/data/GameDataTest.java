@@ -3,6 +3,7 @@ package com.dalrano.game.zombieage2.data;
 import static org.junit.Assert.assertEquals;
 
 import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
 
 import org.junit.Test;
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class GameDataTest {
 
 	@Test
-	public void coinsAndCashSpentAndEarnedSurviveReload() {
+	public void coinsAndCashSpentAndEarnedSurviveReload() throws Exception {
+		Start.servers();
 		// the activity sets RGame's context; the tables load as MainActivity.reloadStaticVariable does
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Fighter.init();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.data.Fighter;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class QuestTest {
 
 	@Test
-	public void dailyHuntKillsCompleteItAndTheSavePaysItsCoinsOnce() {
+	public void dailyHuntKillsCompleteItAndTheSavePaysItsCoinsOnce() throws Exception {
+		Start.servers();
 		// the order of MainActivity's loading
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Fighter.init();
