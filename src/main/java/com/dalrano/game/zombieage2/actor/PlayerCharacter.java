@@ -114,7 +114,6 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
     protected static final float[] spreadScalesB = { 0.55F, 0.3F, 0.725F, 0.3F, 0.55F };
 
     protected int hp;
-    protected int damage;
     protected int attackSlot;
     protected int warHp;
     protected int warMaxHp;

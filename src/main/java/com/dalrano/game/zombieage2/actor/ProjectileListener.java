@@ -51,7 +51,7 @@ class ProjectileListener implements AnimationListener {
             case 2:
                 aimY = owner.spawnMuzzleFlash(owner.meleeAnim);
                 owner.ejectShell(owner.meleeAnim, 2);
-                owner.fireFan(owner.attackType, owner.meleeAnim);
+                owner.fireFan(owner.damage, owner.meleeAnim);
                 break;
             case 3:
                 aimY = owner.spawnMuzzleFlash(owner.meleeAnim);

@@ -43,7 +43,7 @@ public abstract class UnitBase extends AnimatedSpriteGroup implements Unit {
 	protected Rectangle hitBox;
 	
 	protected int attackCount;
-	protected int attackType;
+	protected int damage;
 	protected int targetId;
 	protected int stepIndex;
 	protected float offsetX;
@@ -239,7 +239,7 @@ public abstract class UnitBase extends AnimatedSpriteGroup implements Unit {
 	
 	@Override
 	public int getHealth() {
-		return attackType;
+		return damage;
 	}
 	
 }
