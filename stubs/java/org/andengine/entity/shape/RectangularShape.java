@@ -13,8 +13,9 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		super(pX, pY, pVertexBufferObjectManager, pShaderProgram);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.resetRotationCenter();
-		this.resetScaleCenter();
+		// The centres are set directly: a subclass's overridden setters may rely on fields it sets after this.
+		this.mRotationCenterX = this.mScaleCenterX = pWidth * 0.5f;
+		this.mRotationCenterY = this.mScaleCenterY = pHeight * 0.5f;
 	}
 
 	@Override public float getWidth() { return this.mWidth; }

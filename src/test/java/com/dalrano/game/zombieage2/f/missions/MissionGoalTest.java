@@ -1,0 +1,73 @@
+package com.dalrano.game.zombieage2.f.missions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.data.WorldProgress;
+import com.dalrano.game.zombieage2.data.ZombieType;
+import com.dalrano.game.zombieage2.mission.MissionHandler;
+import com.dalrano.game.zombieage2.mission.MissionManager;
+import com.dalrano.game.zombieage2.popup.LevelScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MissionGoalTest {
+
+	@Test
+	public void killCollectAndDefendMissionsReachTheirGoalAndCallTheChopper() throws Exception {
+		Start.launch();
+		// the tutorial level: kill 2 zombies of type 0, each death reported as LevelScene.onDeath does
+		MissionHandler kill = play();
+		assertEquals(KillMission.class, kill.getClass());
+		GameData.getInstance().onKill(ZombieType.forId(0));
+		GameData.getInstance().onKill(ZombieType.forId(1));
+		GameData.getInstance().onKill(ZombieType.forId(0));
+		assertReached(kill, 2f);
+
+		GameData.getInstance().completeTutorial();
+		// District 13, level 4: collect 10 blue tokens, each reported as PlayerCharacter's pickup does
+		WorldProgress.get().selectMission(0, 3);
+		MissionHandler collect = play();
+		assertEquals(CollectMission.class, collect.getClass());
+		for (int i = 0; i < 10; i++) {
+			MissionManager.getInstance().getCurrent().onSlotChanged(0, 1);
+		}
+		assertReached(collect, 10f);
+
+		// District 13, level 5: hold out 150 s; the engine's frame calls, without the zombies'
+		// (an idle player does not survive 150 s of them)
+		WorldProgress.get().selectMission(0, 4);
+		MissionHandler defend = play();
+		assertEquals(Boundary.class, defend.getClass());
+		for (int i = 0; i < 298; i++) {
+			defend.onUpdate(0.5f);
+		}
+		assertEquals(MissionHandler.STATE_PROGRESS, defend.getState());
+		assertReached(defend, 150f);
+	}
+
+	/** Starts the selected level as ReadyScene's Ready does, and lets it run until the level shows. */
+	private static MissionHandler play() throws InterruptedException {
+		SceneManager.showSceneById(26);
+		((LevelScene) SceneManager.getScene3(10)).exitToMenu();
+		Start.waitFor(() -> SceneManager.isCurrentScene(10), 60);
+		Start.idleMillis(2000);
+		MissionHandler handler = MissionManager.getInstance().getCurrent();
+		// what the HUD's "ready" banner does when it ends (hud/ResultCallback)
+		handler.setState(MissionHandler.STATE_PROGRESS);
+		return handler;
+	}
+
+	private static void assertReached(MissionHandler handler, float goal) throws InterruptedException {
+		Start.waitFor(() -> handler.getState() == MissionHandler.STATE_ENRAGE, 5);
+		assertEquals(goal, handler.getTargetValue(), 0f);
+		assertTrue(handler.getProgress() >= goal);
+		assertEquals(MissionHandler.STATE_ENRAGE, handler.getState());
+	}
+}
