@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
+import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.popup.LevelScene;
+import com.dalrano.game.zombieage2.popup.MainMenuScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.IEntity;
 import org.andengine.opengl.view.RenderSurfaceView;
 
 import standin.GameServerStandIn;
@@ -65,6 +70,17 @@ public class Start {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		boot();
 		return activity;
+	}
+
+	/** A new player's Ready on the main menu: the tutorial loading, then the level (10) once its intro has ended. */
+	public static LevelScene playTutorialLevel(MainActivity activity) throws Exception {
+		Field ready = MainMenuScreen.class.getDeclaredField("readyButton");
+		ready.setAccessible(true);
+		float[] at = ((IEntity) ready.get(SceneManager.getScene3(11))).getSceneCenterCoordinates();
+		tap(activity, at[0], at[1]);
+		// The HUD's intro ends by advancing the tutorial to step 2.
+		waitFor(() -> SceneManager.isCurrentScene(10) && GameData.getInstance().getTutorialStep() >= 2, 60);
+		return SceneManager.isCurrentScene(10) ? (LevelScene) SceneManager.getScene3(10) : null;
 	}
 
 	/** Starts the game's servers on this machine (once) and points GameConfig's server settings at them. */

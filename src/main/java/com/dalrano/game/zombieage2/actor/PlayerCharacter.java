@@ -241,6 +241,9 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
         camera = RGame.getContext().getCamera();
         transformMode = false;
         meleeReach = 50.0f * RGame.SCALE_FACTOR;
+        // The walk is capped at the move pad's full deflection (UnitBase's attackRange and meleeRange).
+        maxSpeedX = UnitBase.attackRange;
+        maxSpeedY = UnitBase.meleeRange;
     }
 
     /**
