@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
-import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 import com.dalrano.game.zombieage2.popup.MainMenuScreen;
 
@@ -78,8 +78,9 @@ public class Start {
 		ready.setAccessible(true);
 		float[] at = ((IEntity) ready.get(SceneManager.getScene3(11))).getSceneCenterCoordinates();
 		tap(activity, at[0], at[1]);
-		// The HUD's intro ends by advancing the tutorial to step 2.
-		waitFor(() -> SceneManager.isCurrentScene(10) && GameData.getInstance().getTutorialStep() >= 2, 60);
+		// The HUD's intro ends with the ready banner setting the mission running (state 3).
+		waitFor(() -> SceneManager.isCurrentScene(10) && MissionManager.getInstance().getCurrent().getState() == 3, 60);
+		idleMillis(1000);
 		return SceneManager.isCurrentScene(10) ? (LevelScene) SceneManager.getScene3(10) : null;
 	}
 

@@ -18,7 +18,8 @@ class FadeListener implements IEntityModifier.IEntityModifierListener {
 
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-		// When the fade ends, plays the "active" animation, which continues in ResultCallback.
+		// When the fade (or the intro delay of zoomOutForIntro) ends, plays the "active" animation, which continues
+		// in ResultCallback and sets the mission running.
 		hud.readySprite.playAnimation("active", 0, new ResultCallback(this));
 	}
 }

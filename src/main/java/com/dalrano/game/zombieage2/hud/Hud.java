@@ -925,7 +925,7 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.HudLi
       registerEntityModifier(new SequenceEntityModifier(
             new DelayModifier(0.25f + delay),
             new ScaleModifier(0.75f, 2.0f, 1.0f, new RefreshVisibilityListener(this), EaseQuartIn.getInstance())));
-      registerEntityModifier(new DelayModifier(delay, new DelayStampCallback2(this)));
+      registerEntityModifier(new DelayModifier(delay, new FadeListener(this)));
    }
 
    public void onBlank() {

@@ -52,7 +52,8 @@ public class HudTest {
 		assertTrue("player x " + x0 + " -> " + player.getX(), player.getX() > x0);
 
 		String fireAnim = GameData.getInstance().getStats().getCurrentWeapon().getFireAnim();
-		Start.idleMillis(500);
+		// The tutorial opens the fire button once the move hint has faded (step 1).
+		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 1, 10);
 		assertNotEquals(fireAnim, player.getAnimator("BODY").getCurrentName());
 		float[] fire = onCamera(hud.fireButton);
 		Start.touch(activity, MotionEvent.ACTION_DOWN, fire[0], fire[1]);

@@ -56,11 +56,11 @@ public class MissionGoalTest {
 	private static MissionHandler play() throws InterruptedException {
 		SceneManager.showSceneById(26);
 		((LevelScene) SceneManager.getScene3(10)).exitToMenu();
-		Start.waitFor(() -> SceneManager.isCurrentScene(10), 60);
-		Start.idleMillis(2000);
+		// the HUD's "ready" banner sets the mission running when the level's intro ends
+		Start.waitFor(() -> SceneManager.isCurrentScene(10)
+				&& MissionManager.getInstance().getCurrent().getState() == MissionHandler.STATE_PROGRESS, 60);
 		MissionHandler handler = MissionManager.getInstance().getCurrent();
-		// what the HUD's "ready" banner does when it ends (hud/ResultCallback)
-		handler.setState(MissionHandler.STATE_PROGRESS);
+		assertEquals(MissionHandler.STATE_PROGRESS, handler.getState());
 		return handler;
 	}
 
