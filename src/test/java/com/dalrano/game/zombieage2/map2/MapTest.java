@@ -16,7 +16,6 @@ import com.dalrano.game.zombieage2.popup.MainMenuScreen;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
-import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +39,6 @@ public class MapTest {
 			if (c instanceof Text && text.contentEquals(((Text) c).getText())) return true;
 		}
 		return false;
-	}
-
-	/** A tap as the scene hands it to the map's touch layer (the placeholder frame is too small to hit on screen). */
-	static void tap(BoardDragArea area, float sceneX, float sceneY) {
-		float[] local = area.convertSceneToLocalCoordinates(sceneX, sceneY);
-		area.onAreaTouched(TouchEvent.obtain(sceneX, sceneY, TouchEvent.ACTION_DOWN, 0, null), local[0], local[1]);
-		area.onAreaTouched(TouchEvent.obtain(sceneX, sceneY, TouchEvent.ACTION_UP, 0, null), local[0], local[1]);
 	}
 
 	/** A returning player's Ready opens the district map (17); a tap on a level point shows "N.Name" in the right panel. */
@@ -77,7 +69,7 @@ public class MapTest {
 		String expected = "2." + WorldProgress.get().getDistrict(map.currentMap).getLevel(1).getName();
 		assertFalse(shows(panel, expected));
 		float[] p = point.convertLocalToSceneCoordinates(point.getCenterX(), point.getCenterY());
-		tap(child(map, BoardDragArea.class), p[0], p[1]);
+		Start.tap(activity, p[0], p[1]);
 		Start.idleMillis(500);
 		assertTrue(expected, shows(panel, expected));
 	}
