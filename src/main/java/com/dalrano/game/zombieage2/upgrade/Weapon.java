@@ -334,19 +334,22 @@ public abstract class Weapon {
     return 1 + id * 24 / 28;
   }
 
+  /**
+   * True while the weapon still needs its cash unlock at this level, as the shop cards read it.
+   */
   public boolean isUnlockedAt(int playerLevel) {
-    return unlocked || getRequiredLevel() <= playerLevel;
+    return !unlocked && getRequiredLevel() > playerLevel;
   }
 
   public boolean isLocked() {
-    return !isUnlockedAt(GameData.getInstance().getWeaponLevel());
+    return isUnlockedAt(GameData.getInstance().getWeaponLevel());
   }
 
   /**
    * True for a weapon not owned yet that the player's level allows and the coins pay for.
    */
   public boolean isAffordable(int coins, int playerLevel) {
-    return level == 0 && isUnlockedAt(playerLevel) && !usesCash() && getPrice() <= coins;
+    return level == 0 && !isUnlockedAt(playerLevel) && !usesCash() && getPrice() <= coins;
   }
 
   public void setTemporary(boolean value) {

@@ -1,0 +1,122 @@
+package com.dalrano.game.zombieage2.map2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.scene.BaseScene;
+import com.dalrano.game.fw.widget.TouchButton;
+import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.utils.DataSave;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+
+	/**
+	 * Main menu Record opens 41 with the sign-in panel; G+ sign-in signs the local player in and pays the 2000 bonus
+	 * once; a submitted total shows as the highlighted top row; Leaderboard/Achievements open the games screens;
+	 * back returns to 11.
+	 */
+	@Test
+	public void recordsSignInPaysBonusOnceShowsTopListAndBackReturnsToMenu() throws Exception {
+		MainActivity activity = Start.launch();
+		Start.idleMillis(1000);
+		BaseScene records = openRecords(activity);
+		LeaderboardScene board = child(records, LeaderboardScene.class);
+		assertFalse(activity.isSignedIn());
+		assertTrue(((IEntity) field(board, "signInButton")).isVisible());
+		assertTrue(((IEntity) field(board, "bonusText")).isVisible());
+		assertFalse(board.globalButton.isVisible());
+
+		int coins = GameData.getInstance().getCoinAmount();
+		tapCentre(activity, (IEntity) field(board, "signInButton"));
+		Start.waitFor(activity::isSignedIn, 5);
+		Start.idleMillis(500);
+		assertTrue(activity.isSignedIn());
+		assertEquals(coins + 2000, GameData.getInstance().getCoinAmount());
+		assertEquals(0, DataSave.getInstance().getRefillCounter());
+		assertTrue(board.globalButton.isVisible());
+		assertFalse(((IEntity) field(board, "signInButton")).isVisible());
+
+		// A total submitted (as a completed mission does); reopening shows it and pays nothing again.
+		activity.submitScore("YOUR_TOTAL_LEADERBOARD_ID", 4321);
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		Start.waitFor(() -> SceneManager.isCurrentScene(11), 5);
+		assertTrue(SceneManager.isCurrentScene(11));
+		Start.idleMillis(1000);
+		records = openRecords(activity);
+		Start.idleMillis(500);
+		assertEquals(coins + 2000, GameData.getInstance().getCoinAmount());
+		Text row = ((Text[]) field(board, "rankTexts"))[0];
+		assertTrue(row.isVisible());
+		assertTrue(row.getText().toString().startsWith("1. "));
+		assertEquals("4,321", ((Text[]) field(board, "scoreTexts"))[0].getText().toString().replace('.', ','));
+		assertTrue(((IEntity) field(board, "rankFrame")).isVisible());
+
+		tapCentre(activity, (IEntity) field(records, "leaderboardButton"));
+		Intent shown = shadowOf(activity).getNextStartedActivity();
+		assertEquals("standin.games.SHOW_LEADERBOARD", shown.getAction());
+		assertEquals("YOUR_LEADERBOARD_ID", shown.getStringExtra("leaderboardId"));
+		tapCentre(activity, (IEntity) field(records, "achievementButton"));
+		assertEquals("standin.games.SHOW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivity().getAction());
+
+		tapCentre(activity, (IEntity) field(records, "backButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(11), 5);
+		assertTrue(SceneManager.isCurrentScene(11));
+	}
+
+	private static BaseScene openRecords(MainActivity activity) throws Exception {
+		Object menu = SceneManager.getScene3(11);
+		Field f = menu.getClass().getDeclaredField("recordButton");
+		f.setAccessible(true);
+		tapCentre(activity, (IEntity) f.get(menu));
+		Start.idleMillis(200);
+		assertTrue(SceneManager.isCurrentScene(41));
+		BaseScene records = SceneManager.getScene3(41);
+		Start.waitFor(() -> (Boolean) fieldQuiet(records, "canInteract"), 5);
+		return records;
+	}
+
+	private static void tapCentre(MainActivity activity, IEntity e) {
+		float[] at = e.getSceneCenterCoordinates();
+		Start.tap(activity, at[0], at[1]);
+		Start.idleMillis(100);
+	}
+
+	private static <T> T child(IEntity parent, Class<T> type) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (type.isInstance(parent.getChildByIndex(i))) {
+				return type.cast(parent.getChildByIndex(i));
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	private static Object fieldQuiet(Object o, String name) {
+		try {
+			return field(o, name);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}

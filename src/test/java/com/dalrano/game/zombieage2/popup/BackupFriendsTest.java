@@ -1,0 +1,78 @@
+package com.dalrano.game.zombieage2.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.widget.TouchButton;
+import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.data.FriendCard;
+import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.utils.SlidingGallery;
+import com.dalrano.game.zombieage2.utils.ZombiePool;
+
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupFriendsTest {
+
+	/**
+	 * Signed in, loadout (20) Friends with server time not synced attaches NetworkErrorScene (33) on 23; online it
+	 * fetches the server time and reloads the list with the two VIP fighters; back returns to 20.
+	 */
+	@Test
+	public void friendsWaitsForServerTimeThenListsTheTwoVipFightersAndBackReturnsToLoadout() throws Exception {
+		MainActivity activity = Start.launch();
+		activity.signInOnUiThread();
+		Start.waitFor(activity::isSignedIn, 5);
+		GameData.getInstance().setTimeSynced(true); // as onLostFocus marks it: a new fetch is needed
+
+		SceneManager.showSceneById(20);
+		Start.idleMillis(1500);
+		Object backupPanel = field(SceneManager.getScene3(20), "pauseFrameTop");
+		Field friends = backupPanel.getClass().getDeclaredField("friendsButton");
+		friends.setAccessible(true);
+		tapCentre(activity, (IEntity) friends.get(backupPanel));
+		Start.idleMillis(200);
+		assertTrue(SceneManager.isCurrentScene(23));
+		SelectCharScene scene = (SelectCharScene) SceneManager.getScene3(23);
+		assertTrue(scene.getChildScene() instanceof NetworkErrorScene);
+		assertEquals(33, ((NetworkErrorScene) scene.getChildScene()).getSceneId());
+
+		ZombiePool<?> items = ((SlidingGallery<?>) field(scene, "friendsList")).getItems();
+		Start.waitFor(() -> !scene.hasChildScene() && items.size() == 3 && card(items, 1) != null, 20);
+		assertFalse(GameData.getInstance().isTimeSynced());
+		assertFalse(scene.hasChildScene());
+		assertEquals(3, items.size());
+		assertEquals(FriendCard.vipKeyFor(0), card(items, 0).getFriendId());
+		assertEquals(FriendCard.vipKeyFor(1), card(items, 1).getFriendId());
+
+		Start.idleMillis(1000);
+		tapCentre(activity, (TouchButton) field(scene, "backButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
+		assertTrue(SceneManager.isCurrentScene(20));
+	}
+
+	private static FriendCard card(ZombiePool<?> items, int i) {
+		return ((SelectCharScene.CharItem) items.obtainAt(i)).getFriendData();
+	}
+
+	private static void tapCentre(MainActivity activity, IEntity e) {
+		float[] at = e.getSceneCenterCoordinates();
+		Start.tap(activity, at[0], at[1]);
+		Start.idleMillis(100);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}

@@ -1,0 +1,73 @@
+package com.dalrano.game.zombieage2.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import com.dalrano.game.framework.util.PrefsStore;
+import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.activity.RGame;
+import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.card.view.UpgradeCard;
+import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.map2.MissionPanel;
+import com.dalrano.game.zombieage2.utils.SlidingGallery;
+
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadoutTest {
+
+	static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	static void tap(MainActivity activity, IEntity e) {
+		float[] at = e.getSceneCenterCoordinates();
+		Start.tap(activity, at[0], at[1]);
+	}
+
+	/** Loadout (20): weapon slot 1 → 21, a tapped owned card is equipped in slot 1 (saved), back → 20, Ready → 26. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aWeaponPickedForASlotIsEquippedAndReadyStartsLoading() throws Exception {
+		MainActivity activity = Start.launch();
+		SceneManager.showSceneById(20);
+		Start.idleMillis(1500);
+		assertTrue(SceneManager.isCurrentScene(20));
+		ReadyScene ready = (ReadyScene) SceneManager.getScene3(20);
+		MissionPanel weapons = (MissionPanel) field(ReadyScene.class, ready, "readyButton");
+		tap(activity, weapons.getSlot(1));
+		Start.idleMillis(1500);
+		assertTrue(SceneManager.isCurrentScene(21));
+
+		WeaponSelectScene2 select = (WeaponSelectScene2) SceneManager.getScene3(21);
+		SlidingGallery<UpgradeCard> list = (SlidingGallery<UpgradeCard>) field(WeaponSelectScene2.class, select, "weaponList");
+		int pick = -1;
+		for (int i = 0; i < list.getItems().size() && pick < 0; i++) {
+			UpgradeCard c = list.getItems().obtainAt(i);
+			if (c.getUpgrade().getLevel() > 0 && GameData.getInstance().getStats().findSlotOfWeapon(c.getUpgrade().getId()) == -1) pick = i;
+		}
+		int id = list.getItems().obtainAt(pick).getUpgrade().getId();
+		tap(activity, list.getItems().obtainAt(pick));
+		Start.idleMillis(300);
+		assertEquals(1, GameData.getInstance().getStats().findSlotOfWeapon(id));
+		assertEquals(id, new PrefsStore(RGame.getContext(), "GAME_DATA").getInt("WEAPON_BAG_GAME_1", -1));
+
+		tap(activity, (IEntity) field(HomeScene.class, select, "backButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
+		assertTrue(SceneManager.isCurrentScene(20));
+
+		Start.idleMillis(1000);
+		tap(activity, (IEntity) field(ReadyScene.class, ready, "startButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(26), 5);
+		assertTrue(SceneManager.isCurrentScene(26));
+	}
+}
