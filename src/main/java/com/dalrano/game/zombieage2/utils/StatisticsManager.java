@@ -177,7 +177,7 @@ public class StatisticsManager {
 	public void restartQuests() {
 		this.activity.getGameRef().showScreen(1);
 		if (!this.quests.isFinished()) {
-			this.quests.getQuestSet().clear();
+			this.activeQuests.clear();
 			this.rewardPending = false;
 			this.stats.loadState();
 			this.playerStats.load();

@@ -1,0 +1,163 @@
+package com.dalrano.game.zombieage2.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.widget.TouchButton;
+import com.dalrano.game.zombieage2.MainActivity;
+import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.card.view.FreeStuffCard;
+import com.dalrano.game.zombieage2.data.GameData;
+
+import com.dalrano.game.zombieage2.utils.DataSave;
+import com.dalrano.game.zombieage2.utils.SaleOffPromotion;
+import com.tapjoy.TapjoyConnect;
+
+import com.dalrano.game.config.GameConfig;
+import com.dalrano.game.zombieage2.data.WorldProgress;
+import com.dalrano.game.zombieage2.mission.MissionHandler;
+import com.dalrano.game.zombieage2.mission.MissionManager;
+import com.dalrano.game.zombieage2.upgrade.Weapon;
+import com.badlogic.gdx.utils.Array;
+import com.dalrano.game.fw.activity.RGame;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferTest {
+
+	private static Object field(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static FreeStuffCard card(FreeStuffScene scene, String name) throws Exception {
+		RewardListAdapter list = (RewardListAdapter) field(scene, FreeStuffScene.class, "rewardList");
+		for (int i = 0; i < list.size(); i++) {
+			FreeStuffCard card = (FreeStuffCard) list.obtainAt(i);
+			if (card.getData().name.equals(name)) {
+				return card;
+			}
+		}
+		return null;
+	}
+
+	private static void click(FreeStuffCard card) throws Exception {
+		card.onClick3((TouchButton) field(card, FreeStuffCard.class, "button"));
+	}
+
+	@Test
+	public void freeStuffLikePaysCoinsVideoHasNoneAndGiftCodeOpens40() throws Exception {
+		MainActivity activity = Start.launch();
+		SceneManager.switchSceneById(39, true, null);
+		Start.waitFor(() -> SceneManager.isCurrentScene(39), 10);
+		FreeStuffScene scene = (FreeStuffScene) SceneManager.getScene3(39);
+
+		// no ad network ever has a video: after the 1-3 s fetch the card offers Try again
+		FreeStuffCard video = card(scene, "Video Ads");
+		Text description = (Text) field(video, FreeStuffCard.class, "descriptionText");
+		Start.waitFor(() -> "No video available".contentEquals(description.getText()), 10);
+		assertEquals("No video available", description.getText().toString());
+
+		// Facebook: +500 coins once, liked saved
+		int coins = GameData.getInstance().getCoinAmount();
+		click(card(scene, "Facebook"));
+		assertEquals(coins + 500, GameData.getInstance().getCoinAmount());
+		assertTrue(GameData.getInstance().isLiked());
+		click(card(scene, "Facebook"));
+		assertEquals(coins + 500, GameData.getInstance().getCoinAmount());
+
+		click(card(scene, "Gift Code"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(40), 10);
+		assertTrue(SceneManager.isCurrentScene(40));
+	}
+	/** Tapjoy points earned on the offer wall are paid as cash on entering the map (17), announced by 36. */
+	@Test
+	public void tapjoyPointsBecomeCashAndFreeCashShowsOnEnteringTheMap() throws Exception {
+		MainActivity activity = Start.launch();
+		GameData.getInstance().completeTutorial();
+		TapjoyConnect.setTapPoints(7);
+		assertEquals(7, DataSave.getInstance().getGemCount());
+		int cash = GameData.getInstance().getCashAmount();
+
+		float[] at = ((IEntity) field(SceneManager.getScene3(11), MainMenuScreen.class, "readyButton")).getSceneCenterCoordinates();
+		Start.tap(activity, at[0], at[1]);
+		Start.waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
+		if (SceneManager.isCurrentScene(18)) {
+			Start.idleMillis(1500);
+			at = ((IEntity) field(SceneManager.getScene3(18), HomeScene.class, "backButton")).getSceneCenterCoordinates();
+			Start.tap(activity, at[0], at[1]);
+			Start.waitFor(() -> SceneManager.isCurrentScene(17), 20);
+		}
+		assertTrue(SceneManager.getScene3(17).getChildScene() instanceof FreeCashScene);
+		Text received = (Text) field(SceneManager.getScene3(17).getChildScene(), FreeCashScene.class, "receivedText");
+		assertTrue(received.getText().toString().matches("You just received +7"));
+		assertEquals(cash + 7, GameData.getInstance().getCashAmount());
+		assertEquals(0, DataSave.getInstance().getGemCount());
+	}
+	/**
+	 * The player's death in a returning player's level opens 15 over 10 (J10); with play time >= 10, server time
+	 * and no offer for a day, the third death stacks the sale-off 44 on 15. GameConfig's own debug switch
+	 * hdGraphicEnabled makes the game's 1-in-6 and weapon-count rolls certain (no seed survives 3 s of play).
+	 */
+	private static WeaponSaleScene saleOffOnGameOver() throws Exception {
+		GameData.getInstance().completeTutorial();
+		RGame.getContext().getGameRef().showScreen(10);
+		// a weapon unlocked early in the shop (J12 Unlock) but not bought, stronger than the starting grenade
+		Weapon.forId(26).setUnlocked(true);
+		Start.waitFor(() -> GameData.getInstance().currentTimeMillis() > 0, 10);
+		WorldProgress.get().selectMission(0, 1);
+		SceneManager.showSceneById(26);
+		LevelScene level = (LevelScene) SceneManager.getScene3(10);
+		level.exitToMenu();
+		Start.waitFor(() -> SceneManager.isCurrentScene(10)
+				&& MissionManager.getInstance().getCurrent().getState() == MissionHandler.STATE_PROGRESS, 60);
+		GameConfig.hdGraphicEnabled = true;
+		try {
+			// a zombie's blow larger than the player's health, as Zombie's attack deals it
+			level.getPlayer().spawnAt(100000, 0, level.getPlayer().getY(), 0);
+			Start.waitFor(() -> SceneManager.getScene3(15).getChildScene() instanceof WeaponSaleScene, 10);
+		} finally {
+			GameConfig.hdGraphicEnabled = false;
+		}
+		assertTrue(SceneManager.getScene3(15).getChildScene() instanceof WeaponSaleScene);
+		Start.idleMillis(1000);
+		return (WeaponSaleScene) SceneManager.getScene3(15).getChildScene();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void tapYes(MainActivity activity, WeaponSaleScene sale) throws Exception {
+		float[] at = ((Array<TouchButton>) field(sale, SlidingScene.class, "buttons")).get(0).getSceneCenterCoordinates();
+		Start.tap(activity, at[0], at[1]);
+		Start.idleMillis(500);
+	}
+
+	@Test
+	public void saleOffYesBuysTheWeaponForItsOfferPrice() throws Exception {
+		MainActivity activity = Start.launch();
+		WeaponSaleScene sale = saleOffOnGameOver();
+		assertTrue(sale.discountedCost > 0 && sale.weapon.getLevel() == 0);
+		GameData.getInstance().addCash(sale.discountedCost + 3);
+		tapYes(activity, sale);
+		assertEquals(3, GameData.getInstance().getCashAmount());
+		assertEquals(sale.slot, sale.weapon.getLevel());
+	}
+
+	@Test
+	public void saleOffShortOfCashOpensNotEnough() throws Exception {
+		MainActivity activity = Start.launch();
+		WeaponSaleScene sale = saleOffOnGameOver();
+		tapYes(activity, sale);
+		assertTrue(sale.getChildScene() instanceof NotEnoughScene);
+		assertEquals(0, GameData.getInstance().getCashAmount());
+		assertTrue(sale.weapon.getLevel() == 0);
+	}
+}
