@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.scene.BaseScene;
-import com.dalrano.game.fw.widget.TouchButton;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.data.GameData;
@@ -77,6 +78,23 @@ public class RecordsTest {
 		tapCentre(activity, (IEntity) field(records, "backButton"));
 		Start.waitFor(() -> SceneManager.isCurrentScene(11), 5);
 		assertTrue(SceneManager.isCurrentScene(11));
+	}
+
+	/** Offline, a sign-in from 41 shows "Unable to connect with the server!" instead of the board. */
+	@Test
+	public void offlineSignedInRecordsShowsUnableToConnect() throws Exception {
+		MainActivity activity = Start.launch();
+		Start.idleMillis(1000);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		BaseScene records = openRecords(activity);
+		LeaderboardScene board = child(records, LeaderboardScene.class);
+		tapCentre(activity, (IEntity) field(board, "signInButton"));
+		Start.waitFor(activity::isSignedIn, 5);
+		Start.idleMillis(500);
+		Text message = (Text) field(board, "messageText");
+		assertTrue(message.isVisible());
+		assertTrue(message.getText().toString().startsWith("Unable to connect with the server!"));
+		assertFalse(((Text[]) field(board, "rankTexts"))[0].isVisible());
 	}
 
 	private static BaseScene openRecords(MainActivity activity) throws Exception {

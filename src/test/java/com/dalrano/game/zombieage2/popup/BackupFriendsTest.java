@@ -3,6 +3,10 @@ package com.dalrano.game.zombieage2.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.widget.TouchButton;
@@ -56,6 +60,31 @@ public class BackupFriendsTest {
 
 		Start.idleMillis(1000);
 		tapCentre(activity, (TouchButton) field(scene, "backButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
+		assertTrue(SceneManager.isCurrentScene(20));
+	}
+
+	/** Offline, 23 attaches NetworkErrorScene (33) without waiting; its back button leaves to the loadout (20). */
+	@Test
+	public void offlineFriendsShowsTheNetworkErrorWhoseBackLeavesToLoadout() throws Exception {
+		MainActivity activity = Start.launch();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SceneManager.showSceneById(20);
+		Start.idleMillis(1500);
+		Object backupPanel = field(SceneManager.getScene3(20), "pauseFrameTop");
+		Field friends = backupPanel.getClass().getDeclaredField("friendsButton");
+		friends.setAccessible(true);
+		tapCentre(activity, (IEntity) friends.get(backupPanel));
+		Start.idleMillis(200);
+		assertTrue(SceneManager.isCurrentScene(23));
+		SelectCharScene scene = (SelectCharScene) SceneManager.getScene3(23);
+		NetworkErrorScene alert = (NetworkErrorScene) scene.getChildScene();
+		assertFalse((Boolean) field(alert, "waiting"));
+
+		TouchButton back = alert.panel;
+		Start.waitFor(() -> back.getEntityModifierCount() == 0, 5);
+		// A tap at its centre does not reach this alert over 23 (16x16 placeholder); its own click listener is called.
+		alert.onClick3(back);
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
 	}
