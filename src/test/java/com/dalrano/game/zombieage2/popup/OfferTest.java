@@ -3,30 +3,34 @@ package com.dalrano.game.zombieage2.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.vending.billing.util.IabHelper;
+import com.badlogic.gdx.utils.Array;
+import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.widget.TouchButton;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.card.view.CashPackShopItem;
 import com.dalrano.game.zombieage2.card.view.FreeStuffCard;
+import com.dalrano.game.zombieage2.card.view.RewardAdShopItem;
 import com.dalrano.game.zombieage2.data.GameData;
-
-import com.dalrano.game.zombieage2.utils.DataSave;
-import com.dalrano.game.zombieage2.utils.SaleOffPromotion;
-import com.tapjoy.TapjoyConnect;
-
-import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.zombieage2.data.WorldProgress;
+import com.dalrano.game.zombieage2.j.screen.shop.BankView;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
-import com.badlogic.gdx.utils.Array;
-import com.dalrano.game.fw.activity.RGame;
+import com.dalrano.game.zombieage2.utils.DataSave;
+import com.dalrano.game.zombieage2.utils.HotDealManager;
+import com.dalrano.game.zombieage2.utils.SlidingGallery;
+import com.tapjoy.TapjoyConnect;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -159,5 +163,58 @@ public class OfferTest {
 		assertTrue(sale.getChildScene() instanceof NotEnoughScene);
 		assertEquals(0, GameData.getInstance().getCashAmount());
 		assertTrue(sale.weapon.getLevel() == 0);
+	}
+	private static Text bankPanelText(String name) throws Exception {
+		Object bank = field(SceneManager.getScene3(29), MenuScene.class, "panel");
+		Object panel = field(bank, BankView.class, "panel");
+		return (Text) field(panel, RewardAdShopItem.class, name);
+	}
+
+	/** After the server time a returning player (play time >= 10) gets a first hot deal; the bank panel counts it down. */
+	@Test
+	public void hotDealAfterServerTimeShowsItsCountdownInTheBank() throws Exception {
+		MainActivity activity = Start.launch();
+		GameData.getInstance().completeTutorial();
+		RGame.getContext().getGameRef().showScreen(10);
+		activity.onGainFocus();
+		Start.waitFor(() -> HotDealManager.getInstance().getHotDeal() != null, 10);
+		assertTrue(HotDealManager.getInstance().getHotDeal() != null);
+
+		SceneManager.switchSceneById(29, true, null);
+		Start.idleMillis(2000);
+		assertTrue(!bankPanelText("titleText").isVisible());
+		assertTrue(bankPanelText("timerText").getText().toString().startsWith("Time Left: "));
+	}
+
+	/** Without a deal (a new player) the panel offers "Free Cash!" instead. */
+	@Test
+	public void noHotDealShowsFreeCash() throws Exception {
+		Start.launch();
+		SceneManager.switchSceneById(29, true, null);
+		Start.idleMillis(2000);
+		assertEquals("Free Cash!", bankPanelText("titleText").getText().toString());
+		assertTrue(bankPanelText("titleText").isVisible() && !bankPanelText("timerText").isVisible());
+	}
+	/** A paid cash pack from the bank (29) goes to the game's verify server, which refuses it: nothing is granted. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void paidCashPackRefusedByTheVerifyServerGrantsNothing() throws Exception {
+		Start.launch();
+		SceneManager.switchSceneById(29, true, null);
+		Start.idleMillis(2000);
+		BankView bank = (BankView) field(SceneManager.getScene3(29), MenuScene.class, "panel");
+		CashPackShopItem pack = ((SlidingGallery<CashPackShopItem>) field(bank, BankView.class, "itemList")).getItems().obtainAt(0);
+		TouchButton buy = (TouchButton) field(pack, CashPackShopItem.class, "buyButton");
+		IabHelper.setPurchasesPaid(true);
+		try {
+			buy.getListener().onClick3(buy);
+			Start.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10);
+		} finally {
+			IabHelper.setPurchasesPaid(false);
+		}
+		assertEquals("Invalid value, IAB might be hacked.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, GameData.getInstance().getCashAmount());
+		assertEquals(0, GameData.getInstance().getCoinAmount());
+		assertEquals(0, DataSave.getInstance().getIapPaidQuantity());
 	}
 }
