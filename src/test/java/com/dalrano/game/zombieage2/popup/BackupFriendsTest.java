@@ -82,9 +82,9 @@ public class BackupFriendsTest {
 		assertFalse((Boolean) field(alert, "waiting"));
 
 		TouchButton back = alert.panel;
-		Start.waitFor(() -> back.getEntityModifierCount() == 0, 5);
-		// A tap at its centre does not reach this alert over 23 (16x16 placeholder); its own click listener is called.
-		alert.onClick3(back);
+		// 23 drops all touches, its child's too, until its own intro has ended (isShown).
+		Start.waitFor(() -> scene.isShown && back.getEntityModifierCount() == 0, 5);
+		tapCentre(activity, back);
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
 	}
