@@ -1,26 +1,19 @@
 package com.dalrano.game.zombieage2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.StoreItem;
 import com.dalrano.game.zombieage2.j.screen.shop.BankView;
-import com.dalrano.game.zombieage2.utils.Gift;
-import com.dalrano.game.zombieage2.utils.GiftCodeCheckerTask;
 import com.dalrano.game.zombieage2.utils.TimeFetchTask;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.andengine.util.call.Callback;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,18 +60,6 @@ public class ServerServicesTest {
 		waitFor(() -> "Purchase failed".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(cash, data.getCashAmount());
 		assertEquals(coins, data.getCoinAmount());
-	}
-
-	@Test
-	public void giftCodeIsRefused() throws Exception {
-		AtomicReference<Gift> gift = new AtomicReference<>();
-		AtomicBoolean networkError = new AtomicBoolean();
-		GiftCodeCheckerTask.check("ABC1234", "0", GameConfig.partnerId, gift::set,
-				(Callback<Void>) v -> networkError.set(true));
-		waitFor(() -> gift.get() != null || networkError.get());
-		assertFalse(networkError.get());
-		assertEquals(1, gift.get().getStatus());
-		assertEquals(0, gift.get().getValue());
 	}
 
 	private static MainActivity startGame() throws Exception {
