@@ -61,8 +61,12 @@ public class GiftCodeTest {
 		}
 	}
 
-	private String message() throws Exception {
-		return ((Text) field(scene, GiftCodeScene.class, "messageText")).getText().toString();
+	private String message() {
+		try {
+			return ((Text) field(scene, GiftCodeScene.class, "messageText")).getText().toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private int failures() {
@@ -74,8 +78,8 @@ public class GiftCodeTest {
 		open();
 		enter(0, 1, 2, 3, 4, 5, 6);
 		tap(scene.sendButton);
-		Start.waitFor(() -> failures() == 1, 15);
-		Start.idleMillis(100);
+		// the checker calls back on its own thread: the count is written before the message
+		Start.waitFor(() -> failures() == 1 && message().startsWith("Error"), 15);
 		assertEquals(1, GiftCodeCheckerTask.getLastGift().getStatus());
 		assertEquals("Error: This code is invalid\nPlease verify the code and\ntry again", message());
 		assertEquals(1, failures());
