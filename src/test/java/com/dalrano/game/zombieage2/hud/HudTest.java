@@ -54,11 +54,11 @@ public class HudTest {
 		String fireAnim = GameData.getInstance().getStats().getCurrentWeapon().getFireAnim();
 		// The tutorial opens the fire button once the move hint has faded (step 1).
 		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 1, 10);
-		assertNotEquals(fireAnim, player.getAnimator("BODY").getCurrentName());
+		// The hands play it even while a zombie's hit holds the body in get_hit1.
+		assertNotEquals(fireAnim, player.getAnimator("HAND_RIGHT").getCurrentName());
 		float[] fire = onCamera(hud.fireButton);
 		Start.touch(activity, MotionEvent.ACTION_DOWN, fire[0], fire[1]);
-		Start.idleMillis(100);
-		assertEquals(fireAnim, player.getAnimator("BODY").getCurrentName());
+		assertEquals(fireAnim, player.getAnimator("HAND_RIGHT").getCurrentName());
 		Start.touch(activity, MotionEvent.ACTION_UP, fire[0], fire[1]);
 	}
 }
