@@ -10,7 +10,13 @@ import android.view.ViewGroup;
 import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
+import com.dalrano.game.zombieage2.actor.PlayerCharacter;
+import com.dalrano.game.zombieage2.aerial.Helicopter;
+import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.data.ZombieType;
+import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
+import com.dalrano.game.zombieage2.pool.HelicopterPool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 import com.dalrano.game.zombieage2.popup.MainMenuScreen;
 
@@ -82,6 +88,31 @@ public class Start {
 		waitFor(() -> SceneManager.isCurrentScene(10) && MissionManager.getInstance().getCurrent().getState() == 3, 60);
 		idleMillis(1000);
 		return SceneManager.isCurrentScene(10) ? (LevelScene) SceneManager.getScene3(10) : null;
+	}
+
+	/**
+	 * The level's kill goal as LevelScene.onDeath reports it, then a walk (the joystick's onMove) into the chopper's
+	 * pickup strip; returns the mission's state after (STATE_ESCAPE once aboard).
+	 */
+	public static int killGoalAndBoardChopper(LevelScene level) throws Exception {
+		MissionHandler handler = MissionManager.getInstance().getCurrent();
+		for (int i = 0; i < handler.getTargetValue(); i++) {
+			GameData.getInstance().onKill(ZombieType.forId(0));
+		}
+		waitFor(() -> handler.getState() == MissionHandler.STATE_ENRAGE, 5);
+		PlayerCharacter player = level.getPlayer();
+		Field boundary = Helicopter.class.getDeclaredField("boundary");
+		boundary.setAccessible(true);
+		for (int i = 0; i < 300 && handler.getState() == MissionHandler.STATE_ENRAGE; i++) {
+			idleMillis(100);
+			if (HelicopterPool.getInstance().getActiveHelicopters().size > 0) {
+				IEntity strip = (IEntity) boundary.get(HelicopterPool.getInstance().getActiveHelicopters().get(0));
+				float[] box = player.getHitBox();
+				level.onMove(strip.getX() + 8 - (box[0] + box[1]) / 2,
+						strip.getY() + 125 * RGame.SCALE_FACTOR - (box[2] + box[3]) / 2);
+			}
+		}
+		return handler.getState();
 	}
 
 	/** Starts the game's servers on this machine (once) and points GameConfig's server settings at them. */
