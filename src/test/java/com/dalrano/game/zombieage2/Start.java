@@ -35,6 +35,7 @@ import org.andengine.opengl.view.RenderSurfaceView;
 
 import standin.GameServerStandIn;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -155,8 +156,14 @@ public class Start {
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** Sends one touch action at camera coordinates to the RenderSurfaceView, in its own view coordinates. */
+	/**
+	 * Sends one touch action at camera coordinates to the RenderSurfaceView, in its own view coordinates; a point
+	 * off the camera fails the test, since a player cannot touch it.
+	 */
 	public static void touch(Activity activity, int action, float x, float y) {
+		if (x < 0 || y < 0 || x > RGame.CAMERA_WIDTH || y > RGame.CAMERA_HEIGHT) {
+			fail("touch off the camera (" + RGame.CAMERA_WIDTH + "x" + RGame.CAMERA_HEIGHT + ") at " + x + "," + y);
+		}
 		View view = findSurface(activity.getWindow().getDecorView());
 		float sx = view.getWidth() > 0 ? view.getWidth() / (float) RGame.CAMERA_WIDTH : 1f;
 		float sy = view.getHeight() > 0 ? view.getHeight() / (float) RGame.CAMERA_HEIGHT : 1f;

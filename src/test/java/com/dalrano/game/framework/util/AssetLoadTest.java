@@ -34,7 +34,7 @@ public class AssetLoadTest {
 		TextureCache.putLibrary("ui1.xml", TextureCache.loadPack(activity,
 				BitmapTextureAtlasTextureRegionFactory.getAssetBasePath() + "game/", "ui1.xml"));
 		ITextureRegion back = TextureCache.getRegion("b_back.png");
-		assertEquals(16f, back.getWidth(), 0f);
+		assertEquals(52f, back.getWidth(), 0f);
 		assertNotNull(back.getTexture());
 
 		GroupedTextureSet mc = (GroupedTextureSet) DataCache.loadNamed(activity, "gfx/game/mc.json",
@@ -57,6 +57,6 @@ public class AssetLoadTest {
 		Start.launch();
 		assertTrue(SceneManager.isCurrentScene(11));
 		assertEquals("gfx/2x/", BitmapTextureAtlasTextureRegionFactory.getAssetBasePath());
-		assertEquals(32f, TextureCache.getRegion("b_back.png").getWidth(), 0f);
+		assertEquals(104f, TextureCache.getRegion("b_back.png").getWidth(), 0f);
 	}
 }

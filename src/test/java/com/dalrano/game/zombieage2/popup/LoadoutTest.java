@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import android.view.MotionEvent;
+
 import com.dalrano.game.framework.util.PrefsStore;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
@@ -56,6 +58,17 @@ public class LoadoutTest {
 			if (c.getUpgrade().getLevel() > 0 && GameData.getInstance().getStats().findSlotOfWeapon(c.getUpgrade().getId()) == -1) pick = i;
 		}
 		int id = list.getItems().obtainAt(pick).getUpgrade().getId();
+		// A card past the right edge is dragged in: along the strip under the cards, held still before release.
+		for (int i = 0; i < 5 && list.getItems().obtainAt(pick).getSceneCenterCoordinates()[0] > RGame.CAMERA_WIDTH; i++) {
+			Start.touch(activity, MotionEvent.ACTION_DOWN, 300, 200);
+			for (int x = 290; x >= 150; x -= 10) {
+				Start.touch(activity, MotionEvent.ACTION_MOVE, x, 200);
+				Start.idleMillis(20);
+			}
+			Start.idleMillis(300);
+			Start.touch(activity, MotionEvent.ACTION_UP, 150, 200);
+			Start.idleMillis(1000);
+		}
 		tap(activity, list.getItems().obtainAt(pick));
 		Start.idleMillis(300);
 		assertEquals(1, GameData.getInstance().getStats().findSlotOfWeapon(id));
