@@ -12,8 +12,7 @@ import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.actor.PlayerCharacter;
 import com.dalrano.game.zombieage2.aerial.Helicopter;
-import com.dalrano.game.zombieage2.data.GameData;
-import com.dalrano.game.zombieage2.data.ZombieType;
+import com.dalrano.game.zombieage2.hud.Hud;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.pool.HelicopterPool;
@@ -30,6 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.opengl.view.RenderSurfaceView;
 
@@ -91,28 +91,42 @@ public class Start {
 	}
 
 	/**
-	 * The level's kill goal as LevelScene.onDeath reports it, then a walk (the joystick's onMove) into the chopper's
-	 * pickup strip; returns the mission's state after (STATE_ESCAPE once aboard).
+	 * Once the goal is met (STATE_ENRAGE), drags the HUD's move pad towards the chopper's pickup strip until the player
+	 * is aboard; returns the mission's state after (STATE_ESCAPE once aboard).
 	 */
-	public static int killGoalAndBoardChopper(LevelScene level) throws Exception {
+	public static int boardChopper(Activity activity, LevelScene level) throws Exception {
 		MissionHandler handler = MissionManager.getInstance().getCurrent();
-		for (int i = 0; i < handler.getTargetValue(); i++) {
-			GameData.getInstance().onKill(ZombieType.forId(0));
-		}
 		waitFor(() -> handler.getState() == MissionHandler.STATE_ENRAGE, 5);
 		PlayerCharacter player = level.getPlayer();
 		Field boundary = Helicopter.class.getDeclaredField("boundary");
 		boundary.setAccessible(true);
+		waitFor(() -> HelicopterPool.getInstance().getActiveHelicopters().size > 0, 30);
+		float[] pad = onHud(level, "moveControl");
+		touch(activity, MotionEvent.ACTION_DOWN, pad[0], pad[1]);
 		for (int i = 0; i < 300 && handler.getState() == MissionHandler.STATE_ENRAGE; i++) {
+			IEntity strip = (IEntity) boundary.get(HelicopterPool.getInstance().getActiveHelicopters().get(0));
+			float[] box = player.getHitBox();
+			float dx = strip.getX() + 8 - (box[0] + box[1]) / 2, dy = strip.getY() + 125 * RGame.SCALE_FACTOR - (box[2] + box[3]) / 2;
+			float d = Math.max(1, (float) Math.hypot(dx, dy));
+			touch(activity, MotionEvent.ACTION_MOVE, pad[0] + 15 * dx / d, pad[1] + 15 * dy / d);
 			idleMillis(100);
-			if (HelicopterPool.getInstance().getActiveHelicopters().size > 0) {
-				IEntity strip = (IEntity) boundary.get(HelicopterPool.getInstance().getActiveHelicopters().get(0));
-				float[] box = player.getHitBox();
-				level.onMove(strip.getX() + 8 - (box[0] + box[1]) / 2,
-						strip.getY() + 125 * RGame.SCALE_FACTOR - (box[2] + box[3]) / 2);
+		}
+		touch(activity, MotionEvent.ACTION_UP, pad[0], pad[1]);
+		return handler.getState();
+	}
+
+	/** The camera centre of a control of the level's HUD, by its field in Hud. */
+	public static float[] onHud(LevelScene level, String control) throws Exception {
+		for (int i = 0; i < level.getLayer(4).getChildCount(); i++) {
+			if (level.getLayer(4).getChildByIndex(i) instanceof Hud) {
+				Field f = Hud.class.getDeclaredField(control);
+				f.setAccessible(true);
+				float[] c = ((IEntity) f.get(level.getLayer(4).getChildByIndex(i))).getSceneCenterCoordinates();
+				Camera camera = RGame.getContext().getCamera();
+				return new float[] {c[0] - camera.getXMin(), c[1] - camera.getYMin()};
 			}
 		}
-		return handler.getState();
+		return null;
 	}
 
 	/** Starts the game's servers on this machine (once) and points GameConfig's server settings at them. */

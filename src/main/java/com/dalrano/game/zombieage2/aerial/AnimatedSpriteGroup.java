@@ -46,6 +46,7 @@ public class AnimatedSpriteGroup extends Entity {
       textureLibrary = library;
     }
     release();
+    setIgnoreUpdate(false);
     names = data.bitmaps;
     width = data.width * RGame.SCALE_FACTOR;
     height = data.height * RGame.SCALE_FACTOR;
@@ -176,7 +177,7 @@ public class AnimatedSpriteGroup extends Entity {
   }
 
   /**
-   * Detaches and drops the parts and animators; applyData builds them again.
+   * Detaches and drops the parts and animators and stops updates; applyData builds them again.
    */
   public void release() {
     for (int i = 0; i < sprites.size; i++) {
@@ -186,6 +187,7 @@ public class AnimatedSpriteGroup extends Entity {
     }
     sprites.clear();
     animators.clear();
+    setIgnoreUpdate(true);
   }
 
   @Override

@@ -444,7 +444,7 @@ public class LevelScene extends BaseScene implements Zombie2.DeathListener, Play
 
     @Override
     public Weapon getCurrentWeapon() {
-        return this.gameState.getStats().getCurrentWeapon();
+        return this.gameState.getStats().switchToNextSlot();
     }
 
     @Override

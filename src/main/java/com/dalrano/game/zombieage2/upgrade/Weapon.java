@@ -494,11 +494,15 @@ public abstract class Weapon {
   }
 
   /**
-   * Spends one round, except from the pistol, and returns the rounds left.
+   * Spends one round and returns the rounds left; the pistol's reserve never runs out, so its
+   * emptied clip reloads.
    */
   public int useAmmo() {
-    if (!hasUnlimitedAmmo() && ammo > 0) {
+    if (ammo > 0) {
       ammo--;
+    }
+    if (ammo == 0 && hasUnlimitedAmmo()) {
+      ammo = getClip();
     }
     return ammo;
   }

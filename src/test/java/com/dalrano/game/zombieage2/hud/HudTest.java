@@ -12,7 +12,10 @@ import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.actor.PlayerCharacter;
+import com.dalrano.game.zombieage2.actor.Zombie2;
 import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.data.WeaponBag;
+import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
 import org.andengine.engine.camera.Camera;
@@ -31,15 +34,20 @@ public class HudTest {
 		return new float[] {c[0] - cam.getXMin(), c[1] - cam.getYMin()};
 	}
 
+	/** The level's HUD (in its layer 4). */
+	static Hud hud(LevelScene level) {
+		for (int i = 0; i < level.getLayer(4).getChildCount(); i++) {
+			if (level.getLayer(4).getChildByIndex(i) instanceof Hud) return (Hud) level.getLayer(4).getChildByIndex(i);
+		}
+		return null;
+	}
+
 	/** Tutorial level: dragging the move pad walks the player right; pressing fire plays the weapon's fire animation. */
 	@Test
 	public void movePadMovesThePlayerAndFireButtonFires() throws Exception {
 		MainActivity activity = Start.launch();
 		LevelScene level = Start.playTutorialLevel(activity);
-		Hud hud = null;
-		for (int i = 0; i < level.getLayer(4).getChildCount(); i++) {
-			if (level.getLayer(4).getChildByIndex(i) instanceof Hud) hud = (Hud) level.getLayer(4).getChildByIndex(i);
-		}
+		Hud hud = hud(level);
 		assertTrue(hud.fireEnabled);
 
 		PlayerCharacter player = level.getPlayer();
@@ -60,5 +68,54 @@ public class HudTest {
 		Start.touch(activity, MotionEvent.ACTION_DOWN, fire[0], fire[1]);
 		assertEquals(fireAnim, player.getAnimator("HAND_RIGHT").getCurrentName());
 		Start.touch(activity, MotionEvent.ACTION_UP, fire[0], fire[1]);
+	}
+
+	/** Tutorial level with weapons in slots 0 and 1: a tap on the weapon panel switches to the other, a second back. */
+	@Test
+	public void weaponPanelTapSwitchesToTheOtherWeaponAndBack() throws Exception {
+		MainActivity activity = Start.launch();
+		WeaponBag bag = GameData.getInstance().getStats();
+		bag.getWeaponById(1).setOwned(true);
+		bag.equipWeapon(1, 1);
+		LevelScene level = Start.playTutorialLevel(activity);
+		PlayerCharacter player = level.getPlayer();
+		int first = player.getWeaponDef().getId();
+		int other = first == 0 ? 1 : 0;
+		float[] panel = Start.onHud(level, "weaponPanel");
+
+		Start.tap(activity, panel[0], panel[1]);
+		Start.idleMillis(1000);
+		assertEquals(other, bag.getCurrentWeapon().getId());
+		assertEquals(other, player.getWeaponDef().getId());
+		Start.tap(activity, panel[0], panel[1]);
+		Start.idleMillis(1000);
+		assertEquals(first, bag.getCurrentWeapon().getId());
+		assertEquals(first, player.getWeaponDef().getId());
+	}
+
+	/** Tutorial level: the melee button stays shut until a shot is fired (step 2); then a press hits a close zombie. */
+	@Test
+	public void afterFiringTheMeleeButtonOpensAndAPressHitsACloseZombie() throws Exception {
+		MainActivity activity = Start.launch();
+		LevelScene level = Start.playTutorialLevel(activity);
+		Hud hud = hud(level);
+		float[] pad = onCamera(hud.moveControl), fire = onCamera(hud.fireButton), melee = onCamera(hud.attackButton);
+		Start.tap(activity, pad[0], pad[1]);
+		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 1, 10);
+		Start.touch(activity, MotionEvent.ACTION_DOWN, melee[0], melee[1]);
+		assertEquals(0, hud.attackButton.getCurrentTileIndex());
+		Start.touch(activity, MotionEvent.ACTION_UP, melee[0], melee[1]);
+
+		Start.tap(activity, fire[0], fire[1]);
+		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 2, 10);
+		PlayerCharacter player = level.getPlayer();
+		Zombie2 zombie = ZombiePool.getInstance().spawnZombieAt(0, 1, player.getX() + (player.isFacingRight() ? 15 : -15), player.getY(), 0, 0);
+		Start.waitFor(() -> !zombie.isRising(), 5);
+		int health = zombie.getHealth();
+		Start.touch(activity, MotionEvent.ACTION_DOWN, melee[0], melee[1]);
+		assertEquals(1, hud.attackButton.getCurrentTileIndex());
+		Start.touch(activity, MotionEvent.ACTION_UP, melee[0], melee[1]);
+		Start.idleMillis(1000);
+		assertTrue(zombie.getHealth() < health);
 	}
 }

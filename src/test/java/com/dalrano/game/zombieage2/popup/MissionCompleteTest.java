@@ -16,6 +16,7 @@ import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
+import com.dalrano.game.zombieage2.data.ZombieType;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 
@@ -80,7 +81,7 @@ public class MissionCompleteTest {
 
 	/**
 	 * A returning player's District 13 level 3 (kill 50): the kills as LevelScene.onDeath reports them, then the
-	 * player walks (the joystick's onMove) into the chopper's pickup strip; returns the result panel (16) once it
+	 * player walks (the move pad) into the chopper's pickup strip; returns the result panel (16) once it
 	 * shows over the level, after running atOpen.
 	 */
 	private static MissionCompletePopup winKillLevel(Runnable atOpen) throws Exception {
@@ -91,7 +92,11 @@ public class MissionCompleteTest {
 		level.exitToMenu();
 		Start.waitFor(() -> SceneManager.isCurrentScene(10)
 				&& MissionManager.getInstance().getCurrent().getState() == MissionHandler.STATE_PROGRESS, 60);
-		assertEquals(MissionHandler.STATE_ESCAPE, Start.killGoalAndBoardChopper(level));
+		Start.idleMillis(1000);
+		for (int i = 0; i < MissionManager.getInstance().getCurrent().getTargetValue(); i++) {
+			GameData.getInstance().onKill(ZombieType.forId(0));
+		}
+		assertEquals(MissionHandler.STATE_ESCAPE, Start.boardChopper(RGame.getContext(), level));
 		Start.waitFor(() -> level.getChildScene() instanceof MissionCompletePopup, 30);
 		assertSame(SceneManager.getScene3(16), level.getChildScene());
 		atOpen.run();
