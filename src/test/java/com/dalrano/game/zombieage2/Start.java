@@ -14,16 +14,20 @@ import com.dalrano.game.zombieage2.actor.PlayerCharacter;
 import com.dalrano.game.zombieage2.aerial.Helicopter;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.ZombieType;
+import com.dalrano.game.zombieage2.map2.MapSelectPanel;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.pool.HelicopterPool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 import com.dalrano.game.zombieage2.popup.MainMenuScreen;
+import com.dalrano.game.zombieage2.popup.MissionCompletePopup;
+import com.dalrano.game.zombieage2.utils.SlidingGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -35,6 +39,8 @@ import org.andengine.opengl.view.RenderSurfaceView;
 
 import standin.GameServerStandIn;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +119,106 @@ public class Start {
 			}
 		}
 		return handler.getState();
+	}
+
+	/** A returning player's Ready on the main menu, past the daily lucky wheel if it shows: the district map (17). */
+	public static void openMap(Activity activity) throws Exception {
+		tapField(activity, SceneManager.getScene3(11), "readyButton");
+		waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
+		if (SceneManager.isCurrentScene(18)) {
+			// A pending daily reward shows the lucky wheel first; its quit button goes on to the map.
+			idleMillis(1500);
+			tapField(activity, SceneManager.getScene3(18), "backButton");
+			waitFor(() -> SceneManager.isCurrentScene(17), 20);
+		}
+		idleMillis(1500);
+	}
+
+	/** From the map (17), Deploy on the selected level: the loadout (20), once its buttons have slid in. */
+	public static void deploy(Activity activity) throws Exception {
+		tapCentre(activity, ((MapSelectPanel) field(SceneManager.getScene3(17), "rightPanel")).getDeployButton());
+		waitFor(() -> SceneManager.isCurrentScene(20), 10);
+		idleMillis(1500);
+	}
+
+	/** Ready on the loadout (20): the loading (26), then the level (10) once its mission runs. */
+	public static LevelScene startMission(Activity activity) throws Exception {
+		tapField(activity, SceneManager.getScene3(20), "startButton");
+		waitFor(() -> SceneManager.isCurrentScene(10)
+				&& MissionManager.getInstance().getCurrent().getState() == MissionHandler.STATE_PROGRESS, 60);
+		return SceneManager.isCurrentScene(10) ? (LevelScene) SceneManager.getScene3(10) : null;
+	}
+
+	/**
+	 * Launches over a returning player's save: District 13's first level won (best score 30), its third (kill 50)
+	 * unlocked and current.
+	 */
+	public static MainActivity launchAtKillLevel() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("WORLD_GAME", 0).edit()
+				.putBoolean("KEY_MISSION_0_0_0", true).putInt("KEY_MISSION_0_0_SCORE", 30)
+				.putBoolean("KEY_MISSION_0_2_LOCKED", false).putInt("CURRENT_MISSION_IDX", 2).commit();
+		MainActivity activity = launch();
+		GameData.getInstance().completeTutorial();
+		return activity;
+	}
+
+	/**
+	 * From the main menu, the current kill level won: Ready, the map's Deploy, the loadout's Ready, the kill goal and
+	 * the chopper; returns the result panel (16) once it shows over the level, after running atOpen.
+	 */
+	public static MissionCompletePopup winKillLevel(Activity activity, Runnable atOpen) throws Exception {
+		openMap(activity);
+		deploy(activity);
+		LevelScene level = startMission(activity);
+		assertEquals(MissionHandler.STATE_ESCAPE, killGoalAndBoardChopper(level));
+		waitFor(() -> level.getChildScene() instanceof MissionCompletePopup, 30);
+		assertSame(SceneManager.getScene3(16), level.getChildScene());
+		atOpen.run();
+		return (MissionCompletePopup) level.getChildScene();
+	}
+
+	/** Drags a sideways gallery, as a finger does, until the entity's centre shows inside its window. */
+	public static void reveal(Activity activity, SlidingGallery<?> list, IEntity e) throws Exception {
+		float[] g = list.convertLocalToSceneCoordinates(0, 0);
+		float w = (Float) field(list, "viewWidth"), y = g[1] + (Float) field(list, "viewHeight") / 2;
+		for (int i = 0; i < 20; i++) {
+			float x = e.getSceneCenterCoordinates()[0];
+			if (x > g[0] && x < g[0] + w) {
+				return;
+			}
+			float from = x > g[0] ? 0.8f : 0.2f, step = x > g[0] ? -0.1f : 0.1f;
+			touch(activity, MotionEvent.ACTION_DOWN, g[0] + w * from, y);
+			for (int k = 1; k <= 6; k++) {
+				idleMillis(50);
+				touch(activity, MotionEvent.ACTION_MOVE, g[0] + w * (from + step * k), y);
+			}
+			touch(activity, MotionEvent.ACTION_UP, g[0] + w * (from + step * 6), y);
+			idleMillis(500);
+		}
+	}
+
+	/** Taps the on-screen centre of the control held in owner's field (declared in its class or one it extends). */
+	public static void tapField(Activity activity, Object owner, String name) throws Exception {
+		tapCentre(activity, (IEntity) field(owner, name));
+	}
+
+	/** Taps an entity's on-screen centre: its scene centre less the camera's offset. */
+	public static void tapCentre(Activity activity, IEntity e) {
+		float[] c = e.getSceneCenterCoordinates();
+		tap(activity, c[0] - RGame.getContext().getCamera().getXMin(), c[1] - RGame.getContext().getCamera().getYMin());
+	}
+
+	/** The value of owner's field, declared in its class or one it extends. */
+	public static Object field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return f.get(owner);
+				}
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	/** Starts the game's servers on this machine (once) and points GameConfig's server settings at them. */

@@ -7,7 +7,7 @@ import com.dalrano.game.fw.widget.TouchButton.ClickListener;
 import org.andengine.entity.scene.Scene;
 
 /**
- * "More" button: closes this popup, then opens the home menu set to go to SCENE_17.
+ * "More" button: closes this popup, then opens the bank set to go to SCENE_17.
  */
 class MoreOfferListener implements ClickListener {
 	
@@ -30,8 +30,8 @@ class MoreOfferListener implements ClickListener {
 			owner.back();
 		}
 
-		// switch to the home menu
-		HomeScene2 menu = SceneManager.findScene(HomeScene2.class);
+		// switch to the bank
+		MenuScene menu = SceneManager.findScene(MenuScene.class);
 		menu.setNextSceneId(ObjectIds.SCENE_17);
 		SceneManager.switchScene(menu, true, null);
 

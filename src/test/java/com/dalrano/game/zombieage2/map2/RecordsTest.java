@@ -14,6 +14,8 @@ import com.dalrano.game.fw.scene.BaseScene;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.data.WorldProgress;
+import com.dalrano.game.zombieage2.popup.MissionCompletePopup;
 import com.dalrano.game.zombieage2.utils.DataSave;
 
 import org.andengine.entity.IEntity;
@@ -29,12 +31,12 @@ public class RecordsTest {
 
 	/**
 	 * Main menu Record opens 41 with the sign-in panel; G+ sign-in signs the local player in and pays the 2000 bonus
-	 * once; a submitted total shows as the highlighted top row; Leaderboard/Achievements open the games screens;
-	 * back returns to 11.
+	 * once; the next mission won puts the player's total on the board (its result panel 16 submits the totals as it
+	 * opens), shown on 41 as the highlighted top row; Leaderboard/Achievements open the games screens; back returns to 11.
 	 */
 	@Test
 	public void recordsSignInPaysBonusOnceShowsTopListAndBackReturnsToMenu() throws Exception {
-		MainActivity activity = Start.launch();
+		MainActivity activity = Start.launchAtKillLevel();
 		Start.idleMillis(1000);
 		BaseScene records = openRecords(activity);
 		LeaderboardScene board = child(records, LeaderboardScene.class);
@@ -53,19 +55,27 @@ public class RecordsTest {
 		assertTrue(board.globalButton.isVisible());
 		assertFalse(((IEntity) field(board, "signInButton")).isVisible());
 
-		// A total submitted (as a completed mission does); reopening shows it and pays nothing again.
-		activity.submitScore("YOUR_TOTAL_LEADERBOARD_ID", 4321);
-		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		// A mission won, its Next to the map and the map's Quit; reopened, 41 shows the total and pays nothing again.
+		tapCentre(activity, (IEntity) field(records, "backButton"));
 		Start.waitFor(() -> SceneManager.isCurrentScene(11), 5);
-		assertTrue(SceneManager.isCurrentScene(11));
 		Start.idleMillis(1000);
+		int total = WorldProgress.get().getTotalScore();
+		MissionCompletePopup won = Start.winKillLevel(activity, () -> { });
+		Start.idleMillis(2000);
+		Start.tapField(activity, won, "nextButton");
+		Start.waitFor(() -> SceneManager.isCurrentScene(17), 10);
+		Start.idleMillis(1500);
+		Start.tapField(activity, SceneManager.getScene3(17), "backButton");
+		Start.waitFor(() -> SceneManager.isCurrentScene(11), 10);
+		Start.idleMillis(1000);
+		coins = GameData.getInstance().getCoinAmount();
 		records = openRecords(activity);
 		Start.idleMillis(500);
-		assertEquals(coins + 2000, GameData.getInstance().getCoinAmount());
+		assertEquals(coins, GameData.getInstance().getCoinAmount());
 		Text row = ((Text[]) field(board, "rankTexts"))[0];
 		assertTrue(row.isVisible());
 		assertTrue(row.getText().toString().startsWith("1. "));
-		assertEquals("4,321", ((Text[]) field(board, "scoreTexts"))[0].getText().toString().replace('.', ','));
+		assertEquals(String.valueOf(total), ((Text[]) field(board, "scoreTexts"))[0].getText().toString());
 		assertTrue(((IEntity) field(board, "rankFrame")).isVisible());
 
 		tapCentre(activity, (IEntity) field(records, "leaderboardButton"));

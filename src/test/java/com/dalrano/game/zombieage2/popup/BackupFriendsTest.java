@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 public class BackupFriendsTest {
 
 	/**
-	 * Signed in, loadout (20) Friends with server time not synced attaches NetworkErrorScene (33) on 23; online it
+	 * Signed in, the loadout's (20) Friends with server time not synced attaches NetworkErrorScene (33) on 23; online it
 	 * fetches the server time and reloads the list with the two VIP fighters; back returns to 20.
 	 */
 	@Test
@@ -38,12 +38,8 @@ public class BackupFriendsTest {
 		Start.waitFor(activity::isSignedIn, 5);
 		GameData.getInstance().setTimeSynced(true); // as onLostFocus marks it: a new fetch is needed
 
-		SceneManager.showSceneById(20);
-		Start.idleMillis(1500);
-		Object backupPanel = field(SceneManager.getScene3(20), "pauseFrameTop");
-		Field friends = backupPanel.getClass().getDeclaredField("friendsButton");
-		friends.setAccessible(true);
-		tapCentre(activity, (IEntity) friends.get(backupPanel));
+		openLoadout(activity);
+		Start.tapField(activity, field(SceneManager.getScene3(20), "pauseFrameTop"), "friendsButton");
 		Start.idleMillis(200);
 		assertTrue(SceneManager.isCurrentScene(23));
 		SelectCharScene scene = (SelectCharScene) SceneManager.getScene3(23);
@@ -69,12 +65,8 @@ public class BackupFriendsTest {
 	public void offlineFriendsShowsTheNetworkErrorWhoseBackLeavesToLoadout() throws Exception {
 		MainActivity activity = Start.launch();
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		SceneManager.showSceneById(20);
-		Start.idleMillis(1500);
-		Object backupPanel = field(SceneManager.getScene3(20), "pauseFrameTop");
-		Field friends = backupPanel.getClass().getDeclaredField("friendsButton");
-		friends.setAccessible(true);
-		tapCentre(activity, (IEntity) friends.get(backupPanel));
+		openLoadout(activity);
+		Start.tapField(activity, field(SceneManager.getScene3(20), "pauseFrameTop"), "friendsButton");
 		Start.idleMillis(200);
 		assertTrue(SceneManager.isCurrentScene(23));
 		SelectCharScene scene = (SelectCharScene) SceneManager.getScene3(23);
@@ -87,6 +79,13 @@ public class BackupFriendsTest {
 		tapCentre(activity, back);
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
+	}
+
+	/** A returning player's map (17) Deploy: the loadout (20). */
+	private static void openLoadout(MainActivity activity) throws Exception {
+		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
+		Start.deploy(activity);
 	}
 
 	private static FriendCard card(ZombiePool<?> items, int i) {

@@ -39,9 +39,11 @@ public class GiftCodeTest {
 		return f.get(o);
 	}
 
+	/** A returning player's Free on the map, then the Gift Code card: the gift code scene (40). */
 	private void open() throws Exception {
 		activity = Start.launch();
-		SceneManager.showSceneById(40);
+		OfferTest.tapCard(activity, OfferTest.openFreeStuff(activity), "Gift Code");
+		Start.waitFor(() -> SceneManager.isCurrentScene(40), 10);
 		scene = (GiftCodeScene) SceneManager.getScene3(40);
 		// the send button takes touches once its slide-in has ended
 		Start.waitFor(() -> scene.inputEnabled && scene.sendButton.getEntityModifierCount() == 0, 10);

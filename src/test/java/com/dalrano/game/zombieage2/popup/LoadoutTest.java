@@ -34,13 +34,14 @@ public class LoadoutTest {
 		Start.tap(activity, at[0], at[1]);
 	}
 
-	/** Loadout (20): weapon slot 1 → 21, a tapped owned card is equipped in slot 1 (saved), back → 20, Ready → 26. */
+	/** Map Deploy → loadout (20): weapon slot 1 → 21, a tapped owned card is equipped in slot 1 (saved), back → 20, Ready → 26. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void aWeaponPickedForASlotIsEquippedAndReadyStartsLoading() throws Exception {
 		MainActivity activity = Start.launch();
-		SceneManager.showSceneById(20);
-		Start.idleMillis(1500);
+		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
+		Start.deploy(activity);
 		assertTrue(SceneManager.isCurrentScene(20));
 		ReadyScene ready = (ReadyScene) SceneManager.getScene3(20);
 		MissionPanel weapons = (MissionPanel) field(ReadyScene.class, ready, "readyButton");

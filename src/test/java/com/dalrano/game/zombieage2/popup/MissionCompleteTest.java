@@ -11,29 +11,23 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
-import com.dalrano.game.fw.widget.TouchButton;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
-import com.dalrano.game.zombieage2.mission.MissionHandler;
-import com.dalrano.game.zombieage2.mission.MissionManager;
 
-import org.andengine.engine.camera.Camera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MissionCompleteTest {
 
 	@Test
 	public void aWonLevelSavesStarsAndCoinsUnlocksTheNextAndNextOpensTheMap() throws Exception {
-		MainActivity activity = Start.launch();
+		MainActivity activity = Start.launchAtKillLevel();
 		int[] coins = new int[1];
-		MissionCompletePopup popup = winKillLevel(() -> coins[0] = GameData.getInstance().getCoinAmount());
+		MissionCompletePopup popup = Start.winKillLevel(activity, () -> coins[0] = GameData.getInstance().getCoinAmount());
 		Start.idleMillis(2000);
 
 		// stars: 0 = won, 1 and 2 = the two goals (goal 1 is the health goal, goal 2 is not reached by kills alone)
@@ -50,7 +44,7 @@ public class MissionCompleteTest {
 		assertEquals(50, kills);
 		assertEquals(coins[0] + 600 + (star1 ? 300 : 0) + (int) (kills * factor), GameData.getInstance().getCoinAmount());
 
-		tap(activity, popup, "nextButton");
+		Start.tapField(activity, popup, "nextButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(17), 10);
 		assertTrue(SceneManager.isCurrentScene(17));
 		assertEquals(3, WorldProgress.get().getMissionIdx());
@@ -58,10 +52,10 @@ public class MissionCompleteTest {
 
 	@Test
 	public void afterTenPlaysTheWinMayAskForARatingAndYesMarksItReviewed() throws Exception {
-		MainActivity activity = Start.launch();
+		MainActivity activity = Start.launchAtKillLevel();
 		RGame.getContext().getGameRef().showScreen(10);
 		// pickPrompt's 4-in-11 roll, made to come up as the result panel opens
-		MissionCompletePopup popup = winKillLevel(() -> MathUtils.random = new RandomXS128() {
+		MissionCompletePopup popup = Start.winKillLevel(activity, () -> MathUtils.random = new RandomXS128() {
 			@Override
 			public int nextInt(int n) {
 				return 0;
@@ -72,38 +66,9 @@ public class MissionCompleteTest {
 		RateUsScene rate = (RateUsScene) SceneManager.getScene3(34);
 		assertSame(rate, popup.getChildScene());
 		Start.idleMillis(1000);
-		tap(activity, rate, "yesButton");
+		Start.tapField(activity, rate, "yesButton");
 		Start.idleMillis(1000);
 		assertTrue(GameData.getInstance().isReviewed());
 		assertEquals(-1, GameData.getInstance().pickPrompt());
-	}
-
-	/**
-	 * A returning player's District 13 level 3 (kill 50): the kills as LevelScene.onDeath reports them, then the
-	 * player walks (the joystick's onMove) into the chopper's pickup strip; returns the result panel (16) once it
-	 * shows over the level, after running atOpen.
-	 */
-	private static MissionCompletePopup winKillLevel(Runnable atOpen) throws Exception {
-		GameData.getInstance().completeTutorial();
-		WorldProgress.get().selectMission(0, 2);
-		SceneManager.showSceneById(26);
-		LevelScene level = (LevelScene) SceneManager.getScene3(10);
-		level.exitToMenu();
-		Start.waitFor(() -> SceneManager.isCurrentScene(10)
-				&& MissionManager.getInstance().getCurrent().getState() == MissionHandler.STATE_PROGRESS, 60);
-		assertEquals(MissionHandler.STATE_ESCAPE, Start.killGoalAndBoardChopper(level));
-		Start.waitFor(() -> level.getChildScene() instanceof MissionCompletePopup, 30);
-		assertSame(SceneManager.getScene3(16), level.getChildScene());
-		atOpen.run();
-		return (MissionCompletePopup) level.getChildScene();
-	}
-
-	/** Taps a button of a panel over the scrolled level: scene coordinates less the camera's offset. */
-	private static void tap(MainActivity activity, Object panel, String button) throws Exception {
-		Field field = panel.getClass().getDeclaredField(button);
-		field.setAccessible(true);
-		float[] at = ((TouchButton) field.get(panel)).getSceneCenterCoordinates();
-		Camera camera = RGame.getContext().getCamera();
-		Start.tap(activity, at[0] - camera.getXMin(), at[1] - camera.getYMin());
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalrano.game.zombieage2.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.util.IabHelper;
@@ -15,10 +16,8 @@ import com.dalrano.game.zombieage2.card.view.CashPackShopItem;
 import com.dalrano.game.zombieage2.card.view.FreeStuffCard;
 import com.dalrano.game.zombieage2.card.view.RewardAdShopItem;
 import com.dalrano.game.zombieage2.data.GameData;
-import com.dalrano.game.zombieage2.data.WorldProgress;
+import com.dalrano.game.zombieage2.hud.CoinBuyButton;
 import com.dalrano.game.zombieage2.j.screen.shop.BankView;
-import com.dalrano.game.zombieage2.mission.MissionHandler;
-import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.upgrade.Weapon;
 import com.dalrano.game.zombieage2.utils.DataSave;
 import com.dalrano.game.zombieage2.utils.HotDealManager;
@@ -54,16 +53,28 @@ public class OfferTest {
 		return null;
 	}
 
-	private static void click(FreeStuffCard card) throws Exception {
-		card.onClick3((TouchButton) field(card, FreeStuffCard.class, "button"));
+	/** A returning player's Free on the map (17): the free stuff (39). */
+	static FreeStuffScene openFreeStuff(MainActivity activity) throws Exception {
+		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
+		Start.tapField(activity, SceneManager.getScene3(17), "freeButton");
+		Start.waitFor(() -> SceneManager.isCurrentScene(39), 10);
+		Start.idleMillis(1500);
+		return (FreeStuffScene) SceneManager.getScene3(39);
+	}
+
+	/** Taps the button of the named free-stuff card, dragged into the card list's window first. */
+	static void tapCard(MainActivity activity, FreeStuffScene scene, String name) throws Exception {
+		IEntity button = (IEntity) Start.field(card(scene, name), "button");
+		Start.reveal(activity, (SlidingGallery<?>) Start.field(scene, "rewardPanel"), button);
+		Start.tapCentre(activity, button);
+		Start.idleMillis(200);
 	}
 
 	@Test
 	public void freeStuffLikePaysCoinsVideoHasNoneAndGiftCodeOpens40() throws Exception {
 		MainActivity activity = Start.launch();
-		SceneManager.switchSceneById(39, true, null);
-		Start.waitFor(() -> SceneManager.isCurrentScene(39), 10);
-		FreeStuffScene scene = (FreeStuffScene) SceneManager.getScene3(39);
+		FreeStuffScene scene = openFreeStuff(activity);
 
 		// no ad network ever has a video: after the 1-3 s fetch the card offers Try again
 		FreeStuffCard video = card(scene, "Video Ads");
@@ -73,13 +84,13 @@ public class OfferTest {
 
 		// Facebook: +500 coins once, liked saved
 		int coins = GameData.getInstance().getCoinAmount();
-		click(card(scene, "Facebook"));
+		tapCard(activity, scene, "Facebook");
 		assertEquals(coins + 500, GameData.getInstance().getCoinAmount());
 		assertTrue(GameData.getInstance().isLiked());
-		click(card(scene, "Facebook"));
+		tapCard(activity, scene, "Facebook");
 		assertEquals(coins + 500, GameData.getInstance().getCoinAmount());
 
-		click(card(scene, "Gift Code"));
+		tapCard(activity, scene, "Gift Code");
 		Start.waitFor(() -> SceneManager.isCurrentScene(40), 10);
 		assertTrue(SceneManager.isCurrentScene(40));
 	}
@@ -92,15 +103,7 @@ public class OfferTest {
 		assertEquals(7, DataSave.getInstance().getGemCount());
 		int cash = GameData.getInstance().getCashAmount();
 
-		float[] at = ((IEntity) field(SceneManager.getScene3(11), MainMenuScreen.class, "readyButton")).getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
-		Start.waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
-		if (SceneManager.isCurrentScene(18)) {
-			Start.idleMillis(1500);
-			at = ((IEntity) field(SceneManager.getScene3(18), HomeScene.class, "backButton")).getSceneCenterCoordinates();
-			Start.tap(activity, at[0], at[1]);
-			Start.waitFor(() -> SceneManager.isCurrentScene(17), 20);
-		}
+		Start.openMap(activity);
 		assertTrue(SceneManager.getScene3(17).getChildScene() instanceof FreeCashScene);
 		Text received = (Text) field(SceneManager.getScene3(17).getChildScene(), FreeCashScene.class, "receivedText");
 		assertTrue(received.getText().toString().matches("You just received +7"));
@@ -108,27 +111,23 @@ public class OfferTest {
 		assertEquals(0, DataSave.getInstance().getGemCount());
 	}
 	/**
-	 * The player's death in a returning player's level opens 15 over 10 (J10); with play time >= 10, server time
-	 * and no offer for a day, the third death stacks the sale-off 44 on 15. GameConfig's own debug switch
-	 * hdGraphicEnabled makes the game's 1-in-6 and weapon-count rolls certain (no seed survives 3 s of play).
+	 * The player's death (standing among the zombies) in a returning player's level, started from the map's Deploy and
+	 * the loadout's Ready, opens 15 over 10 (J10); with play time >= 10, server time and no offer for a day, the
+	 * third death stacks the sale-off 44 on 15. GameConfig's own debug switch hdGraphicEnabled makes the game's 1-in-6
+	 * and weapon-count rolls certain (no seed survives the seconds of play).
 	 */
-	private static WeaponSaleScene saleOffOnGameOver() throws Exception {
+	private static WeaponSaleScene saleOffOnGameOver(MainActivity activity) throws Exception {
 		GameData.getInstance().completeTutorial();
 		RGame.getContext().getGameRef().showScreen(10);
 		// a weapon unlocked early in the shop (J12 Unlock) but not bought, stronger than the starting grenade
 		Weapon.forId(26).setUnlocked(true);
 		Start.waitFor(() -> GameData.getInstance().currentTimeMillis() > 0, 10);
-		WorldProgress.get().selectMission(0, 1);
-		SceneManager.showSceneById(26);
-		LevelScene level = (LevelScene) SceneManager.getScene3(10);
-		level.exitToMenu();
-		Start.waitFor(() -> SceneManager.isCurrentScene(10)
-				&& MissionManager.getInstance().getCurrent().getState() == MissionHandler.STATE_PROGRESS, 60);
+		Start.openMap(activity);
+		Start.deploy(activity);
+		Start.startMission(activity);
 		GameConfig.hdGraphicEnabled = true;
 		try {
-			// a zombie's blow larger than the player's health, as Zombie's attack deals it
-			level.getPlayer().spawnAt(100000, 0, level.getPlayer().getY(), 0);
-			Start.waitFor(() -> SceneManager.getScene3(15).getChildScene() instanceof WeaponSaleScene, 10);
+			Start.waitFor(() -> SceneManager.getScene3(15).getChildScene() instanceof WeaponSaleScene, 60);
 		} finally {
 			GameConfig.hdGraphicEnabled = false;
 		}
@@ -139,15 +138,14 @@ public class OfferTest {
 
 	@SuppressWarnings("unchecked")
 	private static void tapYes(MainActivity activity, WeaponSaleScene sale) throws Exception {
-		float[] at = ((Array<TouchButton>) field(sale, SlidingScene.class, "buttons")).get(0).getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
+		Start.tapCentre(activity, ((Array<TouchButton>) field(sale, SlidingScene.class, "buttons")).get(0));
 		Start.idleMillis(500);
 	}
 
 	@Test
 	public void saleOffYesBuysTheWeaponForItsOfferPrice() throws Exception {
 		MainActivity activity = Start.launch();
-		WeaponSaleScene sale = saleOffOnGameOver();
+		WeaponSaleScene sale = saleOffOnGameOver(activity);
 		assertTrue(sale.discountedCost > 0 && sale.weapon.getLevel() == 0);
 		GameData.getInstance().addCash(sale.discountedCost + 3);
 		tapYes(activity, sale);
@@ -158,20 +156,34 @@ public class OfferTest {
 	@Test
 	public void saleOffShortOfCashOpensNotEnough() throws Exception {
 		MainActivity activity = Start.launch();
-		WeaponSaleScene sale = saleOffOnGameOver();
+		WeaponSaleScene sale = saleOffOnGameOver(activity);
 		tapYes(activity, sale);
 		assertTrue(sale.getChildScene() instanceof NotEnoughScene);
 		assertEquals(0, GameData.getInstance().getCashAmount());
 		assertTrue(sale.weapon.getLevel() == 0);
 	}
+	/** A returning player's coin icon on the map (17): the bank (29). */
+	private static void openBank(MainActivity activity) throws Exception {
+		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
+		Start.tapCentre(activity, ((CoinBuyButton) Start.field(SceneManager.getScene3(17), "coinIcon")).getButton());
+		Start.waitFor(() -> SceneManager.isCurrentScene(29), 10);
+		Start.idleMillis(2000);
+		assertTrue(SceneManager.isCurrentScene(29));
+	}
+
 	private static Text bankPanelText(String name) throws Exception {
 		Object bank = field(SceneManager.getScene3(29), MenuScene.class, "panel");
 		Object panel = field(bank, BankView.class, "panel");
 		return (Text) field(panel, RewardAdShopItem.class, name);
 	}
 
-	/** After the server time a returning player (play time >= 10) gets a first hot deal; the bank panel counts it down. */
+	/**
+	 * After the server time a returning player (play time >= 10) gets a first hot deal, offered (45) over the map as it
+	 * opens; its More opens the bank (29), whose panel counts the deal down.
+	 */
 	@Test
+	@SuppressWarnings("unchecked")
 	public void hotDealAfterServerTimeShowsItsCountdownInTheBank() throws Exception {
 		MainActivity activity = Start.launch();
 		GameData.getInstance().completeTutorial();
@@ -180,34 +192,44 @@ public class OfferTest {
 		Start.waitFor(() -> HotDealManager.getInstance().getHotDeal() != null, 10);
 		assertTrue(HotDealManager.getInstance().getHotDeal() != null);
 
-		SceneManager.switchSceneById(29, true, null);
+		Start.openMap(activity);
+		SpecialDealScene deal = (SpecialDealScene) SceneManager.getScene3(45);
+		assertSame(deal, SceneManager.getScene3(17).getChildScene());
+		TouchButton more = ((Array<TouchButton>) field(deal, SlidingScene.class, "buttons")).get(0);
+		Start.waitFor(() -> more.getEntityModifierCount() == 0, 5);
+		Start.tapCentre(activity, more);
+		Start.waitFor(() -> SceneManager.isCurrentScene(29), 10);
 		Start.idleMillis(2000);
+		assertTrue(SceneManager.isCurrentScene(29));
 		assertTrue(!bankPanelText("titleText").isVisible());
 		assertTrue(bankPanelText("timerText").getText().toString().startsWith("Time Left: "));
 	}
 
-	/** Without a deal (a new player) the panel offers "Free Cash!" instead. */
+	/** Without a deal (fewer than 10 plays) the bank's panel offers "Free Cash!" instead. */
 	@Test
 	public void noHotDealShowsFreeCash() throws Exception {
-		Start.launch();
-		SceneManager.switchSceneById(29, true, null);
-		Start.idleMillis(2000);
+		openBank(Start.launch());
 		assertEquals("Free Cash!", bankPanelText("titleText").getText().toString());
 		assertTrue(bankPanelText("titleText").isVisible() && !bankPanelText("timerText").isVisible());
 	}
-	/** A paid cash pack from the bank (29) goes to the game's verify server, which refuses it: nothing is granted. */
+	/** A paid cash pack tapped in the bank (29) goes to the game's verify server, which refuses it: nothing is granted. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void paidCashPackRefusedByTheVerifyServerGrantsNothing() throws Exception {
-		Start.launch();
-		SceneManager.switchSceneById(29, true, null);
-		Start.idleMillis(2000);
+		MainActivity activity = Start.launch();
+		openBank(activity);
+		// the first-purchase rewards (31) show over the bank until a first purchase; their back closes them
+		IEntity back = (IEntity) field(SceneManager.getScene3(31), BaseMenuScreen.class, "panel");
+		Start.waitFor(() -> back.getEntityModifierCount() == 0, 5);
+		Start.tapCentre(activity, back);
+		Start.waitFor(() -> !SceneManager.getScene3(29).hasChildScene(), 5);
 		BankView bank = (BankView) field(SceneManager.getScene3(29), MenuScene.class, "panel");
 		CashPackShopItem pack = ((SlidingGallery<CashPackShopItem>) field(bank, BankView.class, "itemList")).getItems().obtainAt(0);
 		TouchButton buy = (TouchButton) field(pack, CashPackShopItem.class, "buyButton");
+		Start.reveal(activity, (SlidingGallery<?>) field(bank, BankView.class, "itemList"), buy);
 		IabHelper.setPurchasesPaid(true);
 		try {
-			buy.getListener().onClick3(buy);
+			Start.tapCentre(activity, buy);
 			Start.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10);
 		} finally {
 			IabHelper.setPurchasesPaid(false);

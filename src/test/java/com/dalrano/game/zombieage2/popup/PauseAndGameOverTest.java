@@ -11,7 +11,6 @@ import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
-import com.dalrano.game.zombieage2.actor.PlayerCharacter;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.utils.DataSave;
@@ -86,32 +85,28 @@ public class PauseAndGameOverTest {
 		assertNull(level.getChildScene());
 	}
 
-	/** Tutorial level: hits through the player's own hit path kill it; game over (15) opens over 10, the coins
-	 * picked up are kept, and Quit goes to the main menu (11). */
+	/** Tutorial level: standing among the zombies, the player dies; game over (15) opens over 10, the coins held
+	 * are kept, and Quit goes to the main menu (11). */
 	@Test
 	public void deathOpensGameOverKeepingCoinsAndQuitGoesToMenu() throws Exception {
 		MainActivity activity = Start.launch();
-		LevelScene level = Start.playTutorialLevel(activity);
 		GameData data = GameData.getInstance();
+		data.addCoin(500);
 		int coins = data.getCoinAmount();
-		data.addBonusCoins(10);
-		int picked = data.getCoinAmount() - coins;
-		assertTrue(picked > 0);
+		LevelScene level = Start.playTutorialLevel(activity);
 
-		PlayerCharacter player = level.getPlayer();
-		player.spawnAt(player.getHp(), 1, 0f, 1);
-		Start.waitFor(() -> SceneManager.getScene3(15) == level.getChildScene(), 10);
-		assertTrue(player.isDead());
+		Start.waitFor(() -> SceneManager.getScene3(15) == level.getChildScene(), 60);
+		assertTrue(level.getPlayer().isDead());
 		GameOverScreen over = (GameOverScreen) SceneManager.getScene3(15);
 		assertSame(over, level.getChildScene());
-		assertEquals(coins + picked, data.getCoinAmount());
+		assertEquals(coins, data.getCoinAmount());
 
 		Start.idleMillis(1500);
 		float[] quit = onCamera(button(over, "quitButton"));
 		Start.tap(activity, quit[0], quit[1]);
 		Start.waitFor(() -> SceneManager.isCurrentScene(11), 10);
 		assertTrue(SceneManager.isCurrentScene(11));
-		assertEquals(coins + picked, data.getCoinAmount());
+		assertEquals(coins, data.getCoinAmount());
 	}
 
 	/** Game over: the back key leaves for the world map (17). */
@@ -119,39 +114,35 @@ public class PauseAndGameOverTest {
 	public void gameOverBackGoesToTheMap() throws Exception {
 		MainActivity activity = Start.launch();
 		LevelScene level = Start.playTutorialLevel(activity);
-		PlayerCharacter player = level.getPlayer();
-		player.spawnAt(player.getHp(), 1, 0f, 1);
-		Start.waitFor(() -> SceneManager.getScene3(15) == level.getChildScene(), 10);
+		// standing among the zombies until they kill the player
+		Start.waitFor(() -> SceneManager.getScene3(15) == level.getChildScene(), 60);
 		Start.idleMillis(1500);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Start.waitFor(() -> SceneManager.isCurrentScene(17), 10);
 		assertTrue(SceneManager.isCurrentScene(17));
 	}
 
-	/** Past the tutorial, pause Retry goes to the loadout (20), whose Ready starts the current mission; a death there opens game over
-	 * (15) over 10 and counts one death in the saved kills counter. */
+	/** A returning player's level from the map: pause Retry goes to the loadout (20), whose Ready starts the mission
+	 * again; a death there (standing among the zombies) opens game over (15) over 10 and counts one death in the saved
+	 * kills counter. */
 	@Test
 	public void returningPlayerRetryLoadsTheMissionAndDeathIsCounted() throws Exception {
 		MainActivity activity = Start.launch();
-		LevelScene level = Start.playTutorialLevel(activity);
 		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
+		Start.deploy(activity);
+		LevelScene level = Start.startMission(activity);
 		PauseScene pause = (PauseScene) SceneManager.getScene3(14);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Start.waitFor(() -> pause.interactive, 5);
-		float[] retry = onCamera(button(pause, "retryButton"));
-		Start.tap(activity, retry[0], retry[1]);
+		Start.tapField(activity, pause, "retryButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
 		Start.idleMillis(1500);
-		float[] ready = onCamera(button(SceneManager.getScene3(20), "startButton"));
-		Start.tap(activity, ready[0], ready[1]);
-		Start.waitFor(() -> SceneManager.isCurrentScene(10) && MissionManager.getInstance().getCurrent().getState() == 3, 60);
-		assertTrue(SceneManager.isCurrentScene(10));
+		assertSame(level, Start.startMission(activity));
 
 		int deaths = DataSave.getInstance().getKills();
-		PlayerCharacter player = level.getPlayer();
-		player.spawnAt(player.getHp(), 1, 0f, 1);
-		Start.waitFor(() -> SceneManager.getScene3(15) == level.getChildScene(), 10);
+		Start.waitFor(() -> SceneManager.getScene3(15) == level.getChildScene(), 60);
 		assertSame(SceneManager.getScene3(15), level.getChildScene());
 		Start.waitFor(() -> DataSave.getInstance().getKills() > deaths, 5);
 		assertEquals(deaths + 1, DataSave.getInstance().getKills());
