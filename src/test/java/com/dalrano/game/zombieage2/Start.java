@@ -11,14 +11,26 @@ import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.actor.PlayerCharacter;
+import com.dalrano.game.zombieage2.actor.Zombie2;
+import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.aerial.Helicopter;
 import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.data.ZombieType;
+import com.dalrano.game.zombieage2.hud.Hud;
+import com.dalrano.game.zombieage2.hud.ItemSlot;
+import com.dalrano.game.zombieage2.hud.MapNode;
+import com.dalrano.game.zombieage2.map2.MapScene;
+import com.dalrano.game.zombieage2.map2.MapSelectPanel;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.pool.HelicopterPool;
+import com.dalrano.game.zombieage2.pool.ObstaclePool;
+import com.dalrano.game.zombieage2.pool.ZombiePool;
+import com.dalrano.game.zombieage2.popup.HomeScene;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 import com.dalrano.game.zombieage2.popup.MainMenuScreen;
+import com.dalrano.game.zombieage2.popup.ReadyScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +43,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.shape.IAreaShape;
 import org.andengine.opengl.view.RenderSurfaceView;
 
 import standin.GameServerStandIn;
@@ -113,6 +126,182 @@ public class Start {
 			}
 		}
 		return handler.getState();
+	}
+
+	/**
+	 * A returning player's way into a level: Ready on the main menu (past the daily lucky wheel if it shows), the
+	 * level point on the district map, Deploy (a locked level is first unlocked with cash) and Ready on the loadout
+	 * (20); returns the level (10) once its mission runs and the HUD takes input.
+	 */
+	public static LevelScene playLevel(MainActivity activity, int district, int index) throws Exception {
+		GameData.getInstance().completeTutorial();
+		GameData.getInstance().addCash(100);
+		tapOn(activity, (IEntity) field(MainMenuScreen.class, SceneManager.getScene3(11), "readyButton"));
+		waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
+		if (SceneManager.isCurrentScene(18)) {
+			idleMillis(1500);
+			tapOn(activity, (IEntity) field(HomeScene.class, SceneManager.getScene3(18), "backButton"));
+			waitFor(() -> SceneManager.isCurrentScene(17), 20);
+		}
+		idleMillis(1500);
+		MapNode point = child(SceneManager.getScene3(17), MapScene.class).getPoint(district, index);
+		float[] at = point.convertLocalToSceneCoordinates(point.getCenterX(), point.getCenterY());
+		tap(activity, at[0], at[1]);
+		idleMillis(500);
+		IEntity deploy = child(SceneManager.getScene3(17), MapSelectPanel.class).getDeployButton();
+		if (WorldProgress.get().getDistrict(district).getLevel(index).isLocked()) {
+			tapOn(activity, deploy);
+		}
+		tapOn(activity, deploy);
+		waitFor(() -> SceneManager.isCurrentScene(20), 10);
+		idleMillis(1500);
+		tapOn(activity, (IEntity) field(ReadyScene.class, SceneManager.getScene3(20), "startButton"));
+		waitFor(() -> SceneManager.isCurrentScene(10) && MissionManager.getInstance().getCurrent().getState() == 3, 60);
+		LevelScene level = (LevelScene) SceneManager.getScene3(10);
+		waitFor(() -> hudFlag(level, "fireEnabled"), 10);
+		return level;
+	}
+
+	/**
+	 * Plays the running level with the HUD's move pad and fire button until done holds, the player dies or the game
+	 * time runs out: lines up with and shoots the zombie nearest in reach (with a box kind, only one close by), else
+	 * walks up to and shoots the first box of the given Barrier kind, else walks right (shooting whatever blocks the
+	 * way); uses a boost slot holding a Med-Kit when health runs low. A box kind below 0 holds the line.
+	 */
+	public static void fight(Activity activity, LevelScene level, int boxKind, long millis, BooleanSupplier done) throws Exception {
+		PlayerCharacter p = level.getPlayer();
+		long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end && !done.getAsBoolean() && !p.isDead()) {
+			if (p.getHp() < 40 && boostSlot(level, 3) != null) {
+				tapOn(activity, boostSlot(level, 3));
+			}
+			Zombie2 near = null;
+			for (Zombie2 z : ZombiePool.getInstance().getAllZombies()) {
+				if (!z.isDead() && z.isVisible() && Math.abs(z.getX() - p.getX()) < RGame.CAMERA_HALF_WIDTH * 1.4f
+						&& (near == null || Math.abs(z.getY() - p.getY()) + 0.3f * Math.abs(z.getX() - p.getX())
+						< Math.abs(near.getY() - p.getY()) + 0.3f * Math.abs(near.getX() - p.getX()))) {
+					near = z;
+				}
+			}
+			Barrier box = null;
+			for (Barrier b : ObstaclePool.getInstance().getActiveObstacles()) {
+				if (!b.isDestroyed() && b.getType() == boxKind && (box == null || b.getCenterX3() < box.getCenterX3())) {
+					box = b;
+				}
+			}
+			if (near != null && (boxKind < 0 || Math.abs(near.getX() - p.getX()) < RGame.CAMERA_WIDTH * 0.25f)) {
+				Zombie2 z = near;
+				if (Math.abs(z.getY() - p.getY()) > 4) {
+					drag(activity, level, 0, z.getY() - p.getY(), 600, () -> z.isDead() || Math.abs(z.getY() - p.getY()) < 3);
+				}
+				if ((z.getX() > p.getX()) != p.isFacingRight()) {
+					drag(activity, level, z.getX() - p.getX(), 0, 40, () -> false);
+				}
+			} else if (box != null) {
+				float x = box.getCenterX3() - RGame.CAMERA_WIDTH * 0.3f;
+				if (Math.abs(x - p.getX()) + Math.abs(box.getCenterY() - p.getY()) > 8) {
+					walkTo(activity, level, x, box.getCenterY(), 500);
+					continue;
+				}
+				if (!p.isFacingRight()) {
+					drag(activity, level, 1, 0, 40, () -> false);
+				}
+			} else {
+				float x = p.getX();
+				drag(activity, level, 1, 0, 500, () -> false);
+				if (p.getX() - x > 2) {
+					continue;
+				}
+			}
+			for (int i = 0; i < 2; i++) {
+				tapOn(activity, (IEntity) field(Hud.class, hud(level), "fireButton"));
+				idleMillis(250);
+			}
+		}
+	}
+
+	/** A returning player who holds count of the boost (id) in the loadout's boost slot (0 to 2). */
+	public static void holdBoost(int id, int count, int slot) {
+		GameData.getInstance().completeTutorial();
+		GameData.getInstance().getInventory().getItemById(id).setElapsed(count);
+		GameData.getInstance().getInventory().equipItem(id, slot);
+	}
+
+	/** The HUD's boost slot that holds the boost of the given id, or null. */
+	public static IEntity boostSlot(LevelScene level, int boostId) throws Exception {
+		for (Object slot : (Object[]) field(Hud.class, hud(level), "itemSlots")) {
+			if (((ItemSlot) slot).isVisible() && ((ItemSlot) slot).getLevel() == boostId) {
+				return (IEntity) slot;
+			}
+		}
+		return null;
+	}
+
+	/** The level's HUD. */
+	private static Hud hud(LevelScene level) {
+		return child(level.getLayer(4), Hud.class);
+	}
+
+	private static boolean hudFlag(LevelScene level, String name) {
+		try {
+			return (Boolean) field(Hud.class, hud(level), name);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Walks the player with the HUD's move pad to (x, y) in the level, or as near as the given game time allows. */
+	public static void walkTo(Activity activity, LevelScene level, float x, float y, long millis) throws Exception {
+		PlayerCharacter p = level.getPlayer();
+		long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end && Math.abs(x - p.getX()) + Math.abs(y - p.getY()) > 6 && !p.isDead()) {
+			drag(activity, level, x - p.getX(), y - p.getY(), 300, () -> Math.abs(x - p.getX()) + Math.abs(y - p.getY()) < 6);
+		}
+	}
+
+	/**
+	 * Holds the HUD's move pad toward (dx, dy) until done holds or the game time passes, then lets go. The pointer
+	 * stays inside the pad's drag square: a move to the left goes to the square's left edge.
+	 */
+	private static void drag(Activity activity, LevelScene level, float dx, float dy, long millis, BooleanSupplier done) throws Exception {
+		IEntity square = (IEntity) field(Hud.class, hud(level), "touchArea");
+		float[] c = onCamera((IEntity) field(Hud.class, hud(level), "moveControl"));
+		float n = (float) Math.sqrt(dx * dx + dy * dy);
+		float x = dx < 0 ? onCamera(square)[0] - ((IAreaShape) square).getWidth() / 2 + 1 : c[0] + 8 * dx / n;
+		float y = c[1] + 8 * dy / n;
+		touch(activity, MotionEvent.ACTION_DOWN, c[0], c[1]);
+		touch(activity, MotionEvent.ACTION_MOVE, x, y);
+		for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
+			idleMillis(20);
+		}
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Taps an entity's centre; one that moves with the camera (the HUD) is found on screen by its scene position. */
+	public static void tapOn(Activity activity, IEntity e) {
+		float[] at = onCamera(e);
+		tap(activity, at[0], at[1]);
+		idleMillis(300);
+	}
+
+	private static float[] onCamera(IEntity e) {
+		float[] c = e.getSceneCenterCoordinates();
+		return new float[] {c[0] - RGame.getContext().getCamera().getXMin(), c[1] - RGame.getContext().getCamera().getYMin()};
+	}
+
+	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static <T> T child(IEntity parent, Class<T> type) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (type.isInstance(parent.getChildByIndex(i))) {
+				return type.cast(parent.getChildByIndex(i));
+			}
+		}
+		return null;
 	}
 
 	/** Starts the game's servers on this machine (once) and points GameConfig's server settings at them. */

@@ -3320,7 +3320,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     break;
                 }
                 case 2: {
-                    shieldTimer = boost.getTotal();
+                    shieldTimer = boost.getIconHeight();
                     break;
                 }
                 case 3: {
@@ -3360,7 +3360,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     // The speed boost adds to the character's base speed multiplier. When the
                     // timer runs out in onUpdate, speedBonus goes back to the base value.
                     speedBonus = ((ScaleBoost)boost).getScale() + unitDef.getSpeedMultiplier();
-                    speedBuffTimer = boost.getTotal();
+                    speedBuffTimer = boost.getIconHeight();
                     if (velocityX == 0.0F && velocityY == 0.0F) {
                         break;
                     }
@@ -3376,21 +3376,21 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     else {
                         damage = (int)(this.weaponDef.getAttack() * this.damageMultiplier * damageScale);
                     }
-                    powerBuffTimer = multiplierBoost.getTotal();
+                    powerBuffTimer = multiplierBoost.getIconHeight();
                     break;
                 }
                 case 6: {
                     GameData.getInstance().setMultiplier(((AmountBoost)boost).getAmount());
-                    buffTimer = boost.getTotal();
+                    buffTimer = boost.getIconHeight();
                     break;
                 }
                 case 7: {
                     invulnerable = true;
-                    invulnerableTimer = boost.getTotal();
+                    invulnerableTimer = boost.getIconHeight();
                     break;
                 }
                 case 8: {
-                    skillTimer = boost.getTotal();
+                    skillTimer = boost.getIconHeight();
                     skillInterval = MathUtils.random(0.3f, 0.5f);
                     skillAccum = 0.0f;
                     break;

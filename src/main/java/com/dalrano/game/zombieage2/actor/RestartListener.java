@@ -39,7 +39,7 @@ class RestartListener implements AnimationListener {
         this.level.leftHandTrack.setFps(this.level.bodyTrack.getBaseFps());
         this.level.rightHandTrack.setFps(this.level.bodyTrack.getBaseFps());
         // The HUD is enabled before it refreshes, so the refresh shows the active state.
-        this.level.hudListener.onBlock(true);
+        this.level.hudListener.onFlag(true);
         this.level.hudListener.onEnd();
     }
 

@@ -1109,7 +1109,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Pl
         // dead is set before the effects are spawned, so update, hit and move calls return at once
         // from here on.
         dead = true;
-        AnimationEndListener animationEndListener = new AnimationEndListener(this);
+        DelayedResetListener animationEndListener = new DelayedResetListener(this);
         float blastHeight = getHeight2() * 2.0F / 3.0F;
         float blastX = getX();
         float blastY = getY() - blastHeight;
@@ -1179,7 +1179,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Pl
                 }
             }
             // This type is released to the pool right away and plays no death animation, so
-            // AnimationEndListener is never triggered for it.
+            // DelayedResetListener is never triggered for it.
             ZombiePool.getInstance().releaseZombie(this);
             SoundManager.playSound(12);
         } else {

@@ -101,6 +101,7 @@ public class WeaponSelectScene extends HomeScene implements UpgradeCard.UpgradeC
 		for( int i = 0; i < count; ++i ) {
 			WeaponCard card = this.weaponList.getItems().obtainAt( i );
 			card.bind( items.get( i ) );
+			card.setSlot( this.selectedIndex );
 			// A card is marked selected when its boost already occupies some slot; ownedIndex ends
 			// at the last such card, or 0 when none.
 			if( bag.findSlotOf( items.get( i ).getBoostId() ) == -1 )

@@ -70,4 +70,60 @@ public class LoadoutTest {
 		Start.waitFor(() -> SceneManager.isCurrentScene(26), 5);
 		assertTrue(SceneManager.isCurrentScene(26));
 	}
+
+	/**
+	 * Loadout (20) reached by Deploy on the map: boost slot 3 opens 22 and back; boost slot 2 opens 22 again, and a tap
+	 * on the Iron Suit card (a card the shorter first list left out) equips it in slot 2, as saved.
+	 */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aBoostCardEquipsIntoTheTappedSlot() throws Exception {
+		MainActivity activity = Start.launch();
+		GameData.getInstance().completeTutorial();
+		var bag = GameData.getInstance().getInventory();
+		for (int id : new int[] {3, 8, 9}) {
+			bag.getItemById(id).setElapsed(1);
+		}
+		bag.equipItem(3, 0);
+		bag.equipItem(8, 1);
+		tap(activity, (IEntity) field(MainMenuScreen.class, SceneManager.getScene3(11), "readyButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
+		if (SceneManager.isCurrentScene(18)) {
+			Start.idleMillis(1500);
+			tap(activity, (IEntity) field(HomeScene.class, SceneManager.getScene3(18), "backButton"));
+			Start.waitFor(() -> SceneManager.isCurrentScene(17), 20);
+		}
+		Start.idleMillis(1500);
+		IEntity map = SceneManager.getScene3(17);
+		for (int i = 0; i < map.getChildCount(); i++) {
+			if (map.getChildByIndex(i) instanceof com.dalrano.game.zombieage2.map2.MapSelectPanel) {
+				tap(activity, ((com.dalrano.game.zombieage2.map2.MapSelectPanel) map.getChildByIndex(i)).getDeployButton());
+			}
+		}
+		Start.waitFor(() -> SceneManager.isCurrentScene(20), 10);
+		Start.idleMillis(1500);
+		MissionPanel boosts = (MissionPanel) field(ReadyScene.class, SceneManager.getScene3(20), "resumeButton");
+		WeaponSelectScene select = (WeaponSelectScene) SceneManager.getScene3(22);
+		tap(activity, boosts.getSlot(2));
+		Start.waitFor(() -> SceneManager.isCurrentScene(22), 5);
+		Start.idleMillis(1500);
+		tap(activity, (IEntity) field(HomeScene.class, select, "backButton"));
+		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
+		Start.idleMillis(1500);
+		tap(activity, boosts.getSlot(1));
+		Start.waitFor(() -> SceneManager.isCurrentScene(22), 5);
+		Start.idleMillis(1500);
+
+		var list = (SlidingGallery<com.dalrano.game.zombieage2.card.view.WeaponCard>) field(WeaponSelectScene.class, select, "weaponList");
+		for (int i = 0; i < list.getItems().size(); i++) {
+			var card = list.getItems().obtainAt(i);
+			if (((com.dalrano.game.zombieage2.data.boost.BoostItem) field(card.getClass(), card, "itemData")).getBoostId() == 9) {
+				tap(activity, card);
+			}
+		}
+		Start.idleMillis(300);
+		PrefsStore saved = new PrefsStore(RGame.getContext(), "GAME_DATA");
+		assertEquals(9, saved.getInt("ITEM_BAG_GAME_1", -1));
+		assertEquals(-1, saved.getInt("ITEM_BAG_GAME_2", -1));
+	}
 }

@@ -3,13 +3,17 @@ package com.dalrano.game.zombieage2.f.missions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.Array;
 import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.data.ZombieType;
 import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
+import com.dalrano.game.zombieage2.pool.ObstaclePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
 import org.junit.Test;
@@ -69,5 +73,34 @@ public class MissionGoalTest {
 		assertEquals(goal, handler.getTargetValue(), 0f);
 		assertTrue(handler.getProgress() >= goal);
 		assertEquals(MissionHandler.STATE_ENRAGE, handler.getState());
+	}
+
+	/** Lucky Se7en (District 13, level 4): a lucky box shot open drops blue tokens that count when walked over. */
+	@Test
+	public void luckySevenCountsTokensFromBrokenLuckyBoxes() throws Exception {
+		MainActivity activity = Start.launch();
+		Start.holdBoost(3, 5, 1);
+		LevelScene level = Start.playLevel(activity, 0, 3);
+		MissionHandler collect = MissionManager.getInstance().getCurrent();
+		assertEquals(CollectMission.class, collect.getClass());
+		Barrier[] box = new Barrier[1];
+		float[] spot = new float[3];
+		Start.fight(activity, level, 11, 90000, () -> {
+			Array<Barrier> lucky = ObstaclePool.getInstance().getLuckyObstacles();
+			if (box[0] == null && lucky.size > 0) {
+				box[0] = lucky.first();
+			}
+			if (box[0] != null && lucky.contains(box[0], true)) {
+				spot[0] = box[0].getCenterX3();
+				spot[1] = box[0].getCenterY();
+				spot[2] = collect.getProgress();
+			}
+			return box[0] != null && !lucky.contains(box[0], true);
+		});
+		assertTrue("a lucky box was shot open; player dead: " + level.getPlayer().isDead(),
+				box[0] != null && !ObstaclePool.getInstance().getLuckyObstacles().contains(box[0], true));
+		Start.walkTo(activity, level, spot[0], spot[1], 5000);
+		Start.waitFor(() -> collect.getProgress() > spot[2], 3);
+		assertTrue(collect.getProgress() > spot[2]);
 	}
 }
