@@ -16,7 +16,6 @@ import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.aerial.Helicopter;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.data.WorldProgress;
-import com.dalrano.game.zombieage2.data.ZombieType;
 import com.dalrano.game.zombieage2.hud.Hud;
 import com.dalrano.game.zombieage2.hud.ItemSlot;
 import com.dalrano.game.zombieage2.hud.MapNode;
@@ -45,7 +44,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.IAreaShape;
 import org.andengine.opengl.view.RenderSurfaceView;
@@ -100,10 +98,7 @@ public class Start {
 
 	/** A new player's Ready on the main menu: the tutorial loading, then the level (10) once its intro has ended. */
 	public static LevelScene playTutorialLevel(MainActivity activity) throws Exception {
-		Field ready = MainMenuScreen.class.getDeclaredField("readyButton");
-		ready.setAccessible(true);
-		float[] at = ((IEntity) ready.get(SceneManager.getScene3(11))).getSceneCenterCoordinates();
-		tap(activity, at[0], at[1]);
+		tapField(activity, SceneManager.getScene3(11), "readyButton");
 		// The HUD's intro ends with the ready banner setting the mission running (state 3).
 		waitFor(() -> SceneManager.isCurrentScene(10) && MissionManager.getInstance().getCurrent().getState() == 3, 60);
 		idleMillis(1000);
@@ -137,16 +132,7 @@ public class Start {
 
 	/** The camera centre of a control of the level's HUD, by its field in Hud. */
 	public static float[] onHud(LevelScene level, String control) throws Exception {
-		for (int i = 0; i < level.getLayer(4).getChildCount(); i++) {
-			if (level.getLayer(4).getChildByIndex(i) instanceof Hud) {
-				Field f = Hud.class.getDeclaredField(control);
-				f.setAccessible(true);
-				float[] c = ((IEntity) f.get(level.getLayer(4).getChildByIndex(i))).getSceneCenterCoordinates();
-				Camera camera = RGame.getContext().getCamera();
-				return new float[] {c[0] - camera.getXMin(), c[1] - camera.getYMin()};
-			}
-		}
-		return null;
+		return onCamera((IEntity) field(hud(level), control));
 	}
 
 	/** A returning player's Ready on the main menu, past the daily lucky wheel if it shows: the district map (17). */
@@ -179,29 +165,29 @@ public class Start {
 
 	/**
 	 * Launches over a returning player's save: District 13's first level won (best score 30), its third (kill 50)
-	 * unlocked and current.
+	 * unlocked and current, 5 Med-Kits in the first boost slot.
 	 */
 	public static MainActivity launchAtKillLevel() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("WORLD_GAME", 0).edit()
 				.putBoolean("KEY_MISSION_0_0_0", true).putInt("KEY_MISSION_0_0_SCORE", 30)
 				.putBoolean("KEY_MISSION_0_2_LOCKED", false).putInt("CURRENT_MISSION_IDX", 2).commit();
 		MainActivity activity = launch();
-		GameData.getInstance().completeTutorial();
+		holdBoost(3, 5, 0);
 		return activity;
 	}
 
 	/**
-	 * From the main menu, the current kill level won: Ready, the map's Deploy, the loadout's Ready, the kill goal and
-	 * the chopper; returns the result panel (16) once it shows over the level, after running atOpen.
+	 * From the main menu, the current kill level won by play: Ready, the map's Deploy, the loadout's Ready, the kill
+	 * goal shot with the HUD's move pad and fire button, and the walk to the chopper; returns the result panel (16)
+	 * once it shows over the level, after running atOpen.
 	 */
 	public static MissionCompletePopup winKillLevel(Activity activity, Runnable atOpen) throws Exception {
 		openMap(activity);
 		deploy(activity);
 		LevelScene level = startMission(activity);
-		idleMillis(1000);
-		for (int i = 0; i < MissionManager.getInstance().getCurrent().getTargetValue(); i++) {
-			GameData.getInstance().onKill(ZombieType.forId(0));
-		}
+		waitFor(() -> hudFlag(level, "fireEnabled"), 10);
+		MissionHandler handler = MissionManager.getInstance().getCurrent();
+		fight(activity, level, -1, 200000, () -> handler.getState() != MissionHandler.STATE_PROGRESS);
 		assertEquals(MissionHandler.STATE_ESCAPE, boardChopper(activity, level));
 		waitFor(() -> level.getChildScene() instanceof MissionCompletePopup, 30);
 		assertSame(SceneManager.getScene3(16), level.getChildScene());
@@ -236,8 +222,14 @@ public class Start {
 
 	/** Taps an entity's on-screen centre: its scene centre less the camera's offset. */
 	public static void tapCentre(Activity activity, IEntity e) {
+		float[] at = onCamera(e);
+		tap(activity, at[0], at[1]);
+	}
+
+	/** An entity's centre in camera coordinates (the HUD and overlays follow the camera, the scene does not). */
+	public static float[] onCamera(IEntity e) {
 		float[] c = e.getSceneCenterCoordinates();
-		tap(activity, c[0] - RGame.getContext().getCamera().getXMin(), c[1] - RGame.getContext().getCamera().getYMin());
+		return new float[] {c[0] - RGame.getContext().getCamera().getXMin(), c[1] - RGame.getContext().getCamera().getYMin()};
 	}
 
 	/** The value of owner's field, declared in its class or one it extends. */
@@ -261,28 +253,21 @@ public class Start {
 	public static LevelScene playLevel(MainActivity activity, int district, int index) throws Exception {
 		GameData.getInstance().completeTutorial();
 		GameData.getInstance().addCash(100);
-		tapOn(activity, (IEntity) field(MainMenuScreen.class, SceneManager.getScene3(11), "readyButton"));
-		waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
-		if (SceneManager.isCurrentScene(18)) {
-			idleMillis(1500);
-			tapOn(activity, (IEntity) field(HomeScene.class, SceneManager.getScene3(18), "backButton"));
-			waitFor(() -> SceneManager.isCurrentScene(17), 20);
-		}
-		idleMillis(1500);
+		openMap(activity);
+		return playFromMap(activity, district, index);
+	}
+
+	/** On the map (17): the level point, Deploy (a locked level is first unlocked with cash) and the loadout's Ready. */
+	public static LevelScene playFromMap(Activity activity, int district, int index) throws Exception {
 		MapNode point = child(SceneManager.getScene3(17), MapScene.class).getPoint(district, index);
 		float[] at = point.convertLocalToSceneCoordinates(point.getCenterX(), point.getCenterY());
 		tap(activity, at[0], at[1]);
 		idleMillis(500);
-		IEntity deploy = child(SceneManager.getScene3(17), MapSelectPanel.class).getDeployButton();
 		if (WorldProgress.get().getDistrict(district).getLevel(index).isLocked()) {
-			tapOn(activity, deploy);
+			tapOn(activity, child(SceneManager.getScene3(17), MapSelectPanel.class).getDeployButton());
 		}
-		tapOn(activity, deploy);
-		waitFor(() -> SceneManager.isCurrentScene(20), 10);
-		idleMillis(1500);
-		tapOn(activity, (IEntity) field(ReadyScene.class, SceneManager.getScene3(20), "startButton"));
-		waitFor(() -> SceneManager.isCurrentScene(10) && MissionManager.getInstance().getCurrent().getState() == 3, 60);
-		LevelScene level = (LevelScene) SceneManager.getScene3(10);
+		deploy(activity);
+		LevelScene level = startMission(activity);
 		waitFor(() -> hudFlag(level, "fireEnabled"), 10);
 		return level;
 	}
@@ -339,7 +324,7 @@ public class Start {
 				}
 			}
 			for (int i = 0; i < 2; i++) {
-				tapOn(activity, (IEntity) field(Hud.class, hud(level), "fireButton"));
+				tapOn(activity, (IEntity) field(hud(level), "fireButton"));
 				idleMillis(250);
 			}
 		}
@@ -354,7 +339,7 @@ public class Start {
 
 	/** The HUD's boost slot that holds the boost of the given id, or null. */
 	public static IEntity boostSlot(LevelScene level, int boostId) throws Exception {
-		for (Object slot : (Object[]) field(Hud.class, hud(level), "itemSlots")) {
+		for (Object slot : (Object[]) field(hud(level), "itemSlots")) {
 			if (((ItemSlot) slot).isVisible() && ((ItemSlot) slot).getLevel() == boostId) {
 				return (IEntity) slot;
 			}
@@ -363,13 +348,13 @@ public class Start {
 	}
 
 	/** The level's HUD. */
-	private static Hud hud(LevelScene level) {
+	public static Hud hud(LevelScene level) {
 		return child(level.getLayer(4), Hud.class);
 	}
 
 	private static boolean hudFlag(LevelScene level, String name) {
 		try {
-			return (Boolean) field(Hud.class, hud(level), name);
+			return (Boolean) field(hud(level), name);
 		} catch (Exception e) {
 			return false;
 		}
@@ -389,8 +374,8 @@ public class Start {
 	 * stays inside the pad's drag square: a move to the left goes to the square's left edge.
 	 */
 	private static void drag(Activity activity, LevelScene level, float dx, float dy, long millis, BooleanSupplier done) throws Exception {
-		IEntity square = (IEntity) field(Hud.class, hud(level), "touchArea");
-		float[] c = onCamera((IEntity) field(Hud.class, hud(level), "moveControl"));
+		IEntity square = (IEntity) field(hud(level), "touchArea");
+		float[] c = onCamera((IEntity) field(hud(level), "moveControl"));
 		float n = (float) Math.sqrt(dx * dx + dy * dy);
 		float x = dx < 0 ? onCamera(square)[0] - ((IAreaShape) square).getWidth() / 2 + 1 : c[0] + 8 * dx / n;
 		float y = c[1] + 8 * dy / n;
@@ -402,25 +387,13 @@ public class Start {
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** Taps an entity's centre; one that moves with the camera (the HUD) is found on screen by its scene position. */
+	/** Taps an entity's on-screen centre, then lets 0.3 s of game time run. */
 	public static void tapOn(Activity activity, IEntity e) {
-		float[] at = onCamera(e);
-		tap(activity, at[0], at[1]);
+		tapCentre(activity, e);
 		idleMillis(300);
 	}
 
-	private static float[] onCamera(IEntity e) {
-		float[] c = e.getSceneCenterCoordinates();
-		return new float[] {c[0] - RGame.getContext().getCamera().getXMin(), c[1] - RGame.getContext().getCamera().getYMin()};
-	}
-
-	private static Object field(Class<?> type, Object owner, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
-	private static <T> T child(IEntity parent, Class<T> type) {
+	public static <T> T child(IEntity parent, Class<T> type) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			if (type.isInstance(parent.getChildByIndex(i))) {
 				return type.cast(parent.getChildByIndex(i));

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 
 import com.dalrano.game.framework.util.SceneManager;
-import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.actor.PlayerCharacter;
@@ -18,8 +17,6 @@ import com.dalrano.game.zombieage2.data.WeaponBag;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
-import org.andengine.engine.camera.Camera;
-import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HudTest {
 
-	/** An entity's centre in camera coordinates (the HUD follows the camera, the scene does not). */
-	static float[] onCamera(IEntity e) {
-		float[] c = e.getSceneCenterCoordinates();
-		Camera cam = RGame.getContext().getCamera();
-		return new float[] {c[0] - cam.getXMin(), c[1] - cam.getYMin()};
-	}
-
-	/** The level's HUD (in its layer 4). */
-	static Hud hud(LevelScene level) {
-		for (int i = 0; i < level.getLayer(4).getChildCount(); i++) {
-			if (level.getLayer(4).getChildByIndex(i) instanceof Hud) return (Hud) level.getLayer(4).getChildByIndex(i);
-		}
-		return null;
-	}
-
 	/** Tutorial level: dragging the move pad walks the player right; pressing fire plays the weapon's fire animation. */
 	@Test
 	public void movePadMovesThePlayerAndFireButtonFires() throws Exception {
 		MainActivity activity = Start.launch();
 		LevelScene level = Start.playTutorialLevel(activity);
-		Hud hud = hud(level);
+		Hud hud = Start.hud(level);
 		assertTrue(hud.fireEnabled);
 
 		PlayerCharacter player = level.getPlayer();
 		float x0 = player.getX();
-		float[] pad = onCamera(hud.moveControl);
+		float[] pad = Start.onCamera(hud.moveControl);
 		Start.touch(activity, MotionEvent.ACTION_DOWN, pad[0], pad[1]);
 		Start.touch(activity, MotionEvent.ACTION_MOVE, pad[0] + 40, pad[1]);
 		Start.idleMillis(1000);
@@ -64,7 +46,7 @@ public class HudTest {
 		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 1, 10);
 		// The hands play it even while a zombie's hit holds the body in get_hit1.
 		assertNotEquals(fireAnim, player.getAnimator("HAND_RIGHT").getCurrentName());
-		float[] fire = onCamera(hud.fireButton);
+		float[] fire = Start.onCamera(hud.fireButton);
 		Start.touch(activity, MotionEvent.ACTION_DOWN, fire[0], fire[1]);
 		assertEquals(fireAnim, player.getAnimator("HAND_RIGHT").getCurrentName());
 		Start.touch(activity, MotionEvent.ACTION_UP, fire[0], fire[1]);
@@ -98,8 +80,8 @@ public class HudTest {
 	public void afterFiringTheMeleeButtonOpensAndAPressHitsACloseZombie() throws Exception {
 		MainActivity activity = Start.launch();
 		LevelScene level = Start.playTutorialLevel(activity);
-		Hud hud = hud(level);
-		float[] pad = onCamera(hud.moveControl), fire = onCamera(hud.fireButton), melee = onCamera(hud.attackButton);
+		Hud hud = Start.hud(level);
+		float[] pad = Start.onCamera(hud.moveControl), fire = Start.onCamera(hud.fireButton), melee = Start.onCamera(hud.attackButton);
 		Start.tap(activity, pad[0], pad[1]);
 		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 1, 10);
 		Start.touch(activity, MotionEvent.ACTION_DOWN, melee[0], melee[1]);

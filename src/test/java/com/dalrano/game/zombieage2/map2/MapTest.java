@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.zombieage2.MainActivity;
@@ -15,8 +14,6 @@ import com.dalrano.game.zombieage2.data.Mission;
 import com.dalrano.game.zombieage2.data.Mission2;
 import com.dalrano.game.zombieage2.data.WorldProgress;
 import com.dalrano.game.zombieage2.hud.MapNode;
-import com.dalrano.game.zombieage2.popup.HomeScene;
-import com.dalrano.game.zombieage2.popup.MainMenuScreen;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
@@ -51,22 +48,8 @@ public class MapTest {
 	static MainActivity openMap() throws Exception {
 		MainActivity activity = Start.launch();
 		GameData.getInstance().completeTutorial();
-		Field ready = MainMenuScreen.class.getDeclaredField("readyButton");
-		ready.setAccessible(true);
-		float[] at = ((IEntity) ready.get(SceneManager.getScene3(11))).getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
-		Start.waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
-		if (SceneManager.isCurrentScene(18)) {
-			// A pending daily reward shows the lucky wheel first; its quit button goes on to the map.
-			Field back = HomeScene.class.getDeclaredField("backButton");
-			back.setAccessible(true);
-			Start.idleMillis(1500);
-			at = ((IEntity) back.get(SceneManager.getScene3(18))).getSceneCenterCoordinates();
-			Start.tap(activity, at[0], at[1]);
-			Start.waitFor(() -> SceneManager.isCurrentScene(17), 20);
-		}
+		Start.openMap(activity);
 		assertTrue(SceneManager.isCurrentScene(17));
-		Start.idleMillis(1500);
 		return activity;
 	}
 
@@ -163,9 +146,7 @@ public class MapTest {
 	@Test
 	public void quitReturnsToTheMainMenu() throws Exception {
 		MainActivity activity = openMap();
-		Field back = HomeScene.class.getDeclaredField("backButton");
-		back.setAccessible(true);
-		tap(activity, (IEntity) back.get(SceneManager.getScene3(17)));
+		Start.tapField(activity, SceneManager.getScene3(17), "backButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(11), 10);
 		assertTrue(SceneManager.isCurrentScene(11));
 	}

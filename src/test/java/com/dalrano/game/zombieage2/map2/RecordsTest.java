@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -39,24 +38,24 @@ public class RecordsTest {
 		MainActivity activity = Start.launchAtKillLevel();
 		Start.idleMillis(1000);
 		BaseScene records = openRecords(activity);
-		LeaderboardScene board = child(records, LeaderboardScene.class);
+		LeaderboardScene board = Start.child(records, LeaderboardScene.class);
 		assertFalse(activity.isSignedIn());
-		assertTrue(((IEntity) field(board, "signInButton")).isVisible());
-		assertTrue(((IEntity) field(board, "bonusText")).isVisible());
+		assertTrue(((IEntity) Start.field(board, "signInButton")).isVisible());
+		assertTrue(((IEntity) Start.field(board, "bonusText")).isVisible());
 		assertFalse(board.globalButton.isVisible());
 
 		int coins = GameData.getInstance().getCoinAmount();
-		tapCentre(activity, (IEntity) field(board, "signInButton"));
+		Start.tapOn(activity, (IEntity) Start.field(board, "signInButton"));
 		Start.waitFor(activity::isSignedIn, 5);
 		Start.idleMillis(500);
 		assertTrue(activity.isSignedIn());
 		assertEquals(coins + 2000, GameData.getInstance().getCoinAmount());
 		assertEquals(0, DataSave.getInstance().getRefillCounter());
 		assertTrue(board.globalButton.isVisible());
-		assertFalse(((IEntity) field(board, "signInButton")).isVisible());
+		assertFalse(((IEntity) Start.field(board, "signInButton")).isVisible());
 
 		// A mission won, its Next to the map and the map's Quit; reopened, 41 shows the total and pays nothing again.
-		tapCentre(activity, (IEntity) field(records, "backButton"));
+		Start.tapOn(activity, (IEntity) Start.field(records, "backButton"));
 		Start.waitFor(() -> SceneManager.isCurrentScene(11), 5);
 		Start.idleMillis(1000);
 		int total = WorldProgress.get().getTotalScore();
@@ -72,20 +71,20 @@ public class RecordsTest {
 		records = openRecords(activity);
 		Start.idleMillis(500);
 		assertEquals(coins, GameData.getInstance().getCoinAmount());
-		Text row = ((Text[]) field(board, "rankTexts"))[0];
+		Text row = ((Text[]) Start.field(board, "rankTexts"))[0];
 		assertTrue(row.isVisible());
 		assertTrue(row.getText().toString().startsWith("1. "));
-		assertEquals(String.valueOf(total), ((Text[]) field(board, "scoreTexts"))[0].getText().toString());
-		assertTrue(((IEntity) field(board, "rankFrame")).isVisible());
+		assertEquals(String.valueOf(total), ((Text[]) Start.field(board, "scoreTexts"))[0].getText().toString());
+		assertTrue(((IEntity) Start.field(board, "rankFrame")).isVisible());
 
-		tapCentre(activity, (IEntity) field(records, "leaderboardButton"));
+		Start.tapOn(activity, (IEntity) Start.field(records, "leaderboardButton"));
 		Intent shown = shadowOf(activity).getNextStartedActivity();
 		assertEquals("standin.games.SHOW_LEADERBOARD", shown.getAction());
 		assertEquals("YOUR_LEADERBOARD_ID", shown.getStringExtra("leaderboardId"));
-		tapCentre(activity, (IEntity) field(records, "achievementButton"));
+		Start.tapOn(activity, (IEntity) Start.field(records, "achievementButton"));
 		assertEquals("standin.games.SHOW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivity().getAction());
 
-		tapCentre(activity, (IEntity) field(records, "backButton"));
+		Start.tapOn(activity, (IEntity) Start.field(records, "backButton"));
 		Start.waitFor(() -> SceneManager.isCurrentScene(11), 5);
 		assertTrue(SceneManager.isCurrentScene(11));
 	}
@@ -97,21 +96,18 @@ public class RecordsTest {
 		Start.idleMillis(1000);
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		BaseScene records = openRecords(activity);
-		LeaderboardScene board = child(records, LeaderboardScene.class);
-		tapCentre(activity, (IEntity) field(board, "signInButton"));
+		LeaderboardScene board = Start.child(records, LeaderboardScene.class);
+		Start.tapOn(activity, (IEntity) Start.field(board, "signInButton"));
 		Start.waitFor(activity::isSignedIn, 5);
 		Start.idleMillis(500);
-		Text message = (Text) field(board, "messageText");
+		Text message = (Text) Start.field(board, "messageText");
 		assertTrue(message.isVisible());
 		assertTrue(message.getText().toString().startsWith("Unable to connect with the server!"));
-		assertFalse(((Text[]) field(board, "rankTexts"))[0].isVisible());
+		assertFalse(((Text[]) Start.field(board, "rankTexts"))[0].isVisible());
 	}
 
 	private static BaseScene openRecords(MainActivity activity) throws Exception {
-		Object menu = SceneManager.getScene3(11);
-		Field f = menu.getClass().getDeclaredField("recordButton");
-		f.setAccessible(true);
-		tapCentre(activity, (IEntity) f.get(menu));
+		Start.tapField(activity, SceneManager.getScene3(11), "recordButton");
 		Start.idleMillis(200);
 		assertTrue(SceneManager.isCurrentScene(41));
 		BaseScene records = SceneManager.getScene3(41);
@@ -119,32 +115,11 @@ public class RecordsTest {
 		return records;
 	}
 
-	private static void tapCentre(MainActivity activity, IEntity e) {
-		float[] at = e.getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
-		Start.idleMillis(100);
-	}
-
-	private static <T> T child(IEntity parent, Class<T> type) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			if (type.isInstance(parent.getChildByIndex(i))) {
-				return type.cast(parent.getChildByIndex(i));
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
 	private static Object fieldQuiet(Object o, String name) {
 		try {
-			return field(o, name);
+			return Start.field(o, name);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

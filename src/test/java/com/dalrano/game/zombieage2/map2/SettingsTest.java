@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.lang.reflect.Field;
 
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.framework.util.SoundManager;
@@ -29,22 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	static Object field(Class<?> type, Object owner, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
-	static void tap(MainActivity activity, IEntity e) {
-		float[] at = e.getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
-		Start.idleMillis(300);
-	}
-
 	/** Main menu Option opens settings (28). */
 	static HomeScene2 openSettings(MainActivity activity) throws Exception {
 		Start.idleMillis(1000);
-		tap(activity, (IEntity) field(MainMenuScreen.class, SceneManager.getScene3(11), "optionButton"));
+		Start.tapOn(activity, (IEntity) Start.field(SceneManager.getScene3(11), "optionButton"));
 		HomeScene2 home = (HomeScene2) SceneManager.getScene3(28);
 		Start.waitFor(() -> ready(home), 5);
 		assertTrue(SceneManager.isCurrentScene(28));
@@ -53,7 +40,7 @@ public class SettingsTest {
 
 	static boolean ready(HomeScene2 home) {
 		try {
-			return (Boolean) field(HomeScene2.class, home, "ready");
+			return (Boolean) Start.field(home, "ready");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -68,26 +55,26 @@ public class SettingsTest {
 	public void togglesSaveTheirSettingsAndCreditsReturnToSettings() throws Exception {
 		MainActivity activity = Start.launch();
 		HomeScene2 home = openSettings(activity);
-		SettingsScene settings = (SettingsScene) field(HomeScene2.class, home, "optionsButton");
+		SettingsScene settings = (SettingsScene) Start.field(home, "optionsButton");
 
-		tap(activity, (IEntity) field(SettingsScene.class, settings, "soundToggle"));
+		Start.tapOn(activity, (IEntity) Start.field(settings, "soundToggle"));
 		assertFalse(SoundManager.isSoundEnabled());
 		assertFalse(prefs(activity, "base_ref").getBoolean("gf_sound", true));
-		tap(activity, (IEntity) field(SettingsScene.class, settings, "musicToggle"));
+		Start.tapOn(activity, (IEntity) Start.field(settings, "musicToggle"));
 		assertFalse(SoundManager.isMusicEnabled());
 		assertFalse(prefs(activity, "base_ref").getBoolean("gf_music", true));
-		tap(activity, (IEntity) field(SettingsScene.class, settings, "musicToggle"));
+		Start.tapOn(activity, (IEntity) Start.field(settings, "musicToggle"));
 		assertTrue(SoundManager.isMusicEnabled());
 		assertTrue(prefs(activity, "base_ref").getBoolean("gf_music", false));
-		tap(activity, (IEntity) field(SettingsScene.class, settings, "weatherToggle"));
+		Start.tapOn(activity, (IEntity) Start.field(settings, "weatherToggle"));
 		assertFalse(prefs(activity, "GAME_DATA").getBoolean("WEATHER_ENABLE", true));
 
-		tap(activity, (IEntity) field(HomeScene2.class, home, "creditButton"));
+		Start.tapOn(activity, (IEntity) Start.field(home, "creditButton"));
 		assertTrue(SceneManager.isCurrentScene(27));
 		CreditsScene credits = (CreditsScene) SceneManager.getScene3(27);
-		IEntity back = (IEntity) field(com.dalrano.game.zombieage2.popup.BaseMenuScreen.class, credits, "panel");
+		IEntity back = (IEntity) Start.field(credits, "panel");
 		Start.waitFor(() -> back.getEntityModifierCount() == 0, 5);
-		tap(activity, back);
+		Start.tapOn(activity, back);
 		assertTrue(SceneManager.isCurrentScene(28));
 	}
 
@@ -96,24 +83,24 @@ public class SettingsTest {
 	public void hdDialogNoRevertsTheToggleAndYesSavesAndRestarts() throws Exception {
 		MainActivity activity = Start.launch();
 		HomeScene2 home = openSettings(activity);
-		SettingsScene settings = (SettingsScene) field(HomeScene2.class, home, "optionsButton");
+		SettingsScene settings = (SettingsScene) Start.field(home, "optionsButton");
 		boolean hd = activity.getGameRef().isGraphEnabled();
 		assertTrue(activity.getGameRef().isHdSupported());
 		assertEquals(hd, settings.hdToggle.isOn());
 
 		HdRestartDialog dialog = SceneManager.findScene(HdRestartDialog.class);
-		IEntity no = (IEntity) field(com.dalrano.game.zombieage2.popup.BaseMenuScreen.class, dialog, "panel");
-		tap(activity, settings.hdToggle);
+		IEntity no = (IEntity) Start.field(dialog, "panel");
+		Start.tapOn(activity, settings.hdToggle);
 		assertTrue(home.getChildScene() == dialog);
 		assertEquals(!hd, settings.hdToggle.isOn());
 		Start.waitFor(() -> no.getEntityModifierCount() == 0, 5);
-		tap(activity, no);
+		Start.tapOn(activity, no);
 		assertEquals(hd, settings.hdToggle.isOn());
 
 		Start.waitFor(() -> home.getChildScene() == null, 5);
-		tap(activity, settings.hdToggle);
+		Start.tapOn(activity, settings.hdToggle);
 		Start.waitFor(() -> no.getEntityModifierCount() == 0, 5);
-		tap(activity, (IEntity) field(HdRestartDialog.class, dialog, "yesButton"));
+		Start.tapOn(activity, (IEntity) Start.field(dialog, "yesButton"));
 		assertEquals(!hd, prefs(activity, "base_ref").getBoolean("options_graph", hd));
 		assertTrue(activity.isFinishing());
 		assertNotNull(shadowOf(activity).getNextStartedActivity());

@@ -39,14 +39,14 @@ public class BackupFriendsTest {
 		GameData.getInstance().setTimeSynced(true); // as onLostFocus marks it: a new fetch is needed
 
 		openLoadout(activity);
-		Start.tapField(activity, field(SceneManager.getScene3(20), "pauseFrameTop"), "friendsButton");
+		Start.tapField(activity, Start.field(SceneManager.getScene3(20), "pauseFrameTop"), "friendsButton");
 		Start.idleMillis(200);
 		assertTrue(SceneManager.isCurrentScene(23));
 		SelectCharScene scene = (SelectCharScene) SceneManager.getScene3(23);
 		assertTrue(scene.getChildScene() instanceof NetworkErrorScene);
 		assertEquals(33, ((NetworkErrorScene) scene.getChildScene()).getSceneId());
 
-		ZombiePool<?> items = ((SlidingGallery<?>) field(scene, "friendsList")).getItems();
+		ZombiePool<?> items = ((SlidingGallery<?>) Start.field(scene, "friendsList")).getItems();
 		Start.waitFor(() -> !scene.hasChildScene() && items.size() == 3 && card(items, 1) != null, 20);
 		assertFalse(GameData.getInstance().isTimeSynced());
 		assertFalse(scene.hasChildScene());
@@ -55,7 +55,7 @@ public class BackupFriendsTest {
 		assertEquals(FriendCard.vipKeyFor(1), card(items, 1).getFriendId());
 
 		Start.idleMillis(1000);
-		tapCentre(activity, (TouchButton) field(scene, "backButton"));
+		Start.tapOn(activity, (TouchButton) Start.field(scene, "backButton"));
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
 	}
@@ -66,17 +66,17 @@ public class BackupFriendsTest {
 		MainActivity activity = Start.launch();
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		openLoadout(activity);
-		Start.tapField(activity, field(SceneManager.getScene3(20), "pauseFrameTop"), "friendsButton");
+		Start.tapField(activity, Start.field(SceneManager.getScene3(20), "pauseFrameTop"), "friendsButton");
 		Start.idleMillis(200);
 		assertTrue(SceneManager.isCurrentScene(23));
 		SelectCharScene scene = (SelectCharScene) SceneManager.getScene3(23);
 		NetworkErrorScene alert = (NetworkErrorScene) scene.getChildScene();
-		assertFalse((Boolean) field(alert, "waiting"));
+		assertFalse((Boolean) Start.field(alert, "waiting"));
 
 		TouchButton back = alert.panel;
 		// 23 drops all touches, its child's too, until its own intro has ended (isShown).
 		Start.waitFor(() -> scene.isShown && back.getEntityModifierCount() == 0, 5);
-		tapCentre(activity, back);
+		Start.tapOn(activity, back);
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
 	}
@@ -90,17 +90,5 @@ public class BackupFriendsTest {
 
 	private static FriendCard card(ZombiePool<?> items, int i) {
 		return ((SelectCharScene.CharItem) items.obtainAt(i)).getFriendData();
-	}
-
-	private static void tapCentre(MainActivity activity, IEntity e) {
-		float[] at = e.getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
-		Start.idleMillis(100);
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

@@ -3,10 +3,6 @@ package com.dalrano.game.zombieage2.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
-import android.view.MotionEvent;
-
 import com.dalrano.game.framework.util.PrefsStore;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.fw.activity.RGame;
@@ -25,17 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadoutTest {
 
-	static Object field(Class<?> type, Object owner, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
-	static void tap(MainActivity activity, IEntity e) {
-		float[] at = e.getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
-	}
-
 	/** Map Deploy → loadout (20): weapon slot 1 → 21, a tapped owned card is equipped in slot 1 (saved), back → 20, Ready → 26. */
 	@Test
 	@SuppressWarnings("unchecked")
@@ -46,41 +31,31 @@ public class LoadoutTest {
 		Start.deploy(activity);
 		assertTrue(SceneManager.isCurrentScene(20));
 		ReadyScene ready = (ReadyScene) SceneManager.getScene3(20);
-		MissionPanel weapons = (MissionPanel) field(ReadyScene.class, ready, "readyButton");
-		tap(activity, weapons.getSlot(1));
+		MissionPanel weapons = (MissionPanel) Start.field(ready, "readyButton");
+		Start.tapCentre(activity, weapons.getSlot(1));
 		Start.idleMillis(1500);
 		assertTrue(SceneManager.isCurrentScene(21));
 
 		WeaponSelectScene2 select = (WeaponSelectScene2) SceneManager.getScene3(21);
-		SlidingGallery<UpgradeCard> list = (SlidingGallery<UpgradeCard>) field(WeaponSelectScene2.class, select, "weaponList");
+		SlidingGallery<UpgradeCard> list = (SlidingGallery<UpgradeCard>) Start.field(select, "weaponList");
 		int pick = -1;
 		for (int i = 0; i < list.getItems().size() && pick < 0; i++) {
 			UpgradeCard c = list.getItems().obtainAt(i);
 			if (c.getUpgrade().getLevel() > 0 && GameData.getInstance().getStats().findSlotOfWeapon(c.getUpgrade().getId()) == -1) pick = i;
 		}
 		int id = list.getItems().obtainAt(pick).getUpgrade().getId();
-		// A card past the right edge is dragged in: along the strip under the cards, held still before release.
-		for (int i = 0; i < 5 && list.getItems().obtainAt(pick).getSceneCenterCoordinates()[0] > RGame.CAMERA_WIDTH; i++) {
-			Start.touch(activity, MotionEvent.ACTION_DOWN, 300, 200);
-			for (int x = 290; x >= 150; x -= 10) {
-				Start.touch(activity, MotionEvent.ACTION_MOVE, x, 200);
-				Start.idleMillis(20);
-			}
-			Start.idleMillis(300);
-			Start.touch(activity, MotionEvent.ACTION_UP, 150, 200);
-			Start.idleMillis(1000);
-		}
-		tap(activity, list.getItems().obtainAt(pick));
+		Start.reveal(activity, list, list.getItems().obtainAt(pick));
+		Start.tapCentre(activity, list.getItems().obtainAt(pick));
 		Start.idleMillis(300);
 		assertEquals(1, GameData.getInstance().getStats().findSlotOfWeapon(id));
 		assertEquals(id, new PrefsStore(RGame.getContext(), "GAME_DATA").getInt("WEAPON_BAG_GAME_1", -1));
 
-		tap(activity, (IEntity) field(HomeScene.class, select, "backButton"));
+		Start.tapField(activity, select, "backButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		assertTrue(SceneManager.isCurrentScene(20));
 
 		Start.idleMillis(1000);
-		tap(activity, (IEntity) field(ReadyScene.class, ready, "startButton"));
+		Start.tapField(activity, ready, "startButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(26), 5);
 		assertTrue(SceneManager.isCurrentScene(26));
 	}
@@ -100,39 +75,25 @@ public class LoadoutTest {
 		}
 		bag.equipItem(3, 0);
 		bag.equipItem(8, 1);
-		tap(activity, (IEntity) field(MainMenuScreen.class, SceneManager.getScene3(11), "readyButton"));
-		Start.waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
-		if (SceneManager.isCurrentScene(18)) {
-			Start.idleMillis(1500);
-			tap(activity, (IEntity) field(HomeScene.class, SceneManager.getScene3(18), "backButton"));
-			Start.waitFor(() -> SceneManager.isCurrentScene(17), 20);
-		}
-		Start.idleMillis(1500);
-		IEntity map = SceneManager.getScene3(17);
-		for (int i = 0; i < map.getChildCount(); i++) {
-			if (map.getChildByIndex(i) instanceof com.dalrano.game.zombieage2.map2.MapSelectPanel) {
-				tap(activity, ((com.dalrano.game.zombieage2.map2.MapSelectPanel) map.getChildByIndex(i)).getDeployButton());
-			}
-		}
-		Start.waitFor(() -> SceneManager.isCurrentScene(20), 10);
-		Start.idleMillis(1500);
-		MissionPanel boosts = (MissionPanel) field(ReadyScene.class, SceneManager.getScene3(20), "resumeButton");
+		Start.openMap(activity);
+		Start.deploy(activity);
+		MissionPanel boosts = (MissionPanel) Start.field(SceneManager.getScene3(20), "resumeButton");
 		WeaponSelectScene select = (WeaponSelectScene) SceneManager.getScene3(22);
-		tap(activity, boosts.getSlot(2));
+		Start.tapCentre(activity, boosts.getSlot(2));
 		Start.waitFor(() -> SceneManager.isCurrentScene(22), 5);
 		Start.idleMillis(1500);
-		tap(activity, (IEntity) field(HomeScene.class, select, "backButton"));
+		Start.tapField(activity, select, "backButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
 		Start.idleMillis(1500);
-		tap(activity, boosts.getSlot(1));
+		Start.tapCentre(activity, boosts.getSlot(1));
 		Start.waitFor(() -> SceneManager.isCurrentScene(22), 5);
 		Start.idleMillis(1500);
 
-		var list = (SlidingGallery<com.dalrano.game.zombieage2.card.view.WeaponCard>) field(WeaponSelectScene.class, select, "weaponList");
+		var list = (SlidingGallery<com.dalrano.game.zombieage2.card.view.WeaponCard>) Start.field(select, "weaponList");
 		for (int i = 0; i < list.getItems().size(); i++) {
 			var card = list.getItems().obtainAt(i);
-			if (((com.dalrano.game.zombieage2.data.boost.BoostItem) field(card.getClass(), card, "itemData")).getBoostId() == 9) {
-				tap(activity, card);
+			if (((com.dalrano.game.zombieage2.data.boost.BoostItem) Start.field(card, "itemData")).getBoostId() == 9) {
+				Start.tapCentre(activity, card);
 			}
 		}
 		Start.idleMillis(300);
