@@ -3,6 +3,8 @@ package com.dalrano.game.zombieage2.f.missions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.badlogic.gdx.utils.Array;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.zombieage2.MainActivity;
@@ -16,6 +18,7 @@ import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.pool.ObstaclePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,5 +105,29 @@ public class MissionGoalTest {
 		Start.walkTo(activity, level, spot[0], spot[1], 5000);
 		Start.waitFor(() -> collect.getProgress() > spot[2], 3);
 		assertTrue(collect.getProgress() > spot[2]);
+	}
+
+	/**
+	 * Blow Up (District 13, level 6): a TNT box shot open counts on the goal and its label. One box, not three: a box
+	 * shows from the third screen crossed after the last one, takes 13 pistol hits and the zombies keep coming, so
+	 * the scripted player needs 1.5 to 5 minutes of game time a box; three took it 15 minutes, past its Med-Kits.
+	 */
+	@Test
+	public void blowUpCountsTntBoxesShotOpen() throws Exception {
+		MainActivity activity = Start.launch();
+		Start.holdBoost(3, 99, 1);
+		LevelScene level = Start.playLevel(activity, 0, 5);
+		MissionHandler blowUp = MissionManager.getInstance().getCurrent();
+		assertEquals(MissionSprint.class, blowUp.getClass());
+		long end = SystemClock.uptimeMillis() + 600000;
+		while (blowUp.getProgress() < 1 && !level.getPlayer().isDead() && SystemClock.uptimeMillis() < end) {
+			// a Med-Kit before the zombies around can take the rest of the health in one round of fight
+			if (level.getPlayer().getHp() < 70 && Start.boostSlot(level, 3) != null) {
+				Start.tapOn(activity, Start.boostSlot(level, 3));
+			}
+			Start.fight(activity, level, 10, 1, () -> blowUp.getProgress() >= 1);
+		}
+		assertEquals(1f, blowUp.getProgress(), 0f);
+		assertEquals("1/3", ((Text) Start.field(Start.field(level, "spawner"), "missionText")).getText().toString());
 	}
 }
