@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** J19: gift code (40). The stand-in server refuses every code (status 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +31,6 @@ public class GiftCodeTest {
 
 	private MainActivity activity;
 	private GiftCodeScene scene;
-
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
 
 	/** A returning player's Free on the map, then the Gift Code card: the gift code scene (40). */
 	private void open() throws Exception {
@@ -56,8 +49,8 @@ public class GiftCodeTest {
 
 	/** Taps the pad's keys by index: 0..8 are digits 1..9, 9 is digit 0. */
 	private void enter(int... keys) throws Exception {
-		NumberPad pad = (NumberPad) field(scene, GiftCodeScene.class, "codeInput");
-		IEntity[] buttons = (IEntity[]) field(pad, NumberPad.class, "keys");
+		NumberPad pad = (NumberPad) Start.field(scene, "codeInput");
+		IEntity[] buttons = (IEntity[]) Start.field(pad, "keys");
 		for (int key : keys) {
 			tap(buttons[key]);
 		}
@@ -65,7 +58,7 @@ public class GiftCodeTest {
 
 	private String message() {
 		try {
-			return ((Text) field(scene, GiftCodeScene.class, "messageText")).getText().toString();
+			return ((Text) Start.field(scene, "messageText")).getText().toString();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

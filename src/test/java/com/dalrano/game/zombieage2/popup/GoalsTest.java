@@ -17,12 +17,9 @@ import com.dalrano.game.zombieage2.quest.KillZombiesQuest;
 import com.dalrano.game.zombieage2.quest.QuestTracker;
 import com.dalrano.game.zombieage2.utils.StatisticsManager;
 
-import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
@@ -34,7 +31,8 @@ public class GoalsTest {
 	@Test
 	public void claimingAFinishedGoalPaysItsCoinsMovesTheSlotOnAndSaves() throws Exception {
 		MainActivity activity = Start.launch();
-		toMap(activity);
+		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
 		StatisticsManager stats = StatisticsManager.getInstance();
 		BaseQuest<?, ?> first = stats.getQuests().getQuestSet().getQuests().get(0);
 		assertTrue(first instanceof KillZombiesQuest);
@@ -43,7 +41,7 @@ public class GoalsTest {
 		}
 		assertTrue(first.isDone());
 
-		tapField(activity, SceneManager.getScene3(17), ShopMenuScene.class, "goalsButton");
+		Start.tapField(activity, SceneManager.getScene3(17), "goalsButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(25), 10);
 		assertTrue(SceneManager.isCurrentScene(25));
 		GoalScene goals = (GoalScene) SceneManager.getScene3(25);
@@ -52,8 +50,7 @@ public class GoalsTest {
 		assertFalse(goals.claimButtons[1].isEnabled());
 
 		int coins = GameData.getInstance().getCoinAmount();
-		float[] at = goals.claimButtons[0].getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
+		Start.tapCentre(activity, goals.claimButtons[0]);
 		Start.idleMillis(2000);
 		assertEquals(coins + 500, GameData.getInstance().getCoinAmount());
 		assertFalse(goals.claimButtons[0].isEnabled());
@@ -65,29 +62,8 @@ public class GoalsTest {
 		// the next launch's tracker reads the saved slots back
 		assertTrue(new QuestTracker(activity).getQuestSet().getQuests().get(0) instanceof CollectCoinsQuest);
 
-		tapField(activity, goals, HomeScene.class, "backButton");
+		Start.tapField(activity, goals, "backButton");
 		Start.waitFor(() -> SceneManager.isCurrentScene(17), 10);
 		assertTrue(SceneManager.isCurrentScene(17));
-	}
-
-	/** A returning player's Ready: the map (17), past the daily lucky wheel (18) if it shows first. */
-	static void toMap(MainActivity activity) throws Exception {
-		GameData.getInstance().completeTutorial();
-		tapField(activity, SceneManager.getScene3(11), MainMenuScreen.class, "readyButton");
-		Start.waitFor(() -> SceneManager.isCurrentScene(17) || SceneManager.isCurrentScene(18), 20);
-		if (SceneManager.isCurrentScene(18)) {
-			Start.idleMillis(1500);
-			tapField(activity, SceneManager.getScene3(18), HomeScene.class, "backButton");
-			Start.waitFor(() -> SceneManager.isCurrentScene(17), 20);
-		}
-		assertTrue(SceneManager.isCurrentScene(17));
-		Start.idleMillis(1500);
-	}
-
-	static void tapField(MainActivity activity, Object scene, Class<?> owner, String name) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		float[] at = ((IEntity) f.get(scene)).getSceneCenterCoordinates();
-		Start.tap(activity, at[0], at[1]);
 	}
 }

@@ -31,19 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferTest {
 
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	private static FreeStuffCard card(FreeStuffScene scene, String name) throws Exception {
-		RewardListAdapter list = (RewardListAdapter) field(scene, FreeStuffScene.class, "rewardList");
+		RewardListAdapter list = (RewardListAdapter) Start.field(scene, "rewardList");
 		for (int i = 0; i < list.size(); i++) {
 			FreeStuffCard card = (FreeStuffCard) list.obtainAt(i);
 			if (card.getData().name.equals(name)) {
@@ -78,7 +71,7 @@ public class OfferTest {
 
 		// no ad network ever has a video: after the 1-3 s fetch the card offers Try again
 		FreeStuffCard video = card(scene, "Video Ads");
-		Text description = (Text) field(video, FreeStuffCard.class, "descriptionText");
+		Text description = (Text) Start.field(video, "descriptionText");
 		Start.waitFor(() -> "No video available".contentEquals(description.getText()), 10);
 		assertEquals("No video available", description.getText().toString());
 
@@ -105,7 +98,7 @@ public class OfferTest {
 
 		Start.openMap(activity);
 		assertTrue(SceneManager.getScene3(17).getChildScene() instanceof FreeCashScene);
-		Text received = (Text) field(SceneManager.getScene3(17).getChildScene(), FreeCashScene.class, "receivedText");
+		Text received = (Text) Start.field(SceneManager.getScene3(17).getChildScene(), "receivedText");
 		assertTrue(received.getText().toString().matches("You just received +7"));
 		assertEquals(cash + 7, GameData.getInstance().getCashAmount());
 		assertEquals(0, DataSave.getInstance().getGemCount());
@@ -138,7 +131,7 @@ public class OfferTest {
 
 	@SuppressWarnings("unchecked")
 	private static void tapYes(MainActivity activity, WeaponSaleScene sale) throws Exception {
-		Start.tapCentre(activity, ((Array<TouchButton>) field(sale, SlidingScene.class, "buttons")).get(0));
+		Start.tapCentre(activity, ((Array<TouchButton>) Start.field(sale, "buttons")).get(0));
 		Start.idleMillis(500);
 	}
 
@@ -173,9 +166,9 @@ public class OfferTest {
 	}
 
 	private static Text bankPanelText(String name) throws Exception {
-		Object bank = field(SceneManager.getScene3(29), MenuScene.class, "panel");
-		Object panel = field(bank, BankView.class, "panel");
-		return (Text) field(panel, RewardAdShopItem.class, name);
+		Object bank = Start.field(SceneManager.getScene3(29), "panel");
+		Object panel = Start.field(bank, "panel");
+		return (Text) Start.field(panel, name);
 	}
 
 	/**
@@ -195,7 +188,7 @@ public class OfferTest {
 		Start.openMap(activity);
 		SpecialDealScene deal = (SpecialDealScene) SceneManager.getScene3(45);
 		assertSame(deal, SceneManager.getScene3(17).getChildScene());
-		TouchButton more = ((Array<TouchButton>) field(deal, SlidingScene.class, "buttons")).get(0);
+		TouchButton more = ((Array<TouchButton>) Start.field(deal, "buttons")).get(0);
 		Start.waitFor(() -> more.getEntityModifierCount() == 0, 5);
 		Start.tapCentre(activity, more);
 		Start.waitFor(() -> SceneManager.isCurrentScene(29), 10);
@@ -219,14 +212,14 @@ public class OfferTest {
 		MainActivity activity = Start.launch();
 		openBank(activity);
 		// the first-purchase rewards (31) show over the bank until a first purchase; their back closes them
-		IEntity back = (IEntity) field(SceneManager.getScene3(31), BaseMenuScreen.class, "panel");
+		IEntity back = (IEntity) Start.field(SceneManager.getScene3(31), "panel");
 		Start.waitFor(() -> back.getEntityModifierCount() == 0, 5);
 		Start.tapCentre(activity, back);
 		Start.waitFor(() -> !SceneManager.getScene3(29).hasChildScene(), 5);
-		BankView bank = (BankView) field(SceneManager.getScene3(29), MenuScene.class, "panel");
-		CashPackShopItem pack = ((SlidingGallery<CashPackShopItem>) field(bank, BankView.class, "itemList")).getItems().obtainAt(0);
-		TouchButton buy = (TouchButton) field(pack, CashPackShopItem.class, "buyButton");
-		Start.reveal(activity, (SlidingGallery<?>) field(bank, BankView.class, "itemList"), buy);
+		BankView bank = (BankView) Start.field(SceneManager.getScene3(29), "panel");
+		CashPackShopItem pack = ((SlidingGallery<CashPackShopItem>) Start.field(bank, "itemList")).getItems().obtainAt(0);
+		TouchButton buy = (TouchButton) Start.field(pack, "buyButton");
+		Start.reveal(activity, (SlidingGallery<?>) Start.field(bank, "itemList"), buy);
 		IabHelper.setPurchasesPaid(true);
 		try {
 			Start.tapCentre(activity, buy);

@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-	static Object field(Object owner, String name) throws Exception {
-		return Start.field(owner, name);
-	}
-
 	/** A returning player's Shop on the map (17) opens the shop (19) on its weapon tab; returns the weapon gallery. */
 	@SuppressWarnings("unchecked")
 	static SlidingGallery<UpgradeCard> openWeapons(MainActivity activity) throws Exception {
@@ -40,8 +36,8 @@ public class ShopTest {
 		Start.waitFor(() -> SceneManager.isCurrentScene(19), 10);
 		Start.idleMillis(2000);
 		assertTrue(SceneManager.isCurrentScene(19));
-		Object tabs = field(SceneManager.getScene3(19), "tabs");
-		return (SlidingGallery<UpgradeCard>) field(((Object[]) tabs)[0], "list");
+		Object tabs = Start.field(SceneManager.getScene3(19), "tabs");
+		return (SlidingGallery<UpgradeCard>) Start.field(((Object[]) tabs)[0], "list");
 	}
 
 	/** The first weapon a player can buy for coins, brought into the gallery's window. */
@@ -49,7 +45,7 @@ public class ShopTest {
 		for (int i = 0; i < list.getItems().size(); i++) {
 			Weapon w = list.getItems().obtainAt(i).getUpgrade();
 			if (w.getLevel() == 0 && !w.isLocked() && !w.usesCash() && w.getPrice() > 0) {
-				Start.reveal(activity, list, (IEntity) field(list.getItems().obtainAt(i), "button"));
+				Start.reveal(activity, list, (IEntity) Start.field(list.getItems().obtainAt(i), "button"));
 				return list.getItems().obtainAt(i);
 			}
 		}
@@ -91,13 +87,13 @@ public class ShopTest {
 		GameData.getInstance().addCoin(1000000);
 		GameData.getInstance().addCash(10000);
 		openWeapons(activity);
-		Object[] tabs = (Object[]) field(SceneManager.getScene3(19), "tabs");
+		Object[] tabs = (Object[]) Start.field(SceneManager.getScene3(19), "tabs");
 
 		Start.tapField(activity, SceneManager.getScene3(19), "boostButton");
 		Start.idleMillis(2000);
-		SlidingGallery<WeaponCard> boosts = (SlidingGallery<WeaponCard>) field(tabs[1], "itemList");
+		SlidingGallery<WeaponCard> boosts = (SlidingGallery<WeaponCard>) Start.field(tabs[1], "itemList");
 		WeaponCard boostCard = boosts.getItems().obtainAt(0);
-		Start.reveal(activity, boosts, (IEntity) field(boostCard, "buyButton"));
+		Start.reveal(activity, boosts, (IEntity) Start.field(boostCard, "buyButton"));
 		BoostItem boost = boostCard.getItem();
 		int count = boost.getElapsed();
 		Start.tapField(activity, boostCard, "buyButton");
@@ -107,13 +103,13 @@ public class ShopTest {
 
 		Start.tapField(activity, SceneManager.getScene3(19), "characterButton");
 		Start.idleMillis(2000);
-		SlidingGallery<WeaponShopItem> chars = (SlidingGallery<WeaponShopItem>) field(tabs[2], "cardList");
+		SlidingGallery<WeaponShopItem> chars = (SlidingGallery<WeaponShopItem>) Start.field(tabs[2], "cardList");
 		WeaponShopItem locked = null;
 		for (int i = 0; i < chars.getItems().size() && locked == null; i++) {
 			WeaponShopItem c = chars.getItems().obtainAt(i);
 			if (!c.getWeapon().isUnlocked()) locked = c;
 		}
-		Start.reveal(activity, chars, (IEntity) field(locked, "selectButton"));
+		Start.reveal(activity, chars, (IEntity) Start.field(locked, "selectButton"));
 		Start.tapField(activity, locked, "selectButton");
 		Start.idleMillis(200);
 		assertTrue(locked.getWeapon().isUnlocked());
@@ -133,7 +129,7 @@ public class ShopTest {
 		assertEquals(0, card.getUpgrade().getLevel());
 		assertEquals(card.getUpgrade().getPrice() - 1, GameData.getInstance().getCoinAmount());
 
-		IEntity no = (IEntity) field(SceneManager.getScene3(30), "panel");
+		IEntity no = (IEntity) Start.field(SceneManager.getScene3(30), "panel");
 		Start.waitFor(() -> no.getEntityModifierCount() == 0, 5);
 		Start.tapCentre(activity, no);
 		Start.waitFor(() -> SceneManager.getScene3(19).getChildScene() == null, 5);
