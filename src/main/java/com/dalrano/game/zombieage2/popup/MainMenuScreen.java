@@ -78,18 +78,18 @@ public class MainMenuScreen extends BaseScene implements ObjectIds {
 		background.setPosition(RGame.CAMERA_WIDTH * 0.5f, RGame.CAMERA_HEIGHT * 0.5f);
 		// Stretches the background to fill the camera on each axis, so the aspect ratio is not
 		// kept.
-		background.setScale(RGame.CAMERA_WIDTH / background.getHeight2(), RGame.CAMERA_HEIGHT / background.getRange());
+		background.setScale(RGame.CAMERA_WIDTH / background.getWidth(), RGame.CAMERA_HEIGHT / background.getRange());
 	
 		logo = background.findSprite("bg_logo");
 		// Same scale as the background so the logo stays in proportion with it.
-		logo.setScale(RGame.CAMERA_WIDTH / background.getHeight2(), RGame.CAMERA_HEIGHT / background.getRange());
+		logo.setScale(RGame.CAMERA_WIDTH / background.getWidth(), RGame.CAMERA_HEIGHT / background.getRange());
 		logo.setVisible(true);
 		
 		background.getAnimator("BG").play("idle");
 		
 		// Rest position for the jitter in onManagedUpdate; the x part also follows the horizontal
 		// stretch above.
-		logoX = 282f * RGame.CAMERA_WIDTH / background.getHeight2() * RGame.SCALE_FACTOR;
+		logoX = 282f * RGame.CAMERA_WIDTH / background.getWidth() * RGame.SCALE_FACTOR;
 		logoY = 119f * RGame.SCALE_FACTOR;
 		logo.setPosition(logoX, logoY);
 		

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.promo.PromoScreen;
+import com.dalrano.game.fw.sprite.FlippableSprite;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 
@@ -30,6 +32,11 @@ public class MainMenuTest {
 		MainActivity activity = Start.launch();
 		assertTrue(SceneManager.isCurrentScene(11));
 		assertEquals(100f, SceneManager.findScene(ProgressScene.class).getProgress() * 100f, 0.5f);
+		// the whole logo lies on the camera while it floats
+		Start.idleMillis(3000);
+		FlippableSprite logo = (FlippableSprite) Start.field(SceneManager.getScene3(11), "logo");
+		float[] a = logo.convertLocalToSceneCoordinates(0, 0), b = logo.convertLocalToSceneCoordinates(logo.getWidth(), logo.getHeight());
+		assertTrue(a[0] >= 0 && a[1] >= 0 && b[0] <= RGame.CAMERA_WIDTH && b[1] <= RGame.CAMERA_HEIGHT);
 
 		float[] ready = ((MainMenuScreen) SceneManager.getScene3(11)).readyButton.getSceneCenterCoordinates();
 		Start.tap(activity, ready[0], ready[1]);
