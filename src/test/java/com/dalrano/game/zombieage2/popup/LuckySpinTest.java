@@ -20,10 +20,12 @@ public class LuckySpinTest {
 	@Test
 	public void theDailyFreeSpinPaysItsCoinsAndTheNextSpinCostsCash() throws Exception {
 		MainActivity activity = Start.launch();
-		// a new day by server time gives one free spin; the main menu's Ready then opens 18
-		DataSave.getInstance().setLastSessionTime(System.currentTimeMillis(), true);
+		GameData.getInstance().completeTutorial();
+		// the launch's server time makes a new day (no session time yet): one free spin, and Ready opens 18
+		Start.tapField(activity, SceneManager.getScene3(11), "readyButton");
+		Start.waitFor(() -> SceneManager.isCurrentScene(18), 20);
+		assertTrue(SceneManager.isCurrentScene(18));
 		LuckyRewardScene lucky = (LuckyRewardScene) SceneManager.getScene3(18);
-		SceneManager.switchScene(lucky.setNextSceneId(17), true, null);
 		Start.waitFor(() -> lucky.inputEnabled, 10);
 		assertEquals(0, lucky.controlPanel.getSpinCost());
 
