@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
@@ -68,6 +69,8 @@ public class PauseAndGameOverTest {
 	 * zombies, the player dies; game over (15) opens over 10, the coins are kept, and Quit goes to the main menu (11). */
 	@Test
 	public void deathOpensGameOverKeepingCoinsAndQuitGoesToMenu() throws Exception {
+		// a fixed seed plays the same fight each run: unseeded, some runs board the chopper and win the level instead
+		MathUtils.random.setSeed(1);
 		MainActivity activity = Start.launch();
 		GameData data = GameData.getInstance();
 		int start = data.getCoinAmount();
