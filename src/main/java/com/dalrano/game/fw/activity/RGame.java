@@ -536,7 +536,7 @@ public abstract class RGame extends BaseGameActivity implements SceneManager.Sce
 		// size without bars.
 		if (mHideActionBar)
 		{
-			if (android.os.Build.VERSION.SDK_INT >= 14)
+			if (android.os.Build.VERSION.SDK_INT >= 17)
 			{
 				Point realSize = new Point();
 				getWindowManager().getDefaultDisplay().getRealSize(realSize);
