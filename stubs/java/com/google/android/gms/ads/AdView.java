@@ -22,7 +22,14 @@ public class AdView extends View {
 		mAdSize = pAdSize;
 	}
 
+	public AdSize getAdSize() {
+		return mAdSize;
+	}
+
 	public void loadAd(AdRequest pRequest) {
 		Log.i("AdView(stand-in)", "no banner ad available for " + mAdUnitId + " (" + mAdSize + ")");
+	}
+
+	public void destroy() {
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -77,9 +78,26 @@ public class AdMobManager {
         return bannerView;
     }
 
+    @TargetApi(11)
     protected void setBannerAdUnitId(String bannerAdId) {
         if (activity != null && bannerView != null) {
-            bannerView.setAdUnitId(bannerAdId);
+            // A banner view takes its unit ID only once, so a new view takes the place of the old one.
+            AdView oldView = bannerView;
+            AdView newView = new AdView(activity);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                newView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            }
+            newView.setLayoutParams(oldView.getLayoutParams());
+            newView.setAdUnitId(bannerAdId);
+            newView.setAdSize(oldView.getAdSize());
+            newView.setVisibility(oldView.getVisibility());
+            ViewGroup parent = (ViewGroup) oldView.getParent();
+            int index = parent.indexOfChild(oldView);
+            parent.removeView(oldView);
+            parent.addView(newView, index);
+            oldView.destroy();
+            bannerView = newView;
+            newView.loadAd(buildAdRequest());
         }
     }
 
