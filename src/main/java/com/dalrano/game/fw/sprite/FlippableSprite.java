@@ -157,9 +157,10 @@ public class FlippableSprite extends BaseSprite
 	public void setAlpha(float alpha)
 	{
 		super.setAlpha(alpha);
-		// The colour is multiplied by alpha as well, e.g. tint 1,0.5,0 at alpha 0.5 gives
-		// 0.5,0.25,0, which suits premultiplied blending.
-		super.setColor(tint.getRed() * alpha, tint.getGreen() * alpha, tint.getBlue() * alpha);
+		// The colour is multiplied by alpha as well for premultiplied blending; the source-alpha
+		// blend set in setTextureRegion applies alpha itself, so the tint is then taken unscaled.
+		float scale = getSourceBlendFunction() == GL10.GL_SRC_ALPHA ? 1 : alpha;
+		super.setColor(tint.getRed() * scale, tint.getGreen() * scale, tint.getBlue() * scale);
 	}
 	
 	@Override
