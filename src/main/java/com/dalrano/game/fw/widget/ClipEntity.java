@@ -81,7 +81,7 @@ public class ClipEntity extends Entity
 		float sw = pCamera.getSurfaceWidth() / pCamera.getWidth();
 		float sh = pCamera.getSurfaceHeight() / pCamera.getHeight();
 
-		GLES20.glScissor((int)((x + abs[0]) * sw), (int)((pCamera.getHeight() - abs[1] + y - height) * sh), (int)(width * sw), (int)(height * sh));
+		GLES20.glScissor((int)((x + abs[0]) * sw), (int)((pCamera.getHeight() - abs[1] - y - height) * sh), (int)(width * sw), (int)(height * sh));
 
 		super.onManagedDraw(pGLState, pCamera);
 
