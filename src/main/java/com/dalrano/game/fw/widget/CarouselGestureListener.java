@@ -112,7 +112,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
 		float distance = 0.3f;
 
 		// Horizontal target is snapped to a whole item step.
-		float newX = (int) ((distance * vX1 + x) / (owner.carousel.itemWidth + owner.carousel.gapY)) * (owner.carousel.itemWidth + owner.carousel.gapY);
+		float newX = (int) ((distance * vX1 + x) / (owner.carousel.itemWidth + owner.carousel.gapX)) * (owner.carousel.itemWidth + owner.carousel.gapX);
 		float newY = y + distance * vY1;
 
 		switch (owner.carousel.orientation) {

@@ -190,13 +190,14 @@ public class ShapeCarousel<T extends RectangularShape> extends ClipEntity {
 		itemHeight = shapes.obtainShape(0).getHeight();
 
 		if (orientation == VERTICAL) {
-			// Integer division truncates, so the count in the fixed dimension (columns or rows)
-			// must be nonzero. For example 7 items in 2 rows give 3 columns, and item 6 wraps onto
-			// a third row.
+			// The count in the fixed dimension (columns or rows) must be nonzero. Horizontal
+			// layouts round the column count up, so for example 7 items in 2 rows give 4 columns
+			// and fill both rows.
 			rows = MathUtils.floor(itemCount / columns);
 		} else {
-			columns = MathUtils.floor(itemCount / rows);
+			columns = (itemCount + rows - 1) / rows;
 		}
+		float maxRight = startX;
 
 		for (int i = 0; i < itemCount; i++) {
 			T shape = shapes.obtainShape(i);
@@ -212,11 +213,12 @@ public class ShapeCarousel<T extends RectangularShape> extends ClipEntity {
 			adjustX = shape.getWidth() + gapX;
 			adjustY = shape.getHeight() + gapY;
 			shape.setPosition(nextX, nextY);
+			maxRight = Math.max(maxRight, nextX + shape.getWidth());
 			nextX += adjustX;
 		}
 
-		// Adjustment for items in last row.
-		contentWidth = nextX - startX + shapes.obtainShape(itemCount - 1).getWidth();
+		// Width spans the widest row; height adds the items in the last row.
+		contentWidth = maxRight - startX;
 		contentHeight = nextY - startY + shapes.obtainShape(itemCount - 1).getHeight();
 		// Vertical scroll resets to the top on every relayout; the horizontal offset is kept.
 		content.setPosition(content.getX(), 0);
@@ -277,12 +279,12 @@ public class ShapeCarousel<T extends RectangularShape> extends ClipEntity {
 			case HORIZONTAL:
 				// The cast truncates toward zero, so negative offsets round toward the start. For
 				// example x = -130 with a step of 100 snaps to -100.
-				int colIndex = (int) (x / (itemWidth + gapY));
-				newX = (itemWidth + gapY) * colIndex;
+				int colIndex = (int) (x / (itemWidth + gapX));
+				newX = (itemWidth + gapX) * colIndex;
 				break;
 			case VERTICAL:
-				int rowIndex = (int) (y / (itemHeight + gapX));
-				newY = (itemHeight + gapX) * rowIndex;
+				int rowIndex = (int) (y / (itemHeight + gapY));
+				newY = (itemHeight + gapY) * rowIndex;
 				// The vertical case ends here and never reaches the HORIZONTAL branch.
 				float minContentY = -contentHeight + viewHeight - paddingBottom * 2;
 				float maxContentY = paddingTop;
