@@ -24,9 +24,9 @@ class FrameClampListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator loopAnimator) {
-        // Keeps the frame between 0 and the body's length for that name. For example, foot frame
-        // 12 on a body of length 8 gives 8.
-        int targetFrame = Math.min(Math.max(0, owner.footAnimation.getFrameIndex()), owner.bodyAnimation.getLength(owner.footAnimation.getCurrentName()));
+        // Keeps the frame between 0 and the body's last frame for that name. For example, foot frame
+        // 12 on a body of length 8 gives 7.
+        int targetFrame = Math.max(0, Math.min(owner.footAnimation.getFrameIndex(), owner.bodyAnimation.getLength(owner.footAnimation.getCurrentName()) - 1));
         owner.bodyAnimation.play(owner.footAnimation.getCurrentName(), targetFrame, owner.footAnimation.getRepeats());
     }
 
