@@ -599,7 +599,7 @@ public class Barrier extends BaseSprite implements PlayerCharacter.Target {
 			if(textureState != 2 && percent <= 0.3f) {
 				setRegion(TextureCache.getRegion("barie_3.png"));
 				textureState = 2;
-			} else if(textureState != 1 && percent < 0.7f) {
+			} else if(textureState != 1 && percent > 0.3f && percent < 0.7f) {
 				setRegion(TextureCache.getRegion("barie_2.png"));
 				textureState = 1;
 			} else if(textureState != 0 && percent >= 0.7f) {

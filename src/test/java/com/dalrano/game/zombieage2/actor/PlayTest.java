@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
+import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.mission.MissionManager;
+import com.dalrano.game.zombieage2.pool.ObstaclePool;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
@@ -112,5 +115,19 @@ public class PlayTest {
 		Start.fight(activity, level, -1, 15000, () -> GameData.getInstance().getKillCount() > kills);
 		assertTrue(player.warMachineMode);
 		assertTrue(GameData.getInstance().getKillCount() > kills);
+	}
+
+	/** A barricade hit down to a quarter of its health shows its most broken look, and keeps it on the next hit. */
+	@Test
+	public void aBadlyHitBarricadeKeepsItsBrokenLook() throws Exception {
+		var activity = Start.launch();
+		LevelScene level = Start.playLevel(activity, 0, 4);
+		ObstaclePool.getInstance().spawnBarrier(level.getPlayer(), level.getPlayer().getX() + 200);
+		Barrier barricade = ObstaclePool.getInstance().getBarrierObstacles().peek();
+		barricade.setMaxHealth(100);
+		barricade.takeDamage(75, 1);
+		assertEquals(TextureCache.getRegion("barie_3.png"), barricade.getTextureRegion());
+		barricade.takeDamage(5, 1);
+		assertEquals(TextureCache.getRegion("barie_3.png"), barricade.getTextureRegion());
 	}
 }
