@@ -122,7 +122,6 @@ public class Coin extends AnimatedTiledSprite {
 	 */
 	public void setTarget(PlayerCharacter c) {
 		target=c;
-		expiryArmed=false;
 	}
 
 	/**

@@ -180,12 +180,8 @@ public class Coin extends TimedEffect {
         return value;
     }
 
-    /**
-     * A new target disarms the fade timer until the next launch or drop.
-     */
     public void setTarget(Player target) {
         this.target = target;
-        armed = false;
     }
 
     /**
