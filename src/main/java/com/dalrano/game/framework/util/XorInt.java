@@ -1,6 +1,6 @@
 package com.dalrano.game.framework.util;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Keeps an int in memory XORed with a per-instance random key, so the raw field never holds the

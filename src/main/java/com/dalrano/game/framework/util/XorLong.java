@@ -1,6 +1,6 @@
 package com.dalrano.game.framework.util;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A long XORed with an int key; the key is widened, so only the low bits change.

@@ -2,7 +2,7 @@ package com.dalrano.game.fw.promo;
 
 import android.content.res.Configuration;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.google.android.gms.ads.AdSize;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.config.GameConfig;

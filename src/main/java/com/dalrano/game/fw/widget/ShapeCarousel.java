@@ -2,7 +2,7 @@ package com.dalrano.game.fw.widget;
 
 import android.view.GestureDetector;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.dalrano.game.framework.util.GameUtils;
 

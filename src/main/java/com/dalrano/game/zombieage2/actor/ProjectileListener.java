@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2.actor;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.CompositeSprite;
 import com.dalrano.game.framework.util.TextureCache;

@@ -1,7 +1,7 @@
 package com.dalrano.game.zombieage2.actor;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 
 import org.andengine.entity.IEntity;

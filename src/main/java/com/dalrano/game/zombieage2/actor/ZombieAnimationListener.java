@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2.actor;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.framework.util.SoundManager;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;

@@ -2,7 +2,7 @@ package com.dalrano.game.zombieage2.aerial;
 
 import android.opengl.GLES20;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 
 import org.andengine.entity.IEntity;

@@ -3,7 +3,7 @@ package com.dalrano.game.zombieage2.data;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.framework.util.PrefsStore;
 import com.dalrano.game.zombieage2.data.boost.AmountBoost;
 import com.dalrano.game.zombieage2.data.boost.ArmorBoost;

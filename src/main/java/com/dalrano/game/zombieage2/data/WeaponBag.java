@@ -3,7 +3,7 @@ package com.dalrano.game.zombieage2.data;
 import android.graphics.Point;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.framework.util.PrefsStore;

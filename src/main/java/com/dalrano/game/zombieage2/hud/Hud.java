@@ -7,7 +7,7 @@ import static com.dalrano.game.fw.activity.RGame.SCALE_FACTOR;
 import static com.dalrano.game.fw.activity.RGame.vbo;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.BaseSprite;
 import com.dalrano.game.fw.sprite.CompositeSprite;

@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2.hud;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.framework.util.DataCache;
 import com.dalrano.game.framework.util.FontCache;
 import com.dalrano.game.framework.util.TextureCache;

@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2.pool;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.BaseSprite;
 

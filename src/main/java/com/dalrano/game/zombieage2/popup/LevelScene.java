@@ -1,7 +1,7 @@
 package com.dalrano.game.zombieage2.popup;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.promo.AdManager;
 import com.dalrano.game.fw.scene.BaseScene;

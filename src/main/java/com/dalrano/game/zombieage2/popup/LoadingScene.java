@@ -3,7 +3,7 @@ package com.dalrano.game.zombieage2.popup;
 import android.opengl.GLES20;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.fw.sprite.SpriteLayer;
 import com.dalrano.game.fw.sprite.CompositeSprite;

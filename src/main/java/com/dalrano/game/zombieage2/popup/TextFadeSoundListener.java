@@ -1,6 +1,6 @@
 package com.dalrano.game.zombieage2.popup;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.framework.util.SoundManager;
 
 import org.andengine.entity.IEntity;

@@ -3,7 +3,7 @@ package com.dalrano.game.zombieage2.quest;
 import android.content.Context;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.fw.quest.BaseQuest;
 import com.dalrano.game.fw.quest.QuestManager;
 

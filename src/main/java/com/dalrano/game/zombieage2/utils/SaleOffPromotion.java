@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.text.format.DateUtils;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.config.GameConfig;
 import com.dalrano.game.framework.util.DebugLog;
 import com.dalrano.game.fw.activity.RGame;

@@ -3,7 +3,7 @@ package com.dalrano.game.zombieage2.utils;
 import android.view.GestureDetector;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.dalrano.game.framework.util.GameUtils;
 import com.dalrano.game.fw.widget.ClipEntity;
 import com.dalrano.game.zombieage2.widget.BaseWidget;

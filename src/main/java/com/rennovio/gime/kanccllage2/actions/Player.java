@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.actions;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.animation.AnimatedSprite2;
 import com.rennovio.gime.kanccllage2.animation.Barrier;
 import com.rennovio.gime.kanccllage2.animation.Crate;

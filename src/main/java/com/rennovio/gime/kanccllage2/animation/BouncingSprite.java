@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.animation;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.pool.EffectPool2;
 import com.rennovio.gime.kanccllage2.pool.ZombiePiecePool;
 import com.renrira.game.fw.activity.RGame;

@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.animation;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.Player;
 import com.rennovio.gime.kanccllage2.cards.PlayerCharacter;
 import com.rennovio.gime.kanccllage2.pool.ItemPool;

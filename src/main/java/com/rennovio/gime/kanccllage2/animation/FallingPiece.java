@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.animation;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.Monster;
 import com.rennovio.gime.kanccllage2.explosive.Bomb;
 import com.rennovio.gime.kanccllage2.explosive.FlashBomb;

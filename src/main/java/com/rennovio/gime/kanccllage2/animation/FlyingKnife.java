@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.animation;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.Target;
 import com.rennovio.gime.kanccllage2.pool.KnifePool;
 import com.rennovio.gime.kanccllage2.pool.ZombiePool;

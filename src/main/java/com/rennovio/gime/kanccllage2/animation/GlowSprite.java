@@ -2,7 +2,7 @@ package com.rennovio.gime.kanccllage2.animation;
 
 import android.opengl.GLES20;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.renrira.game.fw.activity.RGame;
 
 import org.andengine.entity.IEntity;

@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.animation;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.renrira.game.fw.activity.RGame;
 
 import org.andengine.entity.sprite.Sprite;

@@ -3,7 +3,7 @@ package com.rennovio.gime.kanccllage2.cards;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.cards.boost.Boost;
 import com.rennovio.gime.kanccllage2.cards.boost.CompositeBoost;
 import com.rennovio.gime.kanccllage2.cards.boost.CountBoost;

@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.hud;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.renrira.game.fw.activity.RGame;
 import com.renrira.game.fw.support.ViewUtils;
 

@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.hud;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.CharacterSprite;
 import com.rennovio.gime.kanccllage2.animation.SpriteSheetLoader;
 import com.rennovio.gime.kanccllage2.cards.PlayerCharacter;

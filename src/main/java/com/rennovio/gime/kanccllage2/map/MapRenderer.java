@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.map;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.rennovio.gime.kanccllage2.animation.TimedEffect;
 import com.rennovio.gime.kanccllage2.cards.GameData;

@@ -2,7 +2,7 @@ package com.rennovio.gime.kanccllage2.pool;
 
 import static com.renrira.game.fw.activity.RGame.SCALE_FACTOR;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.Monster;
 import com.rennovio.gime.kanccllage2.animation.BouncingSprite;
 import com.renrira.game.fw.animation.SwitchableAnimatedSprite;

@@ -6,7 +6,7 @@ import static com.renrira.game.fw.activity.RGame.CAMERA_WIDTH;
 import static com.renrira.game.fw.activity.RGame.SCALE_FACTOR;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.rennovio.gime.kanccllage2.actions.Monster;
 import com.rennovio.gime.kanccllage2.actions.Player;

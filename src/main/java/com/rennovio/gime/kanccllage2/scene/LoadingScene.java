@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.scene;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.cards.GameData;
 import com.renrira.game.fw.activity.RGame;
 import com.renrira.game.fw.animation.EntityPool;

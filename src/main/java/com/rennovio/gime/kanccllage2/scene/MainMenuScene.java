@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.scene;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.animation.AnimatedSprite2;
 import com.rennovio.gime.kanccllage2.animation.SpriteSheetLoader;
 import com.rennovio.gime.kanccllage2.hud.CountBadge;

@@ -2,7 +2,7 @@ package com.rennovio.gime.kanccllage2.scene;
 
 import android.annotation.SuppressLint;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.cards.GameData;
 import com.rennovio.gime.kanccllage2.weapon.GunData;
 import com.rennovio.gime.kanccllage2.hud.StarRatingPanel;

@@ -4,7 +4,7 @@ import static com.renrira.game.fw.activity.RGame.CAMERA_HALF_WIDTH;
 import static com.renrira.game.fw.activity.RGame.CAMERA_WIDTH;
 import static com.renrira.game.fw.activity.RGame.SCALE_FACTOR;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.Enemy;
 import com.rennovio.gime.kanccllage2.actions.Monster;
 import com.rennovio.gime.kanccllage2.actions.Player;

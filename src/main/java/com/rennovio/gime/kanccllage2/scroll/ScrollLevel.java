@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.scroll;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.Monster;
 import com.rennovio.gime.kanccllage2.animation.Helicopter;
 import com.rennovio.gime.kanccllage2.mission.MissionHandler;

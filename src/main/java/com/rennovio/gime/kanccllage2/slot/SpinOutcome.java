@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.slot;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.cards.GameData;
 import com.rennovio.gime.kanccllage2.weapon.GunData;
 

@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.utils;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.animation.BouncingSprite;
 import com.rennovio.gime.kanccllage2.pool.EffectPool2;
 import com.rennovio.gime.kanccllage2.pool.ExplosionPool2;

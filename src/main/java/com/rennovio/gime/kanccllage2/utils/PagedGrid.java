@@ -3,7 +3,7 @@ package com.rennovio.gime.kanccllage2.utils;
 import android.view.GestureDetector;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.rennovio.gime.kanccllage2.widget.RegionSprite;
 import com.renrira.game.fw.support.ViewUtils;

@@ -3,7 +3,7 @@ package com.rennovio.gime.kanccllage2.utils;
 import android.graphics.Point;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.cards.GameData;
 import com.rennovio.gime.kanccllage2.weapon.GunData;
 import com.renrira.game.config.GameConfig;
