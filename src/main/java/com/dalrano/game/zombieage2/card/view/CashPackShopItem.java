@@ -72,9 +72,9 @@ public class CashPackShopItem extends BaseWidget {
                 ("b_none.png"), RGame.vbo);
         attachChild(buyButton);
 
-        // Capacity of 6 characters; a longer price label set in bindPack will not fit.
+        // Capacity of 20 characters, matching the other labels on this card.
         priceText = new Text(0, 0, FontCache.getFont("font28.fnt"), "$" +
-                "1.99", 6, new TextOptions(HorizontalAlign.CENTER), RGame.vbo);
+                "1.99", 20, new TextOptions(HorizontalAlign.CENTER), RGame.vbo);
         priceText.setColor(0f, 0f, 0f);
         // The price is a child of the button, so its coordinates are relative to the button rather
         // than the card.
