@@ -26,7 +26,9 @@ class FetchAdRunnable implements Runnable {
 		} else {
 			if (!AdColonyHelper.checkAdAvailable() &&
 					!VungleAdUtils.isCachedAdAvailable()) {
-				listener.card.adListener.reset();
+				if (listener.card.adListener != null) {
+					listener.card.adListener.reset();
+				}
 			} else {
 				// The first video of the day is "Daily Video" with setReward(-1, 2). Later ones
 				// are "Sponsored" with setReward(200, -1).
