@@ -14,6 +14,7 @@ import com.dalrano.game.zombieage2.map2.MissionPanel;
 import com.dalrano.game.zombieage2.utils.SlidingGallery;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,5 +101,30 @@ public class LoadoutTest {
 		PrefsStore saved = new PrefsStore(RGame.getContext(), "GAME_DATA");
 		assertEquals(9, saved.getInt("ITEM_BAG_GAME_1", -1));
 		assertEquals(-1, saved.getInt("ITEM_BAG_GAME_2", -1));
+	}
+
+	/** Loadout (20): weapon slot 1, back, weapon slot 0 rebinds 21's cards to a shifted list; only the flash bomb's (id 5) reads Blind for. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void onlyTheFlashBombCardReadsBlindForAfterTheListShifts() throws Exception {
+		MainActivity activity = Start.launch();
+		GameData.getInstance().completeTutorial();
+		Start.openMap(activity);
+		Start.deploy(activity);
+		MissionPanel weapons = (MissionPanel) Start.field(SceneManager.getScene3(20), "readyButton");
+		WeaponSelectScene2 select = (WeaponSelectScene2) SceneManager.getScene3(21);
+		SlidingGallery<UpgradeCard> list = (SlidingGallery<UpgradeCard>) Start.field(select, "weaponList");
+		for (int slot : new int[] {1, 0}) {
+			Start.tapCentre(activity, weapons.getSlot(slot));
+			Start.waitFor(() -> SceneManager.isCurrentScene(21), 5);
+			Start.idleMillis(1500);
+			for (int i = 0; i < list.getItems().size(); i++) {
+				UpgradeCard card = list.getItems().obtainAt(i);
+				assertEquals(card.getUpgrade().getId() == 5 ? "Blind for" : "Damage", ((Text) Start.field(card, "damageLabel")).getText().toString());
+			}
+			Start.tapField(activity, select, "backButton");
+			Start.waitFor(() -> SceneManager.isCurrentScene(20), 5);
+			Start.idleMillis(1500);
+		}
 	}
 }

@@ -161,6 +161,8 @@ public class UpgradeCard extends BaseWidget implements TouchButton.ClickListener
 		// weapon id 5 is the flash bomb
 		if(upgrade.getId() == 5) {
 			damageLabel.setText("Blind for");
+		} else {
+			damageLabel.setText("Damage");
 		}
 		
 		// Re-enabled on every bind because a max-level weapon bound earlier leaves it disabled.

@@ -138,10 +138,11 @@ public class UpgradeCard extends RegionSprite implements TouchButton.ClickListen
         // GunData is bound.
         item = (GunData) object;
         enabled = false;
-        // Gun id 5 is a FlashBomb, so it shows a duration instead of a damage figure. The label is
-        // never reset, so a recycled card keeps "Blind for" after binding a different gun.
+        // Gun id 5 is a FlashBomb, so it shows a duration instead of a damage figure.
         if (item.getGunId() == 5) {
             blindLabel.setText("Blind for");
+        } else {
+            blindLabel.setText("Damage");
         }
         // Re-enabled on every bind because the max-level branch disables it.
         actionButton.setEnabled(true);
