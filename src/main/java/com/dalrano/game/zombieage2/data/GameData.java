@@ -693,9 +693,9 @@ public class GameData {
     public void checkpoint() {
         saveCash(false);
         saveCoin(false);
-        // Saves exp plus this session's exp, while coin and cash are saved as they stand. Nothing
-        // is committed until forceCommit3.
-        saveExp(HexUtils.fromHex(this.expAmount) + this.sessionCoins, false);
+        // Saves exp, coin and cash as they stand, since this session's exp is already in exp.
+        // Nothing is committed until forceCommit3.
+        saveExp(HexUtils.fromHex(this.expAmount), false);
         this.inventory.refreshAll();
         this.weaponBag.saveSlots();
         this.gameDataStore.forceCommit3();

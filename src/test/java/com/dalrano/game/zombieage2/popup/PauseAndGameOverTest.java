@@ -48,6 +48,20 @@ public class PauseAndGameOverTest {
 		assertTrue(SceneManager.isCurrentScene(11));
 	}
 
+	/** Tutorial level: zombies shot for exp, then the back key pauses (14 saves a checkpoint); the saved exp is the exp held. */
+	@Test
+	public void pauseSavesTheExpHeld() throws Exception {
+		MathUtils.random.setSeed(1);
+		MainActivity activity = Start.launch();
+		GameData data = GameData.getInstance();
+		LevelScene level = Start.playTutorialLevel(activity);
+		Start.fight(activity, level, -1, 60000, () -> data.getKillCount() > 0);
+		assertTrue(data.getKillCount() > 0);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Start.waitFor(() -> ((PauseScene) SceneManager.getScene3(14)).interactive, 5);
+		assertEquals(Start.field(data, "expAmount"), Start.field(GameData.createInstance(), "expAmount"));
+	}
+
 	/** Tutorial level: Retry on the pause overlay reloads the level through the loading scene (26) back to 10. */
 	@Test
 	public void pauseRetryInTheTutorialReloadsTheLevel() throws Exception {
