@@ -51,9 +51,9 @@ public abstract class Upgrade {
 	 * @return true if they can upgrade
 	 */
 	public boolean canUpgrade(int level) {
-		// True only for level 0 or lower while the player's level is below limit. limit stays 0
-		// unless a subclass sets it, which makes this false.
-		return this.level < 1 && (level < this.limit);
+		// True while below maxLevel and the player's level is at least limit. limit stays 0
+		// unless a subclass sets it.
+		return this.level < maxLevel && (level >= this.limit);
 	}
 
 	public int getLimit() {

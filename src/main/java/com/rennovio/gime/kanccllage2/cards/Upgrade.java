@@ -62,14 +62,12 @@ public abstract class Upgrade {
     }
 
     /**
-     * Check whether the item has no level yet and the given cash is below its cost.
+     * Check whether the item is below max level and the given cash covers its cost.
      * @param cash The amount of cash owned by the player.
-     * @return Whether the level is below 1 and the cash is less than the cost.
+     * @return Whether the level is below maxLevel and the cash is at least the cost.
      */
     public boolean canAfford(int cash){
-        // True only when the item has no level yet and the cash is below the cost; once leveled it
-        // always returns false.
-        return level < 1 && cash < cost;
+        return level < maxLevel && cash >= cost;
     }
     
     /**
