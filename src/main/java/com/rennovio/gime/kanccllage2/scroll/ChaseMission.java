@@ -107,10 +107,11 @@ public class ChaseMission extends MissionHandler {
                 state = 2;
             }
             else {
-                // In the last stage a boss is tried on every update while the lead is past four
-                // fifths of goal.
-                if (this.spawnStage == 2 && this.count >= 4 * this.goal / 5 && this.mapStage > 1)
+                // In the last stage one more boss comes once the lead is past four fifths of goal.
+                if (this.spawnStage == 2 && this.count >= 4 * this.goal / 5 && this.mapStage > 1) {
+                    this.spawnStage++;
                     spawnBoss2();
+                }
                 state = 0;
             }
         }

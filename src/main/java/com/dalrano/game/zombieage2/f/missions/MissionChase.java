@@ -121,9 +121,10 @@ public class MissionChase extends MissionHandler {
 				p = 2;
 			}
 			else {
-				// This third check has no latch, so while killCount stays 2 above 80% it calls
-				// spawnBoss3 on every getPhase call.
+				// This third check is latched by moving killCount to 3, so above 80% it calls
+				// spawnBoss3 once.
 				if (killCount == 2 && progress >= targetValue * 4 / 5) {
+					killCount = 3;
 					if (difficulty > 1) {
 						spawnBoss3();
 					}
