@@ -122,10 +122,11 @@ public class DistanceRaceMission extends MissionHandler {
                 state = 2;
             }
             else {
-                // In the last stage a boss is tried on every update while past four fifths of
-                // goal.
-                if (this.spawnStage == 2 && player.getX() - originX >= 4 * this.goal / 5 && this.mapStage > 1)
+                // In the last stage one more boss comes once past four fifths of goal.
+                if (this.spawnStage == 2 && player.getX() - originX >= 4 * this.goal / 5 && this.mapStage > 1) {
+                    this.spawnStage++;
                     spawnBoss2();
+                }
                 state = 0;
             }
         }

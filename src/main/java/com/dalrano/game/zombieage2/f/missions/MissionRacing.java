@@ -137,9 +137,9 @@ public class MissionRacing extends MissionHandler {
 				p = 2;
 			}
 			else {
-				// Same as the chase: this check has no latch, so it can call spawnBoss3 on every
-				// call past 80%.
+				// Same as the chase: this check runs once, on the first call past 80%.
 				if (killCount == 2 && player4.getX() - startX >= targetValue * 4 / 5) {
+					killCount = 3;
 					if (difficulty > 1) {
 						spawnBoss3();
 					}
