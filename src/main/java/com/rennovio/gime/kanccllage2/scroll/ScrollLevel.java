@@ -73,7 +73,7 @@ public class ScrollLevel extends MissionHandler {
                 if (listener != null) listener.onTitleChanged(formatTime(remainingDistance));
             }
             // Boss waves are tied to fixed fractions of the distance (1/3, 2/3, 4/5), and
-            // spawnStage makes the first two fire only once each, in order.
+            // spawnStage makes each fire only once, in order.
             if (spawnStage == 0 && distanceTravelled >= totalDistance / 3.0f) {
                 spawnStage = 1;
                 if (mapStage > 1) spawnBoss2();
@@ -83,8 +83,7 @@ public class ScrollLevel extends MissionHandler {
                 if (mapStage != 2) spawnBoss2();
                 return 2;
             } else if (spawnStage == 2 && distanceTravelled >= totalDistance * 4.0f / 5.0f) {
-                // spawnStage is not advanced here, so for mapStage above 1 this calls spawnBoss2
-                // on every update until the level ends.
+                spawnStage = 3;
                 if (mapStage > 1) spawnBoss2();
             }
             return 0;

@@ -226,9 +226,10 @@ public class SpawnStage extends MissionHandler {
 				}
 				phase = 2;
 			} else {
-				// Once killCount is 2, this spawns again on every call from 80% onward while
-				// difficulty is above 1.
+				// Once killCount is 2, this spawns one more boss at 80% while difficulty is
+				// above 1.
 				if (killCount == 2 && progress >= targetValue * 4.0f / 5.0f && difficulty > 1) {
+					killCount = 3;
 					spawnBoss3();
 				}
 				phase = 0;
