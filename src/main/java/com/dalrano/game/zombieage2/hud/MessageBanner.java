@@ -95,9 +95,10 @@ public class MessageBanner extends Entity {
 	@Override
 	public void reset() {
 
-		// busy is not cleared here. If a banner was mid-slide, its listener is removed with the
-		// modifiers, so busy stays true and queued messages stop showing.
+		// busy is cleared here, since a banner that was mid-slide has its listener removed with
+		// the modifiers and would otherwise never free it.
 		this.queue.clear();
+		busy = false;
 
 		background.clearEntityModifiers();
 		background.setY(-background.getHeight() - 10f * RGame.SCALE_FACTOR);

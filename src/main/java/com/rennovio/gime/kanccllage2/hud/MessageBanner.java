@@ -75,8 +75,9 @@ public class MessageBanner extends Entity {
 	
 	@Override
 	public void reset() {
-		// busy is not cleared here, so a banner cut off mid-animation leaves the queue blocked.
+		// busy is cleared here, so a banner cut off mid-animation does not leave the queue blocked.
 		pending.clear();
+		busy = false;
 		panel.clearEntityModifiers();
 		panel.setY(-panel.getHeight() - 10 * SCALE_FACTOR);
 	}
