@@ -154,10 +154,11 @@ public class TouchButton2 extends BaseSprite {
 	}
 
 	/**
-	 * Only the button itself is unregistered; the hit sprite stays registered with the scene.
+	 * Unregisters both the button and its hit sprite from the scene.
 	 */
 	public void unregisterTouch(Scene scene) {
 		scene.unregisterTouchArea(this);
+		scene.unregisterTouchArea(hitSprite);
 	}
 
 	public void addTo(IEntity frame, Scene scene) {
