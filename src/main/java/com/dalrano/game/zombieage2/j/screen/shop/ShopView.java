@@ -76,7 +76,7 @@ public class ShopView extends ScreenBase implements UpgradeCard.UpgradeChosenLis
             int size = itemList.getItems().size();
             for (int i = 0; i < size; i++) {
                 WeaponCard uc = itemList.getItems().obtainAt(i);
-                if (uc.getItem().getBoostId() == index) {
+                if (uc.getItem().getBoostId() == (int)itemId) {
                     uc.setSelectedState(false, false);
                     break;
                 }
