@@ -176,7 +176,7 @@ public class LuckyRoll {
 		setRolled(true);
 		
 		// roll the prize table!
-		int[] table = TIER_TABLES[1];
+		int[] table = TIER_TABLES[0];
 		
 		// search for the jackpot weapon
 		Integer weaponId = null;

@@ -222,8 +222,8 @@ public class SpinOutcome {
 
         Integer id = null;
         // Rows 1 and 2 both end at 1000, so the bonus band is 995 to 1000 in row 1 and empty in
-        // row 2; row 0 is not used here.
-        int[] table = PRIZE_TABLES[1];
+        // row 2; row 0 is the normal spin's row.
+        int[] table = PRIZE_TABLES[0];
 
         if (bShowBoss) {
             id = findSpecialWeapon();
