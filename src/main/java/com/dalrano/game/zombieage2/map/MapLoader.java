@@ -30,8 +30,10 @@ public class MapLoader {
 				map = parseMap(content);
 				// Scaling is applied exactly once, before caching. Cached maps are returned
 				// already scaled and must not be scaled again.
-				map.update(RGame.SCALE_FACTOR);
-				maps.put(filename, map);
+				if(map != null){
+					map.update(RGame.SCALE_FACTOR);
+					maps.put(filename, map);
+				}
 			}
 		}
 		return map;
