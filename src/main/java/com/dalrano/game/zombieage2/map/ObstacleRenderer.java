@@ -36,7 +36,6 @@ class ObstacleRenderer extends Entity {
 		pGLState.translateModelViewGLMatrixf(minX, 0, 0);
 		
 		ArrayList<VisibleObject> list = owner.map.getForeground().getObjects();
-		float maxWidth = 0;
 		float fx = MathUtils.floor(minX / owner.loopWidth) * owner.loopWidth;
 		while (fx < maxX) { 
 			for (int j = 0; j < list.size(); j++) {
@@ -51,10 +50,9 @@ class ObstacleRenderer extends Entity {
 					sp.setScale(vo.getScaleX(), vo.getScaleY());
 					sp.onDraw(pGLState, pCamera);
 				}
-				maxWidth = (maxWidth < x + width) ? (x + width) : maxWidth;
 			}
-			// The next copy starts at the rightmost foreground edge drawn so far.
-			fx = maxWidth;
+			// The next copy starts one loopWidth after the current one.
+			fx += owner.loopWidth;
 		}
 		pGLState.popModelViewGLMatrix();
 	}
