@@ -190,9 +190,11 @@ public class WeatherController extends BatchSpriteGroup {
 		if (weatherType==TYPE_RAIN || weatherType==TYPE_HEAVY_RAIN) {
 			// rain is drawn in screen space
 			state.pushProjectionGLMatrix();
+			state.pushModelViewGLMatrix();
 			camera.onApplyCameraSceneMatrix(state);
 			state.loadModelViewGLMatrixIdentity();
 			super.onManagedDraw(state, camera);
+			state.popModelViewGLMatrix();
 			state.popProjectionGLMatrix();
 		} else {
 			state.pushModelViewGLMatrix();
