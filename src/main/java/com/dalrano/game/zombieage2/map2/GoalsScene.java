@@ -59,11 +59,11 @@ public class GoalsScene extends PanelSprite {
 
 	@Override
 	public void refresh() {
-		// quests.get(i) is called for indices 0 to 2, so the current group needs at least three
-		// items; a null entry leaves that line's old text in place.
+		// quests.get(i) is called for indices 0 to 2 that the current group holds; lines past its
+		// size or with a null entry keep their old text.
 		Array<BaseQuest<QuestProgress, QuestStats>> quests = StatisticsManager.getInstance().getQuests().getQuestSet().getQuests();
 
-		for (int i = 0; i < goalTexts.length; i++) {
+		for (int i = 0; i < Math.min(goalTexts.length, quests.size); i++) {
 			BaseQuest<QuestProgress, QuestStats> quest = quests.get(i);
 			if (quest == null) {
 				continue;

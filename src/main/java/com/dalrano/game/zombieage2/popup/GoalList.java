@@ -46,9 +46,8 @@ class GoalList extends GoalsScene {
     @Override
     public void refresh() {
         Array<BaseQuest<QuestProgress, QuestStats>> goals = StatisticsManager.getInstance().getQuests().getQuestSet().getQuests();
-        // Assumes the quest slot list holds at least goalTexts.length items; a shorter list
-        // throws.
-        for (int i = 0; i < goalTexts.length; ++i) {
+        // Lines past the quest slot list's size keep their old text.
+        for (int i = 0; i < Math.min(goalTexts.length, goals.size); ++i) {
             goalTexts[i].setText((i + 1) + ". " + goals.get(i).describe());
 
             BaseQuest<QuestProgress, QuestStats> goal = goals.get(i);

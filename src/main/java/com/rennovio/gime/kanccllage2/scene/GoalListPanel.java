@@ -51,8 +51,8 @@ class GoalListPanel extends GoalsPanel
     public void onRefresh()
     {
         Array<BaseQuest<ProgressPair, CountPair>> array = QuestManager.getInstance().getQuestLog().getQuestSet().getItems();
-        // Assumes the quest set holds at least goalTexts.length items; otherwise get(i) fails.
-        for(int i = 0; i < goalTexts.length; i++)
+        // Lines past the quest set's size keep their old text.
+        for(int i = 0; i < Math.min(goalTexts.length, array.size); i++)
         {
             goalTexts[i].setText((new StringBuilder(String.valueOf(i + 1))).append(". ").append(array.get(i).describe()).toString());
             BaseQuest<ProgressPair, CountPair> basequest = array.get(i);

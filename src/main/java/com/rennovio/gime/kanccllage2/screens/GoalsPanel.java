@@ -61,8 +61,8 @@ public class GoalsPanel extends BaseScreen {
 	@Override
 	public void onRefresh() {
 		Array<BaseQuest<ProgressPair, CountPair>> quests = QuestManager.getInstance().getQuestLog().getGoalTracker().getQuests();
-		for (int i = 0; i < goalTexts.length; i++) {
-			// Assumes the tracker holds at least three entries; null entries leave the old text.
+		for (int i = 0; i < Math.min(goalTexts.length, quests.size); i++) {
+			// Lines past the tracker's size or with a null entry keep their old text.
 			BaseQuest<ProgressPair, CountPair> quest = quests.get(i);
 			if (quest != null) {
 				setGoalText(quest, i);
