@@ -980,6 +980,11 @@ public class MapScene extends PanelSprite  {
 	
 	
 	public void refreshCurrentPoint() {
+		if (selectedPoint < 0) {
+			int s = WorldProgress.get().getMissionIdx();
+			highlightPoint(WorldProgress.get().getCityIdx(), s < 0 ? 0 : s);
+			return;
+		}
 		highlightPoint(selectedMap, selectedPoint);
 	}
 	
