@@ -163,6 +163,8 @@ public class MapSelectPanel extends PanelSprite
 				stageTexts[i].setY(stars[i].getY() + stars[i].getHeight() / 2 - stageTexts[i].getHeight() / 2 + 3 * RGame.SCALE_FACTOR);
 			
 			updateDeployButton(false);
+			starGroup.setVisible(true);
+			lockText.setVisible(false);
 			cashIcon.setVisible(true);
 			costText.setVisible(true);
 			costText.setText(String.valueOf(map.getWinsRequired()));
