@@ -22,7 +22,7 @@ public class MissionPanel extends PanelSprite
         implements ItemBag.Listener, WeaponBag.SlotChangeListener
 {
     protected Text title = new Text(20 * RGame.SCALE_FACTOR, 10 * RGame.SCALE_FACTOR, FontCache.getFont("font36.fnt"),
-                                    "Current Mission", 10, RGame.vbo);
+                                    "Current Mission", "Current Mission".length(), RGame.vbo);
 
     protected StarRatingCard[] slots;
 
