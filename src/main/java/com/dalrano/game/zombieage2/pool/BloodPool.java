@@ -1,7 +1,7 @@
 package com.dalrano.game.zombieage2.pool;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.dalrano.game.fw.sprite.BaseSprite;
 import com.dalrano.game.framework.util.DebugLog;
