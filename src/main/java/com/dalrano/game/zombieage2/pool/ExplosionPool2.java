@@ -259,6 +259,7 @@ public class ExplosionPool2 {
 
     public CompositeSprite spawnIceBreak(float x, float y, int z, boolean left) {
         CompositeSprite animation = animationPool.obtain();
+        animation.setIgnoreUpdate(false);
         // Spawns two overlapping ice-break sprites and returns only the first. The second is
         // tracked in liveAnimations and freed by its own callback.
         animation.setModel(DataCache.get("gfx/game/ice_break.json"), null);
@@ -288,6 +289,7 @@ public class ExplosionPool2 {
         }
 
         CompositeSprite animation2 = animationPool.obtain();
+        animation2.setIgnoreUpdate(false);
         animation2.setModel(DataCache.get("gfx/game/ice_break.json"), null);
         animation2.setVisible(true);
         animation2.clearEntityModifiers();
@@ -315,9 +317,10 @@ public class ExplosionPool2 {
     }
 
     public CompositeSprite spawnIceBreakSmall(float x, float y, int z, boolean left) {
-        // Unlike spawnIceBreak, there is no drift and no setIgnoreUpdate(false). Both layers rely
-        // on the obtained sprite being updatable already.
+        // Unlike spawnIceBreak, there is no drift. Both layers are made updatable before they
+        // play.
         CompositeSprite animation = animationPool.obtain();
+        animation.setIgnoreUpdate(false);
         animation.setModel(DataCache.get("gfx/game/ice_break.json"), null);
         animation.setVisible(true);
         animation.clearEntityModifiers();
@@ -338,6 +341,7 @@ public class ExplosionPool2 {
 
 
         CompositeSprite animation2 = animationPool.obtain();
+        animation2.setIgnoreUpdate(false);
         animation2.setModel(DataCache.get("gfx/game/ice_break.json"), null);
         animation2.setVisible(true);
         animation2.clearEntityModifiers();
@@ -367,6 +371,7 @@ public class ExplosionPool2 {
             filePath = "gfx/game/smoke3.json";
         }
         CompositeSprite animation = animationPool.obtain();
+        animation.setIgnoreUpdate(false);
         animation.setModel(DataCache.get(filePath), null);
         animation.setVisible(true);
         animation.clearEntityModifiers();
@@ -389,6 +394,7 @@ public class ExplosionPool2 {
         animation.playAnimation("explosion", 0, new SmokeLargeFreeListener(this));
 
         CompositeSprite animation2 = animationPool.obtain();
+        animation2.setIgnoreUpdate(false);
         animation2.setModel(DataCache.get(filePath), null);
         animation2.setVisible(true);
         animation2.clearEntityModifiers();

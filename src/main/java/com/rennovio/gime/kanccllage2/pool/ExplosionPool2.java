@@ -258,6 +258,7 @@ public class ExplosionPool2 {
      */
     public MultiSpriteAnimation spawnIceBreak(float x, float y, int zIndex, boolean isLeft) {
         final MultiSpriteAnimation iceAnimationSprite = animationPool.obtain();
+        iceAnimationSprite.setIgnoreUpdate(false);
         iceAnimationSprite.setModel(DataCache.get("gfx/game/ice_break.json"),
                 null);
         iceAnimationSprite.setVisible(true);
@@ -292,6 +293,7 @@ public class ExplosionPool2 {
         }
 
         final MultiSpriteAnimation iceAnimationSprite1 = animationPool.obtain();
+        iceAnimationSprite1.setIgnoreUpdate(false);
         iceAnimationSprite1.setModel(DataCache.get("gfx/game/ice_break.json"),
                 null);
         iceAnimationSprite1.setVisible(true);
@@ -330,6 +332,7 @@ public class ExplosionPool2 {
     public MultiSpriteAnimation spawnIceBreakSmall(float x, float y, int zIndex, boolean isLeft) {
 
         final MultiSpriteAnimation iceAnimationSprite = animationPool.obtain();
+        iceAnimationSprite.setIgnoreUpdate(false);
         iceAnimationSprite.setModel(DataCache.get("gfx/game/ice_break.json"),
                 null);
         iceAnimationSprite.setVisible(true);
@@ -345,6 +348,7 @@ public class ExplosionPool2 {
                 new IceBreakFreeListener(this));
 
         final MultiSpriteAnimation iceAnimationSprite1 = animationPool.obtain();
+        iceAnimationSprite1.setIgnoreUpdate(false);
         iceAnimationSprite1.setModel(DataCache.get("gfx/game/ice_break.json"),
                 null);
         iceAnimationSprite1.setVisible(true);
@@ -376,6 +380,7 @@ public class ExplosionPool2 {
             resDir = "gfx/game/smoke3.json";
 
         final MultiSpriteAnimation smokeAnimationSprite = animationPool.obtain();
+        smokeAnimationSprite.setIgnoreUpdate(false);
         smokeAnimationSprite.setModel(DataCache.get(resDir), null);
         smokeAnimationSprite.setVisible(true);
         smokeAnimationSprite.clearEntityModifiers();
@@ -390,6 +395,7 @@ public class ExplosionPool2 {
                 new SmokeFreeListener(this));
 
         final MultiSpriteAnimation smokeAnimationSprite1 = animationPool.obtain();
+        smokeAnimationSprite1.setIgnoreUpdate(false);
         smokeAnimationSprite1.setModel(DataCache.get(resDir), null);
         smokeAnimationSprite1.setVisible(true);
         smokeAnimationSprite1.clearEntityModifiers();

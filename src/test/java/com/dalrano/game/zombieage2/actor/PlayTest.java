@@ -1,17 +1,20 @@
 package com.dalrano.game.zombieage2.actor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.framework.util.TextureCache;
+import com.dalrano.game.fw.sprite.CompositeSprite;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.data.GameData;
 import com.dalrano.game.zombieage2.mission.MissionManager;
+import com.dalrano.game.zombieage2.pool.ExplosionPool2;
 import com.dalrano.game.zombieage2.pool.ObstaclePool;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
@@ -115,6 +118,19 @@ public class PlayTest {
 		Start.fight(activity, level, -1, 15000, () -> GameData.getInstance().getKillCount() > kills);
 		assertTrue(player.warMachineMode);
 		assertTrue(GameData.getInstance().getKillCount() > kills);
+	}
+
+	/** Two boxes break one after the other, as LevelScene and Barrier spawn their smoke: each smoke plays out and clears. */
+	@Test
+	public void smokeOfEachBrokenBoxClears() throws Exception {
+		var activity = Start.launch();
+		LevelScene level = Start.playLevel(activity, 0, 4);
+		PlayerCharacter player = level.getPlayer();
+		for (int box = 0; box < 2; box++) {
+			CompositeSprite smoke = ExplosionPool2.getInstance().spawnSmoke(0, player.getX() + 100, player.getY(), player.getZIndex(), true);
+			Start.waitFor(() -> !smoke.isVisible(), 10);
+			assertFalse("smoke " + box + " still shows", smoke.isVisible());
+		}
 	}
 
 	/** A barricade hit down to a quarter of its health shows its most broken look, and keeps it on the next hit. */
