@@ -145,8 +145,11 @@ public class HandEffectPool {
 	}
 
 	public void fadeOutDelayed(String name, float delay, UpgradeChosenListener listener) {
-		// An unknown name gives index -1, and active.get then throws rather than returning null.
-		BaseSprite hand = active.get(names.indexOf(name, false));
+		// An unknown name gives index -1, and the request is then ignored.
+		int idx = names.indexOf(name, false);
+		if (idx == -1)
+			return;
+		BaseSprite hand = active.get(idx);
 		fadeOutAfter(hand, delay, listener);
 	}
 

@@ -156,11 +156,13 @@ public class HandManager {
     }
 
     /**
-     * The name must be active. An unknown name gives index -1, and get(-1) fails.
+     * An unknown name gives index -1, and the request is then ignored.
      */
     public void scheduleReleaseByNameDelayed(final String name,
             float delayTime, final UpgradeCard.Callback2 callback) {
         int index = activeNames.indexOf(name, false);
+        if (index == -1)
+            return;
         ArrowSprite hand = activeHands.get(index);
 
         scheduleRelease(hand, delayTime, callback);
