@@ -251,9 +251,9 @@ public class ObstaclePool {
             o.setPosition(x + (i - 1)*20*RGame.SCALE_FACTOR, (55 + (i* 120))*RGame.SCALE_FACTOR);
             o.setZIndex((int)(55*RGame.SCALE_FACTOR+i));
             o.setSlot(i);
-            // Uses the current counter and increments it afterwards, unlike spawnBarrier, which
-            // increments first.
-            o.setGroup(groupCounter);
+            // Uses the next counter value and increments the counter afterwards, so the column
+            // gets a fresh id like spawnBarrier.
+            o.setGroup(groupCounter + 1);
             o.setIgnoreUpdate(false);
             barrierObstacles.add(o);
             activeObstacles.add(o);
