@@ -91,7 +91,7 @@ public class LevelUpScene extends BaseMenuScreen {
 		leftBar.attachChild(coinIcon);
 		
 		rewardGoldText = new Text(260 * SCALE_FACTOR, 196 * SCALE_FACTOR, 
-				FontCache.getFont("font28.fnt"), "0123", vbo);
+				FontCache.getFont("font28.fnt"), "0123", String.valueOf(Integer.MIN_VALUE).length(), vbo);
 		rewardGoldText.setColor(new Color(Color.BLACK));
 		leftBar.attachChild(rewardGoldText);
 		
@@ -101,7 +101,7 @@ public class LevelUpScene extends BaseMenuScreen {
 		leftBar.attachChild(cashIcon);
 		
 		rewardCashText = new Text(390 * SCALE_FACTOR, 196 * SCALE_FACTOR, 
-				FontCache.getFont("font28.fnt"), "0123", vbo);
+				FontCache.getFont("font28.fnt"), "0123", String.valueOf(Integer.MIN_VALUE).length(), vbo);
 		rewardCashText.setColor(new Color(Color.BLACK));
 		leftBar.attachChild(rewardCashText);
 		
