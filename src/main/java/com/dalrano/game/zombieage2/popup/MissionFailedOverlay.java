@@ -30,6 +30,7 @@ public class MissionFailedOverlay extends BaseScene implements ObjectIds {
 		// Background
 		bloodBackground = new Sprite(0, 0, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT, TextureCache.getRegion("bg_blood.png"), RGame.vbo);
 		bloodBackground.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		attachChild(bloodBackground);
 		
 		titleText = new BaseSprite(TextureCache.getRegion("t_mission_failed.png"), RGame.vbo);
 		attachChild(titleText);

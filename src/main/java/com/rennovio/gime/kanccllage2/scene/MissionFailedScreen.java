@@ -20,12 +20,12 @@ public class MissionFailedScreen extends BaseScene implements MenuCodes {
 	
 	public MissionFailedScreen(int pIndex) {
 		super(15);
-		// The blood sprite is created but never attached, so only the title is drawn.
 		setBackgroundEnabled(false);
 		
 		background = new Sprite(0f,0f, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT,
 				TextureCache.findRegion("bg_blood.png"), RGame.vbo);
 		background.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		attachChild(background);
 		
 		title = new ArrowSprite(TextureCache.findRegion("t_mission_failed.png"), RGame.vbo);
 		attachChild(title);
