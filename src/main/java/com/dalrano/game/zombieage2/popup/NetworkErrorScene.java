@@ -138,6 +138,7 @@ public class NetworkErrorScene extends BaseMenuScreen
             } else
             if (remainingSeconds < 7F && !GameData.getInstance().isTimeSynced())
             {
+                waiting = false;
                 returnToPrevious(true);
                 if (resultCallback != null)
                 {

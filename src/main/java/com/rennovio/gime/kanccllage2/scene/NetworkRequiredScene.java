@@ -139,6 +139,7 @@ public class NetworkRequiredScene extends BaseMenuScene
             } else
             if(secondsLeft < 7F && !GameData.getInstance().isUsingSystemTime())
             {
+                waiting = false;
                 dismiss(true);
                 if(resultCallback != null)
                     resultCallback.onCallback(Integer.valueOf(0));
