@@ -338,7 +338,7 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 			// Friend cards fill slots from index 2 upward, because slots 0 and 1 always hold the
 			// two built-in fighters; index advances only for entries that are not the signed-in
 			// player, so the player's own score leaves no gap in the list.
-			for (int i = 2; i < addition + 2; i++) {
+			for (int i = 2; i < addition + 2 && index < LIST_LIMIT + 2; i++) {
 				LeaderboardScore score = data.get(i - 2);
 				String playerID = score.getScoreHolder().getPlayerId();
 				if (!playerID.equalsIgnoreCase(playerId)) {
@@ -806,10 +806,11 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 			if (activated < 0) {
 				activated = 0;
 			}
-			// The name is cut at the first space, which is kept, and then trimmed to leave 8
-			// characters of the text buffer for the " (Lv. n)" suffix.
-			temp = temp.substring(activated, Math.min(temp.length(), nameText.getCharactersMaximum() + activated - 8));
-			nameText.setText(temp + " (Lv. " + pData.getLevel() + ")");
+			// The name is cut at the first space, which is kept, and then trimmed to leave room
+			// in the text buffer for the " (Lv. n)" suffix.
+			String suffix = " (Lv. " + pData.getLevel() + ")";
+			temp = temp.substring(activated, Math.min(temp.length(), nameText.getCharactersMaximum() + activated - suffix.length()));
+			nameText.setText(temp + suffix);
 
 			characterSprite.setColor(1, 1, 1);
 			healthText.setVisible(true);

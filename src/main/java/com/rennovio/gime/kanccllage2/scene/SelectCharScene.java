@@ -875,16 +875,17 @@ public class SelectCharScene extends BaseScene
 
 			String info = friendData.getInfo();
 			// Keeps the text from the first space onward, or the whole string if there is none. It
-			// is cut 8 characters short of the text capacity, leaving room for the level suffix.
+			// is cut short of the text capacity by the length of the level suffix.
 			int index = info.indexOf(" ");
 			if (index < 0) {
 				index = 0;
 			}
 
+			String suffix = " (Lv. " + friendData.getRank() + ")";
 			info = info.substring(index,
-					Math.min(info.length(), index + nameText.getCharactersMaximum()  - 8));
+					Math.min(info.length(), index + nameText.getCharactersMaximum() - suffix.length()));
 
-			nameText.setText(info + " (Lv. " + friendData.getRank() + ")");
+			nameText.setText(info + suffix);
 
 			characterSprite.setColor(1.0f, 1.0f, 1.0f);
 			healthText.setVisible(true);
