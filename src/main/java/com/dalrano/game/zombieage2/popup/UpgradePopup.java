@@ -119,7 +119,7 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
         /**
          * Must be called before the popup is shown; updateCost and purchaseUpgrade read
          * currentUpgrade and would fail on null. Resets the bonus texts and upgrade button that a
-         * maxed weapon hid or disabled.
+         * maxed weapon hid or disabled, unless this weapon is maxed as well.
          */
         public UpgradePopup setUpgrade(Weapon upgrade)
         {
@@ -149,10 +149,13 @@ public class UpgradePopup extends BaseMenuScreen implements ObjectIds
                 // choose the currency icon.
                 updateCost(upgrade.getPrice());
 
-                clipBonusText.setVisible(true);
-                damageBonusText.setVisible(true);
-                upgradeButton.setEnabled(true);
-                upgradeButton.setTextureRegion(TextureCache.getRegion("b_upgrade.png"));
+                final boolean maxed = upgrade.isMaxLevel();
+                clipBonusText.setVisible(!maxed);
+                damageBonusText.setVisible(!maxed);
+                coinIcon.setVisible(!maxed);
+                costText.setVisible(!maxed);
+                upgradeButton.setEnabled(!maxed);
+                upgradeButton.setTextureRegion(TextureCache.getRegion(maxed ? "b_max.png" : "b_upgrade.png"));
                 return this;
         }
 

@@ -79,6 +79,26 @@ public class ShopTest {
 		assertEquals(2, weapon.getLevel());
 		assertEquals(coins - price - upgradePrice, GameData.getInstance().getCoinAmount());
 	}
+	/** An owned weapon at its maximum level opens popup 24 with Upgrade showing max: a tap charges nothing and keeps the level. */
+	@Test
+	public void upgradingAMaxedWeaponChargesNothing() throws Exception {
+		MainActivity activity = Start.launch();
+		UpgradeCard card = buyableForCoins(activity, openWeapons(activity));
+		Weapon weapon = card.getUpgrade();
+		weapon.setLevel(weapon.getMaxLevel());
+		GameData.getInstance().addCoin(100000);
+		int coins = GameData.getInstance().getCoinAmount();
+
+		Start.tapField(activity, card, "button");
+		Start.idleMillis(1700);
+		UpgradePopup popup = (UpgradePopup) SceneManager.getScene3(24);
+		assertSame(popup, SceneManager.getScene3(19).getChildScene());
+		Start.tapField(activity, popup, "upgradeButton");
+		Start.idleMillis(200);
+		assertEquals(weapon.getMaxLevel(), weapon.getLevel());
+		assertEquals(coins, GameData.getInstance().getCoinAmount());
+	}
+
 	/** A boost bought on the Boost tab counts one more (saved as BOOST_GAME_<id>); a character bought on the Character tab is unlocked and selected. */
 	@Test
 	@SuppressWarnings("unchecked")
