@@ -77,7 +77,7 @@ public abstract class TimedQuest extends Quest {
 
     @Override
     public String getStatusText() {
-        return isStarted() ? "Done" : super.getStatusText();
+        return isDone() ? "Done" : super.getStatusText();
     }
 
     private void startNewQuest(int numberContinuous) {

@@ -71,7 +71,7 @@ public abstract class TimedQuest extends Quest {
 
 	@Override
 	public String getActiveText() {
-		return isActive() ? "Done" : super.getActiveText();
+		return isDone() ? "Done" : super.getActiveText();
 	}
 
 	protected abstract void createQuest(int pContinuousSteps);
