@@ -508,10 +508,10 @@ public class DataSave
 	
 	protected void setConditionMet(Achievement achievement, boolean value)
 	{
-		// The stored value is always true; the value argument is passed as the store's third
-		// argument, and nothing is written unless the achievement is unlocked.
+		// The value is stored and committed, and nothing is written unless the achievement is
+		// unlocked.
 		if(achievement.isUnlocked())
-			store.putBoolean(conditionKey(achievement), true, value);
+			store.putBoolean(conditionKey(achievement), value, true);
 	}
 	
 	private String conditionKey(Achievement achievement)
