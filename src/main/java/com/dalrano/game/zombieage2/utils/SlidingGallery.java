@@ -128,7 +128,7 @@ public class SlidingGallery<T extends BaseWidget> extends ClipEntity
 				- items.obtainAt(itemCount - 1).getX()
 				- itemWidth;
 		float scrollX = x;
-		if (scrollX >= rightBound) {
+		if (scrollX < rightBound) {
 			scrollX = rightBound;
 		}
 		if (scrollX < leftBound) {
