@@ -20,13 +20,13 @@ public class TextureRegionLoader extends PackedTextureEntity{
 
 	public void loadRegions() {
 		Array<TexturePackTextureRegion> regions = new Array<TexturePackTextureRegion>();
-		Array<String> names = null;
+		Array<String> names = new Array<String>();
 		
 		Array<String> pngList = new Array<String>();
 		Array<TexturePackTextureRegionLibrary> libraries = TextureCache.getAllLibraries();
 		for (int i = 0; i < libraries.size; i++) {
 			TexturePackTextureRegionLibrary texturePackTextureRegionLibrary = libraries.get(i);
-			// names is still null here, so the loop needs a filled list first.
+			// names starts empty here, so the loop needs a filled list first.
 			for (int j = 0; j < names.size; j++) {
 				String name = names.get(j);
 				TexturePackTextureRegion tr = texturePackTextureRegionLibrary.get(name);
