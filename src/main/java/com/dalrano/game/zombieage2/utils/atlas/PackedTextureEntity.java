@@ -48,6 +48,7 @@ public class PackedTextureEntity extends Entity {
                         // The render texture needs a GL state to be created, so it is set up on
                         // the first draw rather than in the constructor.
                         this.library.getRenderTexture().init(pGLState);
+                        textureReset = false;
                 } else if (textureReset) {
                         // After invalidate the texture is destroyed and recreated before drawing,
                         // so the layout is drawn into a fresh texture.

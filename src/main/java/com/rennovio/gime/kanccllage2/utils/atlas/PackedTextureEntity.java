@@ -39,6 +39,7 @@ public class PackedTextureEntity extends Entity {
     protected void onManagedDraw(GLState gl, Camera camera) {
         if (!library.getRenderTexture().isInitialized()) {
             library.getRenderTexture().init(gl);
+            resetRequested = false;
         } else if (resetRequested) {
             library.getRenderTexture().destroy(gl);
             library.getRenderTexture().init(gl);
