@@ -27,9 +27,9 @@ class ClampFrameListener implements AnimatedSprite2.AnimationListener {
 
     @Override
     public void onAnimationEnd(AnimatedSprite2.Animator animator) {
-        // The feet frame is kept between 0 and the body's frame count for that name; for example
-        // frame 9 of 6 becomes 6.
-        int safeFrame = Math.min(Math.max(0, this.owner.feetAnim.getCurrentFrame()), this.owner.bodyAnim.getFrameCountFor(this.owner.feetAnim.getCurrentName()));
+        // The feet frame is kept between 0 and the body's last frame index for that name; for example
+        // frame 9 of 6 becomes 5.
+        int safeFrame = Math.max(0, Math.min(this.owner.feetAnim.getCurrentFrame(), this.owner.bodyAnim.getFrameCountFor(this.owner.feetAnim.getCurrentName()) - 1));
         this.owner.bodyAnim.play(this.owner.feetAnim.getCurrentName(), safeFrame, this.owner.feetAnim.getRemainingLoops());
     }
 }
