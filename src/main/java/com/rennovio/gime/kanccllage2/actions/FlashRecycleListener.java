@@ -28,11 +28,11 @@ class FlashRecycleListener implements IEntityModifier.IEntityModifierListener {
 
     }
     @Override
-    public void onModifierStarted(IModifier modifier, Object o) {
-        handleStart((IModifier) modifier, (IEntity) o);
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity o) {
+        handleStart(modifier, o);
     }
     @Override
-    public void onModifierFinished(IModifier modifier, Object o) {
-        handleFinish((IModifier) modifier, (IEntity) o);
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity o) {
+        handleFinish(modifier, o);
     }
 }

@@ -28,11 +28,11 @@ class GlowRecycleListener implements IEntityModifier.IEntityModifierListener {
 
     }
     @Override
-    public void onModifierStarted(IModifier modifier, Object o) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity o) {
         handleStart((IModifier) modifier, (IEntity) o);
     }
     @Override
-    public void onModifierFinished(IModifier modifier, Object o) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity o) {
         handleFinish((IModifier) modifier, (IEntity) o);
     }
 }

@@ -17,12 +17,12 @@ class SparkFadeCycleListener implements IEntityModifier.IEntityModifierListener 
     }
 
     @Override
-    public void onModifierStarted(IModifier pModifier, Object pItem) {
+    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
         onStart((IModifier<IEntity>) pModifier, (IEntity) pItem);
     }
 
     @Override
-    public void onModifierFinished(IModifier pModifier, Object pItem) {
+    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
         onEnd((IModifier<IEntity>) pModifier, (IEntity) pItem);
     }
 
