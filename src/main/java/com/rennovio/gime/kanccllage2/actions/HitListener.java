@@ -22,5 +22,5 @@ class HitListener implements AnimatedSprite2.AnimationListener {
 		owner.bodyAnimator.play(owner.feetAnimator.getCurrentName(), owner.feetAnimator.getCurrentFrame(), -1);
 	}
 	@Override
-	public void onLoopEnd(AnimatedSprite2.Animator animator, int loopsLeft) {}
+	public void onAnimationLoop(AnimatedSprite2.Animator animator, int loopsLeft) {}
 }
