@@ -1945,6 +1945,8 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Pl
                         }
                         grabbedSurvivor = null;
                     }
+                } else if (grabbedSurvivor.isDestroyed() || !grabbedSurvivor.isVisible()) {
+                    grabbedSurvivor = null;
                 }
             } else {
                 grabbedSurvivor = null;

@@ -1813,6 +1813,8 @@ public class Monster extends AnimatedSprite2 implements Controllable, TargetList
 
 					this.target2 = null;
 				}
+			} else if (this.target2.isDestroyed() || !this.target2.isVisible()) {
+				this.target2 = null;
 			}
 		} else {
 			this.target2 = null;
