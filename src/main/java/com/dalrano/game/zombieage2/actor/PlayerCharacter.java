@@ -1210,11 +1210,10 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                     dx = -maxSpeedX;
                 }
             }
-            // Facing follows the sign of dx. A zero or negative dx counts as facing left, so
-            // stopping on the x axis turns the hero left. Turning hides the flame and resets its
-            // frame counter.
+            // Facing follows the sign of dx; a zero dx keeps the current facing. Turning hides the
+            // flame and resets its frame counter.
             final boolean facingRight = dx > 0.0F;
-            if (facingRight != flippedHorizontal) {
+            if (dx != 0.0F && facingRight != flippedHorizontal) {
                 setFlippedHorizontal(facingRight);
                 flameFrame = 0;
                 flameSprite.setVisible(false);

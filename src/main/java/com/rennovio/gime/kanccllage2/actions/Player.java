@@ -1320,7 +1320,7 @@ public class Player extends BaseActor implements WeaponBag.GunSelectListener
             {
                 right = false;
             }
-            if (right != facingRight)
+            if (dx != 0.0F && right != facingRight)
             {
                 setFacingRight(right);
                 flameStage = 0;
