@@ -24,13 +24,12 @@ class RecycleOnFinishListener implements IEntityModifier.IEntityModifierListener
         BulletPool.getInstance().recycle(this.owner);
     }
     @Override
-    public void onModifierStarted(IModifier modifier, Object o) {
-        // The raw callbacks are cast to the typed handlers; a non-IEntity argument throws
-        // ClassCastException here.
-        handleStart((IModifier) modifier, (IEntity) o);
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity o) {
+        // The typed callbacks delegate to the typed handlers.
+        handleStart(modifier, o);
     }
     @Override
-    public void onModifierFinished(IModifier modifier, Object o) {
-        handleFinish((IModifier)modifier, (IEntity)o);
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity o) {
+        handleFinish(modifier, o);
     }
 }

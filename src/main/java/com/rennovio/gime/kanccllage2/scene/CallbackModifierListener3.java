@@ -20,13 +20,13 @@ class CallbackModifierListener3 implements org.andengine.entity.modifier.IEntity
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         onFinish((IModifier)imodifier, (IEntity)obj);
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }

@@ -23,13 +23,13 @@ class GoalCountListener
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         updateBadge((IModifier)imodifier, (IEntity)obj);
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }

@@ -21,12 +21,12 @@ class ReverseTransitionListener implements IEntityModifier.IEntityModifierListen
     }
 
     @Override
-    public void onModifierFinished(IModifier pModifier, Object object) {
+    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity object) {
         this.onFinish((IModifier<IEntity>)pModifier, (IEntity)object);
     }
 
     @Override
-    public void onModifierStarted(IModifier pModifier, Object object) {
+    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity object) {
         this.onStart((IModifier<IEntity>)pModifier, (IEntity)object);
     }
 

@@ -20,13 +20,13 @@ class ModifierCallbackListener implements IEntityModifier.IEntityModifierListene
 	}
 
 	@Override
-	public void onModifierFinished(IModifier modifier, Object entity) {
+	public void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
 		// The casts assume the modifier is attached to an IEntity.
 		handleFinished((IModifier<IEntity>) modifier, (IEntity) entity);
 	}
 
 	@Override
-	public void onModifierStarted(IModifier modifier, Object entity) {
+	public void onModifierStarted(IModifier<IEntity> modifier, IEntity entity) {
 		handleStarted((IModifier<IEntity>) modifier, (IEntity) entity);
 	}
 
