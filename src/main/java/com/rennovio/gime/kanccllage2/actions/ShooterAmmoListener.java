@@ -37,7 +37,7 @@ class ShooterAmmoListener implements AnimatedSprite2.AnimationListener {
 
     }
     @Override
-    public void onLoop(AnimatedSprite2.Animator animator, int loopCount) {
+    public void onLoopFinished(AnimatedSprite2.Animator animator, int loopCount) {
 
     }
 }
