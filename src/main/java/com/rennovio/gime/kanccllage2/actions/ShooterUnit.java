@@ -135,10 +135,13 @@ public class ShooterUnit extends Player {
     public void onPreUpdate(float pSecondsElapsed) {
         aiTimer += pSecondsElapsed;
 
-        // aiTimer is never reset here, so once the interval passes, state 1 is reapplied on every
-        // frame.
+        // Once the interval passes the timer restarts and state 1 is applied, unless the unit is
+        // walking to its destination (state 4) or dead (state 3).
         if (aiTimer >= aiInterval) {
-            onStateChanged(1);
+            aiTimer = 0.0f;
+            if (getState() != 3 && getState() != 4) {
+                onStateChanged(1);
+            }
         }
     }
 
