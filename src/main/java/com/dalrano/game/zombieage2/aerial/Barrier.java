@@ -847,7 +847,7 @@ public class Barrier extends BaseSprite implements PlayerCharacter.Target {
 		}
 		
 		// Kind 5 reuses kind 4's pieces, kinds 9 to 11 use type 1's pieces, and kind 12 spawns
-		// nothing and is not released.
+		// nothing.
 		switch(getType()) {
 			case 0: spawnPieces(PIECE_TYPE_0, 5, direction); ObstaclePool.getInstance().release(this); break;
 			case 1: spawnPieces(PIECE_TYPE_1, 5, direction); ObstaclePool.getInstance().release(this); break;
@@ -886,6 +886,7 @@ public class Barrier extends BaseSprite implements PlayerCharacter.Target {
 				break;
 			case 10: spawnPieces(PIECE_TYPE_1, 5, direction); ObstaclePool.getInstance().release(this); break;
 			case 11: spawnPieces(PIECE_TYPE_1, 5, direction); ObstaclePool.getInstance().release(this); break;
+			case 12: ObstaclePool.getInstance().release(this); break;
 		}
 	}
 }

@@ -542,7 +542,7 @@ public class Barrier extends ArrowSprite implements Player.Damageable {
             if (this.imageStage != 2 && ratio <= 0.3f) {
                 this.setRegion(TextureCache.findRegion("barie_3.png"));
                 this.imageStage = 2;
-            } else if (this.imageStage != 1 && ratio < 0.7f) {
+            } else if (this.imageStage != 1 && ratio > 0.3f && ratio < 0.7f) {
                 this.setRegion(TextureCache.findRegion("barie_2.png"));
                 this.imageStage = 1;
             } else if (this.imageStage != 0 && ratio >= 0.7f) {
@@ -845,6 +845,9 @@ public class Barrier extends ArrowSprite implements Player.Damageable {
                 break;
             case Barrier.TYPE_11:
                 this.spawnPieces(1, 5, dir);
+                ObstaclePool.get().release(this);
+                break;
+            case Barrier.TYPE_12:
                 ObstaclePool.get().release(this);
                 break;
         }
