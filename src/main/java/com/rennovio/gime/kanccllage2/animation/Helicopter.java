@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.animation;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.rennovio.gime.kanccllage2.actions.Enemy;
 import com.rennovio.gime.kanccllage2.actions.Player;
