@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.cards;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.cards.boost.Boost;
 import com.rennovio.gime.kanccllage2.mission.MissionHandler;
 import com.rennovio.gime.kanccllage2.mission.MissionManager;
@@ -704,9 +704,8 @@ public class GameData {
     public void saveWithRoundExp() {
         saveCash(false);
         saveCoins(false);
-        // Adds roundExp on top of expText, which onZombieKilled has already increased. The stored
-        // exp can therefore be higher than the in-memory value.
-        saveExp(HexUtils.decode(expText) + roundExp, false);
+        // expText already includes roundExp, since onZombieKilled adds each kill's exp to it.
+        saveExp(HexUtils.decode(expText), false);
         itemBag.save();
         weaponBag.save();
         store.flush();
