@@ -333,7 +333,7 @@ public class ItemBag
 	/**
 	 * Puts the picked item into slot 0 and shifts the filled slots down. When slots 0 and 1 were
 	 * both filled, it returns the id that was in slot 2 before the shift, or -1 if that slot was
-	 * empty. Nothing is persisted and the listener is not notified.
+	 * empty. Every slot is then saved and announced to the listener.
 	 */
 	public int equipIntoSlots(int pickedId)
 	{
@@ -362,6 +362,19 @@ public class ItemBag
 		{
 			slots[0] = getItemById(pickedId);
 		}
+		for (int i = 0; i < 3; i++)
+			if (slots[i] != null)
+			{
+				if (listener != null)
+					listener.onEquip(slots[i], i);
+				storage.putInt((new StringBuilder("ITEM_BAG_GAME_")).append(i).toString(), slots[i].getBoostId(), true);
+			} else
+			{
+				if (listener != null)
+					listener.onUnequip(i);
+				storage.putInt((new StringBuilder("ITEM_BAG_GAME_")).append(i).toString(), -1, true);
+			}
+
 		return returnedId;
 	}
 

@@ -370,6 +370,21 @@ public class ItemBag {
             slots[0] = getItemById(id);
         }
 
+        for (int i = 0; i < SLOT_COUNT; i++) {
+            if (slots[i] != null) {
+                if (listener != null) {
+                    listener.onSlotChanged(slots[i], i);
+                }
+                storage.setInt("ITEM_BAG_GAME_" + i, slots[i].getId(), true);
+            }
+            else {
+                if (listener != null) {
+                    listener.onSlotCleared(i);
+                }
+                storage.setInt("ITEM_BAG_GAME_" + i, -1, true);
+            }
+        }
+
         return result;
     }
 }
