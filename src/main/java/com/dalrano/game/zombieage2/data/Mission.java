@@ -124,8 +124,7 @@ public class Mission implements Mission2.MissionListener {
 
     @Override
     public void onMissionFailed(int stars) {
-        // Unlike onMissionWon, this replaces the running total instead of adding to it.
-        this.stars = stars;
+        this.stars -= stars;
     }
 
     public void setLevelsEnabled(boolean enabled) {

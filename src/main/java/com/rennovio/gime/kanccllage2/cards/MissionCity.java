@@ -94,7 +94,7 @@ public class MissionCity implements MissionListener {
 
 	@Override
 	public void onPenalty(int pts) {
-		this.points = pts;		
+		this.points -= pts;		
 	}
 	
 	public void setLevelsActive(boolean active){
