@@ -604,8 +604,7 @@ public class Fighter implements Combatant, Comparable {
 	}
 
 	/**
-	 * The copy starts at level 0 and keeps no tier, unlock flag or storage. Because setSpeedBonus
-	 * runs last, getUpgradeKind on the copy always returns UPGRADE_SPEED.
+	 * The copy starts at level 0 and keeps no tier, unlock flag or storage.
 	 */
 	public static Fighter copyOf(Fighter source) {
 		Fighter result = new Fighter(source.getId(), source.isAvailable(), source.getType(), source.isPremium(), source.getPrice(), source.getDisplayName(), source.getImageName(), source.getHairNames(), source.getBaseHealth(),
@@ -616,6 +615,7 @@ public class Fighter implements Combatant, Comparable {
 		result.setDamageBonus(source.getDamageBonus());
 		result.setRegen(source.getRegen());
 		result.setSpeedBonus(source.getSpeedBonus());
+		result.lastUpgradeKind = source.getUpgradeKind();
 		return result;
 	}
 

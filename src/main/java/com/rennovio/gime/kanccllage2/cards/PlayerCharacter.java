@@ -645,6 +645,7 @@ public class PlayerCharacter implements Combatant, Comparable {
 		result.setDamageBonus(ac.getDamageBonus());
         result.setRegenBonus(ac.getRegenBonus());
         result.setSpeedBonus(ac.getSpeedBonus());
+		result.upgradeKind = ac.getUpgradeKind();
 		return result;
 	}
 	
