@@ -37,14 +37,10 @@ public abstract class Timer {
     public abstract int getStart();
 
     /**
-     * A count-down timer reports total minus elapsed; this goes negative once elapsed passes the
-     * total, and a count-up timer always reports the full total.
+     * Reports total minus elapsed in either direction; this goes negative once elapsed passes the
+     * total.
      */
     public int getRemaining() {
-        if (countDown) {
-            return getTotal() - elapsed;
-        } else {
-            return getTotal();
-        }
+        return getTotal() - elapsed;
     }
 }

@@ -36,9 +36,8 @@ public abstract class Progress {
      * Returns the amount of progress remaining until completion
      */
     public int getRemaining() { 
-    	// Counting down gives what is left, e.g. target 10, progress 3 gives 7; counting up always
-    	// reports the whole target.
-    	return countingDown ? (getTarget() - progress) : getTarget(); 
+    	// Gives what is left in either direction, e.g. target 10, progress 3 gives 7.
+    	return getTarget() - progress; 
     }
     
     /**
