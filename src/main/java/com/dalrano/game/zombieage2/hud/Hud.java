@@ -954,8 +954,9 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.HudLi
    @Override
    public void onBonusChanged(int c) {
       this.bonusText.setText(String.valueOf(c));
-      // The bonus text is right-aligned at 105 scaled units by subtracting its width.
-      this.bonusText.setX(105.0F * SCALE_FACTOR - this.bonusText.getWidth());
+      // The bonus text is right-aligned at 150 scaled units by subtracting its width, as in the
+      // constructor.
+      this.bonusText.setX(150.0F * SCALE_FACTOR - this.bonusText.getWidth());
    }
 
    // Update the "x N" counter, optionally with a pulse

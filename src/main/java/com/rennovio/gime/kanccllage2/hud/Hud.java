@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.hud;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.actions.BaseActor;
 import com.rennovio.gime.kanccllage2.animation.Barrier;
 import com.rennovio.gime.kanccllage2.animation.GlowSprite;
@@ -1113,8 +1113,8 @@ public class Hud extends Entity implements SelectableSprite.Callback2, GameData.
 	@Override
 	public void onScoreChanged(int score) {
 		scoreText.setText(String.valueOf(score));
-		// Right-aligned at 105 scaled units, while the constructor used 150.
-		scoreText.setX(105 * RGame.SCALE_FACTOR - scoreText.getWidth());
+		// Right-aligned at 150 scaled units, as in the constructor.
+		scoreText.setX(150 * RGame.SCALE_FACTOR - scoreText.getWidth());
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 
 import com.dalrano.game.framework.util.SceneManager;
+import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.actor.PlayerCharacter;
@@ -17,6 +18,7 @@ import com.dalrano.game.zombieage2.data.WeaponBag;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,5 +101,13 @@ public class HudTest {
 		Start.touch(activity, MotionEvent.ACTION_UP, melee[0], melee[1]);
 		Start.idleMillis(1000);
 		assertTrue(zombie.getHealth() < health);
+	}
+
+	/** Tutorial level: the bonus count on the weapon panel stays right-aligned at 150, where the HUD first put it. */
+	@Test
+	public void bonusCountStaysRightAlignedOnTheWeaponPanel() throws Exception {
+		LevelScene level = Start.playTutorialLevel(Start.launch());
+		Text bonus = (Text) Start.field(Start.hud(level), "bonusText");
+		assertEquals(150 * RGame.SCALE_FACTOR, bonus.getX() + bonus.getWidth(), 0.5f);
 	}
 }
