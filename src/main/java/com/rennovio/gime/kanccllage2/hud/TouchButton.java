@@ -174,7 +174,7 @@ public class TouchButton extends ArrowSprite {
 	
 	/**
 	 * Both entities must be registered so touches on either reach onAreaTouched; unregisterTouch
-	 * removes only the button itself.
+	 * removes both.
 	 */
 	public void registerTouch(Scene scene) {
 		scene.registerTouchArea(this);
@@ -183,6 +183,7 @@ public class TouchButton extends ArrowSprite {
 	
 	public void unregisterTouch(Scene scene) {
 		scene.unregisterTouchArea(this);
+		scene.unregisterTouchArea(touchArea);
 	}
 	
 	public void attachToScene(IEntity another, Scene scene) {
