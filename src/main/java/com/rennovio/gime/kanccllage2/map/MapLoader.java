@@ -29,8 +29,10 @@ public class MapLoader {
                 map = parseMap(data);
                 // Rescaling happens once before caching, so maps returned from the cache are never
                 // scaled a second time.
-                map.rescale(RGame.SCALE_FACTOR);
-                mapCache.put(filename, map);
+                if (map != null) {
+                    map.rescale(RGame.SCALE_FACTOR);
+                    mapCache.put(filename, map);
+                }
             }
         }
 
