@@ -326,7 +326,7 @@ public class MapRender extends Entity implements SizeTable {
 		// Starts at the loop boundary left of the camera; e.g. cameraX 2500 with loopWidth 1000
 		// gives 2000.
 		float fx = MathUtils.floor(cameraX / loopWidth) * loopWidth;
-		while (fx < cameraXMax) {
+		while (loopWidth > 0 && fx < cameraXMax) {
 			for (int i = 0; i < layers.size(); i++) {
 				Layer<VisibleObject> layer = layers.get(i);
 				if (layer.getType() != 1) {

@@ -368,7 +368,7 @@ public class MapRenderer extends Entity implements TileSizes {
 		// Start at the tile boundary at or left of the view, for example left = 250 with tileWidth
 		// = 100 gives 200.
 		x = MathUtils.floor(left / tileWidth) * tileWidth;
-		while (x < right) {
+		while (tileWidth > 0 && x < right) {
 			for (int j = 0; j < layers.size(); j++) {
 				final Layer<VisibleObject> layer = layers.get(j);
 				if (layer.getType() != 1) {
