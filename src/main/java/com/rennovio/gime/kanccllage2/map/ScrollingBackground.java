@@ -58,8 +58,11 @@ class ScrollingBackground extends Entity {
 					spawnRight = objectX + width;
 				}
 			}
-			// If all objects end at or before x, spawnRight does not advance and the loop never
-			// ends; a tileWidth of 0 also makes the start position undefined.
+			// If all objects end at or before x, spawnRight does not advance and drawing stops
+			// there; a tileWidth of 0 also makes the start position undefined.
+			if (spawnRight <= x) {
+				break;
+			}
 			x = spawnRight;
 	
 		}
