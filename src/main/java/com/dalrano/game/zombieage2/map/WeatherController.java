@@ -70,15 +70,14 @@ public class WeatherController extends BatchSpriteGroup {
 	}
 
 	/**
-	 * The texture is switched only when an earlier array exists and its first region's texture
-	 * differs; regions in one array are taken to share the texture of r[0].
+	 * The texture is switched when the bound region's texture differs from r[0]'s; regions in one
+	 * array are taken to share the texture of r[0].
 	 */
 	private void setRegions(ITextureRegion r[]) {
-		if (particleRegions[0] != null) {
-			if (!this.particleRegions[0].getTexture().equals(r[0].getTexture()))
-				setTexture(r[0].getTexture());
-		}
+		if (!this.particleRegion.getTexture().equals(r[0].getTexture()))
+			setTexture(r[0].getTexture());
 		particleRegions = r;
+		particleRegion = r[0];
 	}
 
 	/**
@@ -347,7 +346,7 @@ public class WeatherController extends BatchSpriteGroup {
 				
 				if (y > RGame.CAMERA_HEIGHT + edgeMargin || x < -edgeMargin || x > edgeMargin * 2 + RGame.CAMERA_WIDTH) {
 					x = MathUtils.random(0.0f, RGame.CAMERA_WIDTH);
-					y = camera.getYMin() - edgeMargin;
+					y = -edgeMargin;
 					
 					trackY = y;
 					trackX = x;

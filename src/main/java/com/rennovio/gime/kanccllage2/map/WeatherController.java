@@ -70,10 +70,11 @@ public class WeatherController extends SpriteBatch {
     private void setRegions(ITextureRegion[] regions) {
         // Only the first region's texture is compared. Every region in one array must come from
         // the same texture, because the batch binds a single texture.
-        if (particleTextures[0] != null && !particleTextures[0].getTexture().equals(regions[0].getTexture())) {
+        if (!currentRegion.getTexture().equals(regions[0].getTexture())) {
             setTexture(regions[0].getTexture());
         }
         particleTextures = regions;
+        currentRegion = regions[0];
     }
 
     public void setWindSlope(float target, float duration) {
@@ -194,9 +195,11 @@ public class WeatherController extends SpriteBatch {
         if (type == RAIN || type == HEAVY_RAIN) {
             // Rain is drawn with the camera's scene matrix only, ignoring this entity's own transform
             pGLState.pushProjectionGLMatrix();
+            pGLState.pushModelViewGLMatrix();
             pCamera.onApplyCameraSceneMatrix(pGLState);
             pGLState.loadModelViewGLMatrixIdentity();
             super.onManagedDraw(pGLState, pCamera);
+            pGLState.popModelViewGLMatrix();
             pGLState.popProjectionGLMatrix();
         } else {
             // The model-view matrix is saved and restored, so this entity's transform does not
@@ -357,7 +360,7 @@ public class WeatherController extends SpriteBatch {
                     // the tilt.
                     if (y > RGame.CAMERA_HEIGHT + margin || x < -margin || x > RGame.CAMERA_WIDTH + margin * 2.0F) {
                         x = MathUtils.random(0.0F, RGame.CAMERA_WIDTH);
-                        y = camera.getYMin() - margin;
+                        y = -margin;
                         baseY = y;
                         baseX = x;
                     }
