@@ -1,7 +1,7 @@
 package com.rennovio.gime.kanccllage2.pool;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.renrira.game.fw.activity.RGame;
 import com.renrira.game.fw.animation.ArrowSprite;
