@@ -11,13 +11,13 @@ import org.andengine.util.modifier.IModifier;
 {
 
 	@Override
-	public void onModifierFinished(IModifier modifier, Object item)
+	public void onModifierFinished(IModifier<IEntity> modifier, IEntity item)
 	{
 		handleFinished(modifier, (IEntity) item);
 	}
 
 	@Override
-	public void onModifierStarted(IModifier modifier, Object item)
+	public void onModifierStarted(IModifier<IEntity> modifier, IEntity item)
 	{
 		handleStarted(modifier, (IEntity) item);
 	}
