@@ -298,8 +298,7 @@ public class ObstaclePool {
         o.reset(10);
         o.setActive(false);
         o.setMaxHealth(o.getUpgradeCost(level));
-        // Offset uses the lucky bounds, not tntBounds.
-        o.setPosition(x - luckyBounds[0], y - luckyBounds[1]);
+        o.setPosition(x - tntBounds[0], y - tntBounds[1]);
         o.setZIndex((int)o.getY());
         activeObstacles.add(o);
         tntObstacles.add(o);

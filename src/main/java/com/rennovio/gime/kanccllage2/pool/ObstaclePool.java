@@ -220,6 +220,8 @@ public class ObstaclePool {
      */
     public void spawnMixedBarrier(int zLevel,float x) {
     	int barrier1 = MathUtils.random(0, 2);
+    	// Generate a new group ID
+    	groupId++;
     	
     	for (int i = 0; i < 3; i++) {
     	    // Obtain an available instance
@@ -254,13 +256,12 @@ public class ObstaclePool {
 	        // Rearrange Z-index
             o.setZIndex((int) (55 * RGame.SCALE_FACTOR + i));
             o.setSlot(i);
-            // Uses the current ID and only then advances it, while spawnBarrier advances first.
+            // Uses the ID advanced above, as spawnBarrier does.
             o.setGroupId(groupId);
             o.setIgnoreUpdate(false);
             this.barriers.add(o);
             this.all.add(o);
     	}
-    	groupId++;
     }
     
     public Barrier spawnLuckySlot(int zLevel, float x, float y) {
@@ -304,9 +305,9 @@ public class ObstaclePool {
         o.reset(10);
         o.setRepairing(false);
         o.setMaxHealth(o.getRepairCost(zLevel));
-        // Offsets by the lucky box anchors rather than tntBox.
-        o.setPosition(x - luckyBox[0], 
-        		      y - luckyBox[1]);
+        // Offsets by the tntBox anchors.
+        o.setPosition(x - tntBox[0], 
+        		      y - tntBox[1]);
         o.setZIndex((int) o.getY());
 
         this.all.add(o);
