@@ -3,7 +3,7 @@ package com.rennovio.gime.kanccllage2.quest;
 import android.content.Context;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.renrira.game.fw.quest.BaseQuest;
 
 /**
