@@ -22,13 +22,13 @@ class ExitCallbackListener
     }
 
     @Override
-    public void onModifierFinished(IModifier imodifier, Object obj)
+    public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
         onExitFinished((IModifier)imodifier, (IEntity)obj);
     }
 
     @Override
-    public void onModifierStarted(IModifier imodifier, Object obj)
+    public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
         onStart((IModifier)imodifier, (IEntity)obj);
     }
