@@ -195,8 +195,8 @@ public class FreeStuffScene extends BaseScene implements ObjectIds {
         MoveYModifier focusIntro = new MoveYModifier(0.5f, backButton.getY(), buttonY, EaseQuartOut.getInstance());
         backButton.registerEntityModifier(focusIntro);
 
-        // finish is not passed on here; only an internal callback is given to the scroll.
-        rewardPanel.scrollToItem(new EmptyCallback(this), 0);
+        // The scroll carries finish, so it fires once the reward cards have slid in.
+        rewardPanel.scrollToItem(finish, 0);
     }
 
     @Override

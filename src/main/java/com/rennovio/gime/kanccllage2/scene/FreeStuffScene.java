@@ -141,7 +141,7 @@ public class FreeStuffScene extends BaseScene implements MenuCodes {
         this.backButton.clearEntityModifiers();
         this.backButton.setY(RGame.CAMERA_HEIGHT);
         this.backButton.registerEntityModifier(new MoveYModifier(0.5f, this.backButton.getY(), this.backY, EaseQuartOut.getInstance()));
-        this.scrollList.animateToIndex(new NoopCallback(this), 0);
+        this.scrollList.animateToIndex(callback, 0);
     }
 
     @Override
