@@ -1,6 +1,6 @@
 package com.rennovio.gime.kanccllage2.scene;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.rennovio.gime.kanccllage2.animation.AnimatedSprite2;
 
 /**
