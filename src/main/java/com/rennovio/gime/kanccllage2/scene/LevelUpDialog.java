@@ -77,7 +77,8 @@ public class LevelUpDialog extends BaseMenuScene {
 		coinIcon.setScale(0.75f);
 		sideBanner.attachChild(coinIcon);
 
-        coinsText = new Text(260 * SCALE_FACTOR, 196 * SCALE_FACTOR, FontCache.loadFont("font28.fnt"), "0123", RGame.vbo);
+        coinsText = new Text(260 * SCALE_FACTOR, 196 * SCALE_FACTOR, FontCache.loadFont("font28.fnt"), "0123",
+                String.valueOf(Integer.MIN_VALUE).length(), RGame.vbo);
 		coinsText.setColor(new Color(Color.BLACK));
 		sideBanner.attachChild(coinsText);
 
@@ -85,7 +86,8 @@ public class LevelUpDialog extends BaseMenuScene {
 		cashIcon.setScale(0.75f);
 		sideBanner.attachChild(cashIcon);
 
-        cashText = new Text(390 * SCALE_FACTOR, 196 * SCALE_FACTOR, FontCache.loadFont("font28.fnt"), "0123", RGame.vbo);
+        cashText = new Text(390 * SCALE_FACTOR, 196 * SCALE_FACTOR, FontCache.loadFont("font28.fnt"), "0123",
+                String.valueOf(Integer.MIN_VALUE).length(), RGame.vbo);
 		cashText.setColor(new Color(Color.BLACK));
 		sideBanner.attachChild(cashText);
 
