@@ -130,8 +130,8 @@ public class RecordsScene extends BaseScene implements ObjectIds {
 		missionBadge.clearEntityModifiers();
 		missionFrame.clearEntityModifiers();
 		backButton.clearEntityModifiers();
-		missionFrame.clearEntityModifiers();
-		missionBadge.clearEntityModifiers();
+		leaderboardButton.clearEntityModifiers();
+		achievementButton.clearEntityModifiers();
 		missionFrame.registerEntityModifier(new MoveXModifier(0.5f, missionFrame.getX(), -missionFrame.getWidth(), EaseQuartIn.getInstance()));
 		missionBadge.registerEntityModifier(new MoveXModifier(0.5f, missionBadge.getX(), RGame.CAMERA_WIDTH, EaseQuartIn.getInstance()));
 		// The outro callback is tied to the back button, which ends last: 0.25 s delay plus 0.5 s
@@ -140,6 +140,8 @@ public class RecordsScene extends BaseScene implements ObjectIds {
 				new DelayModifier(0.25f),
 				new MoveYModifier(0.5f, backButton.getY(), RGame.CAMERA_HEIGHT, new RecordsExitListener(this, callback), EaseQuartIn.getInstance())
 		));
+		leaderboardButton.registerEntityModifier(new MoveYModifier(0.5f, leaderboardButton.getY(), RGame.CAMERA_HEIGHT, EaseQuartIn.getInstance()));
+		achievementButton.registerEntityModifier(new MoveYModifier(0.5f, achievementButton.getY(), RGame.CAMERA_HEIGHT, EaseQuartIn.getInstance()));
 	}
 
 	@Override

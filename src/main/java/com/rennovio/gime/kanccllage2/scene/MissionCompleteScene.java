@@ -154,8 +154,8 @@ public class MissionCompleteScene extends BaseScene implements MenuCodes {
         rewardPanel.clearEntityModifiers();
         missionFrame.clearEntityModifiers();
         backButton.clearEntityModifiers();
-        missionFrame.clearEntityModifiers();
-        rewardPanel.clearEntityModifiers();
+        leaderboardButton.clearEntityModifiers();
+        achievementButton.clearEntityModifiers();
 
         // Slide the frames out of the screen
         missionFrame.registerEntityModifier(new MoveXModifier(0.5f, missionFrame.getX(), -missionFrame.getWidth(), EaseQuartIn.getInstance()));
@@ -166,6 +166,10 @@ public class MissionCompleteScene extends BaseScene implements MenuCodes {
                 new DelayModifier(0.25f),
                 new MoveYModifier(0.5f, backButton.getY(), CAMERA_HEIGHT, new HideFinishListener(this, callback), EaseQuartIn.getInstance())
         ));
+
+        // Slide out the Leaderboard and Achievements buttons
+        leaderboardButton.registerEntityModifier(new MoveYModifier(0.5f, leaderboardButton.getY(), CAMERA_HEIGHT, EaseQuartIn.getInstance()));
+        achievementButton.registerEntityModifier(new MoveYModifier(0.5f, achievementButton.getY(), CAMERA_HEIGHT, EaseQuartIn.getInstance()));
     }
 
     @Override
