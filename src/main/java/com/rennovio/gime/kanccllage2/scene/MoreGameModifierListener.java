@@ -33,6 +33,7 @@ class MoreGameModifierListener implements IEntityModifier.IEntityModifierListene
     // With no promos the badge stays hidden from the start of the delay.
     if (numPromo > 0) {
       scene.notificationBadge.setCount(numPromo);
+      scene.notificationBadge.setVisible(true);
       scene.notificationBadge.registerEntityModifier(
           new LoopEntityModifier(
               new SequenceEntityModifier(
