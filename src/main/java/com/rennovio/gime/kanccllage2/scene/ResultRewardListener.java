@@ -48,7 +48,7 @@ class ResultRewardListener implements IEntityModifier.IEntityModifierListener {
         if(pTask != null) {
             // Integer percent; e.g. 37 of max 50 gives 3700/50 = 74. Multiplying first avoids
             // truncation to zero.
-            int hpPercent = 100 * scene.mainCharacter.getId() / scene.mainCharacter.getCharacter().getMaxHealth();
+            int hpPercent = 100 * scene.mainCharacter.getHealth() / scene.mainCharacter.getCharacter().getMaxHealth();
             pTask.settleBelowTarget(hpPercent);
         }
 
