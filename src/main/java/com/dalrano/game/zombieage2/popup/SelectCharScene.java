@@ -324,10 +324,12 @@ public class SelectCharScene extends BaseScene implements GSActivity.SignInListe
 			String playerId = activity.getGamesClient().getCurrentPlayerId();
 
 			if (addition <= 0) {
+				friendsData.truncate(2);
 				updateFriendList();
 				return;
 			} else if (addition == 1) {
 				if (data.get(0).getScoreHolder().getPlayerId().equalsIgnoreCase(playerId)) {
+					friendsData.truncate(2);
 					updateFriendList();
 					return;
 				}

@@ -446,10 +446,12 @@ public class SelectCharScene extends BaseScene
 			// With no scores, or only the player's own score, no friends are added and the list
 			// keeps just the starters.
 			if (addition <= 0) {
+				friendsData.truncate(2);
 				onLoadFinished();
 			} else if (addition == 1
 					&& scores.get(0).getScoreHolder().getPlayerId()
 							.equalsIgnoreCase(myID)) {
+				friendsData.truncate(2);
 				onLoadFinished();
 			} else {
 				int size = friendsData.size;
@@ -549,7 +551,7 @@ public class SelectCharScene extends BaseScene
 				alignSignInBoard();
 
 				String myData = GameDataSave.getInstance().getPlayerName();
-				for (int i = 0; i < size; i++) {
+				for (int i = 0; i < Math.min(size, 12); i++) {
 					FriendData data = friendsData.get(i);
 
 					// A negative saved time means this key was never started. The current time is
@@ -606,7 +608,7 @@ public class SelectCharScene extends BaseScene
 
 		// The board hides only when all 12 cards hold data. Otherwise it follows the last card,
 		// which is the spare slot added by the +1 above.
-		if (count == dataSize && count == 12) {
+		if (count <= dataSize && count == 12) {
 			// Full of list
 			signInBoard.setVisible(false);
 		} else {
