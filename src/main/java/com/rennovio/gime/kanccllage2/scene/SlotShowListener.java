@@ -22,13 +22,13 @@ class SlotShowListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier pModifier, Object object) {
-        this.onFinish((IModifier<IEntity>)pModifier, (IEntity)object);
+    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity object) {
+        this.onFinish(pModifier, object);
     }
 
     @Override
-    public void onModifierStarted(IModifier pModifier, Object object) {
-        this.onStart((IModifier<IEntity>)pModifier, (IEntity)object);
+    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity object) {
+        this.onStart(pModifier, object);
     }
 
     public void onStart(IModifier<IEntity> pModifier, IEntity object) {
