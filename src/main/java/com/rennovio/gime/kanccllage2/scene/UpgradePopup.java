@@ -109,8 +109,8 @@ public class UpgradePopup extends BaseMenuScene implements MenuCodes {
 	}
 	
 	/**
-	 * Fills every field for the given item and re-enables the upgrade button, since a previous
-	 * item may have left it showing max. Returns this for chaining.
+	 * Fills every field for the given item and sets the upgrade button to match its level, since a
+	 * previous item may have left it showing max. Returns this for chaining.
 	 */
 	public UpgradePopup setUpgrade(GunData upgrade) {
 		this.upgrade = upgrade;
@@ -134,8 +134,8 @@ public class UpgradePopup extends BaseMenuScene implements MenuCodes {
 		clipBonusText.setVisible(true);
 		damageBonusText.setVisible(true);
 		
-		upgradeButton.setEnabled(true);
-		upgradeButton.setTextureRegion(TextureCache.findRegion("b_upgrade.png"));
+		upgradeButton.setEnabled(!upgrade.c());
+		upgradeButton.setTextureRegion(TextureCache.findRegion(upgrade.c() ? "b_max.png" : "b_upgrade.png"));
 		return this;
 	}
 	
