@@ -68,7 +68,7 @@ class BoardSwipeSprite extends UncoloredSprite {
 					for (int j = 0; j < 7; j++) {
 						board.tiles[i][j].setVisible(true);
 					}
-					if (WorldProgress.getInstance().getCity(i).isUnlocked()) {
+					if (!WorldProgress.getInstance().getCity(i).isUnlocked()) {
 						board.showLock(i, false);
 					} else {
 						// The city's unlocked state picks which of showLock and hideLock is called
@@ -176,9 +176,9 @@ class BoardSwipeSprite extends UncoloredSprite {
 			board.listener.onMapChanged(board.currentMap, board.lastMap);
 
 		board.setCurrentMap(board.currentMap);
-		// When the new map is unlocked, isMovedFar is set so a later release without a move skips
+		// When the new map is locked, isMovedFar is set so a later release without a move skips
 		// the tile check.
-		if (WorldProgress.getInstance().getCity(board.currentMap).isUnlocked())
+		if (!WorldProgress.getInstance().getCity(board.currentMap).isUnlocked())
 			isMovedFar = true;
 
 		board.mapLayer.registerEntityModifier(new MoveXModifier(0.5f, board.mapLayer.getX(), -board.currentMap
