@@ -13,7 +13,7 @@ class BoostSlotListener implements TouchButton.ClickListener {
 	}
 	
 	@Override
-	public void onClick(TouchButton button) {
+	public void onClick2(TouchButton button) {
 		// Same shop scene as the weapon slot, but mode 1 opens the boost side.
 		ShopScene shop = (ShopScene) SceneManager
 				.getScene(19);
