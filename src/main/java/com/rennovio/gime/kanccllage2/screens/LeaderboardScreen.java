@@ -365,7 +365,7 @@ public class LeaderboardScreen extends BaseScreen implements GSActivity.SignInLi
 
 	@Override
 	public void onLoadStarted() {
-		showLoadError();
+		showMessage(3);
 	}
 
 	@Override
