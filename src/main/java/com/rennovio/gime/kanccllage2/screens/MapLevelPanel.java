@@ -155,6 +155,8 @@ public class MapLevelPanel extends BaseScreen {
 				updateDeployButton(false);
 				cashIcon.setVisible(true);
 				costText.setVisible(true);
+				starContainer.setVisible(true);
+				lockedText.setVisible(false);
 				costText.setText(String.valueOf(mission.getMaxStars()));
 				// This centres the icon and cost pair under the button's midpoint, with a 5-unit
 				// gap between them.
