@@ -484,11 +484,18 @@ public class MapScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Runs completeTile on the highlighted tile. Because completeTile resets selectedTile to -1, a
-	 * second call in a row passes -1 as the tile index.
+	 * Runs completeTile on the highlighted tile. Because completeTile and selectTile reset
+	 * selectedTile to -1, it then runs on the saved progress tile instead.
 	 */
 	public void refreshSelection()
 	{
+		if (this.selectedTile < 0)
+		{
+			int tile = WorldProgress.getInstance().getCurrentLevel();
+			completeTile(WorldProgress.getInstance().getCurrentMap(), tile < 0 ? 0 : tile);
+			return;
+		}
+		
 		completeTile(this.selectedMap, this.selectedTile);
 	}
 	
