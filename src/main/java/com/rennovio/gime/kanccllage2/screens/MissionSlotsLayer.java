@@ -37,7 +37,7 @@ public class MissionSlotsLayer extends BaseScreen implements ItemBag.SlotListene
 	public MissionSlotsLayer(ITextureRegion texture) {
 		super(texture, RGame.vbo);
 		
-		titleText = new Text(20 * RGame.SCALE_FACTOR, 10 * RGame.SCALE_FACTOR, FontCache.loadFont("font36.fnt"), "Current Mission", 10, RGame.vbo);
+		titleText = new Text(20 * RGame.SCALE_FACTOR, 10 * RGame.SCALE_FACTOR, FontCache.loadFont("font36.fnt"), "Current Mission", "Current Mission".length(), RGame.vbo);
 		titleText.setColor(0.3882353f, 0.05490196f, 0.06666667f);
 		attachChild(titleText);
 
