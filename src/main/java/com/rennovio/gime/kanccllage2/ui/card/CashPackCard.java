@@ -66,7 +66,7 @@ public class CashPackCard extends RegionSprite
 		{
 			attachChild(priceButton);
 
-			// Capacity 6 bounds the price string set in setOffer.
+			// Initial capacity 6; setOffer enlarges the text when a longer price string arrives.
 			priceText = new Text(0, 0, FontCache.loadFont("font28.fnt"), "$1.99", 6, new TextOptions(HorizontalAlign.CENTER), RGame.vbo);
 			priceText.setColor(0, 0, 0);
 			priceButton.attachChild(priceText);
@@ -130,7 +130,15 @@ public class CashPackCard extends RegionSprite
 		}
 		buyButton.setRegion(TextureCache.findRegion(offer.getIconFileName()));
 		buyButton.setPosition(this.getWidth() * 0.5f - buyButton.getWidth() * 0.5f, 120 * SCALE_FACTOR - buyButton.getHeight() * 0.5f);
-		priceText.setText(offer.getPrice());
+		String price = offer.getPrice();
+		if (price.length() > priceText.getCharactersMaximum())
+		{
+			priceButton.detachChild(priceText);
+			priceText = new Text(0, 0, FontCache.loadFont("font28.fnt"), price, new TextOptions(HorizontalAlign.CENTER), RGame.vbo);
+			priceText.setColor(0, 0, 0);
+			priceButton.attachChild(priceText);
+		}
+		priceText.setText(price);
 		priceText.setX(priceButton.getWidth() * 0.5f - priceText.getWidth() * 0.5f);
 		// Text is centred in the button and nudged 3 scaled units down.
 		priceText.setY((priceButton.getHeight() - priceText.getHeight()) * 0.5f + 3 * SCALE_FACTOR);		
