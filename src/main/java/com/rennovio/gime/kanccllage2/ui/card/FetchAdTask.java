@@ -41,8 +41,10 @@ class FetchAdTask implements Runnable {
             owner.owner.setDescription("Watch to get");
             owner.owner.showReady();
         } else {
-            // No null check here, unlike the branch above.
-            owner.owner.adCallback.onNoVideo();
+            // Same null check here as in the branch above.
+            if (owner.owner.adCallback != null) {
+                owner.owner.adCallback.onNoVideo();
+            }
         }
     }
 }
