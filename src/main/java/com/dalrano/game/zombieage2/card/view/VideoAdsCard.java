@@ -41,7 +41,7 @@ public class VideoAdsCard extends FreeStuffCard {
 	@Override
 	public void onClick3(TouchButton source) {
 		// Disabled at once so repeated taps cannot start a second ad. If neither network is ready,
-		// the card stays in "Getting Video".
+		// the card shows no video with retry.
 		if (source == button) {
 			button.setEnabled(false);
 			showFetching();
@@ -49,6 +49,8 @@ public class VideoAdsCard extends FreeStuffCard {
         		AdColonyHelper.show(adListener);
         	} else if (VungleAdUtils.canShowAd()) {
         		VungleAdUtils.showAd(adListener);
+        	} else {
+        		adListener.reset();
         	}
     		
 			

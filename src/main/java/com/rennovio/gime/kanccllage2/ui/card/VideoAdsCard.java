@@ -43,14 +43,15 @@ public class VideoAdsCard extends FreeStuffCard {
     public void onClick2(TouchButton button) {
         if (button == buyButton) {
             buyButton.setEnabled(false);
-            // If neither provider has an ad, the card stays in the loading state with both buttons
-            // disabled.
+            // If neither provider has an ad, the card shows no video and the try-again button.
             showLoading();
 
             if (AdColonyHelper.isAdAvailable()) {
                 AdColonyHelper.showAd(adCallback);
             } else if (AdManager.isAdAvailable()) {
                 AdManager.playAd(adCallback);
+            } else {
+                adCallback.onNoVideo();
             }
         } else if (button == tryAgainButton) {
             tryAgainButton.setEnabled(false);
