@@ -90,7 +90,7 @@ public class CheckInHouseAdsTask extends AsyncTask {
     }
     @Override
     protected Boolean doInBackground(Object... params) {
-        return this.fetchInHouseFlag((Integer[])params);
+        return this.fetchInHouseFlag();
     }
 
     @Override
