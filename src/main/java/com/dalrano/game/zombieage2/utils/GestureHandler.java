@@ -141,7 +141,7 @@ class GestureHandler implements GestureDetector.OnGestureListener {
 			// Projects where the content would be after 0.3s at the current velocity.
 			current = x + velocityX * 0.3f; // where we might be after 0.3s of
 											// travel
-			segment = setup.gallery.itemWidth + setup.gallery.gapX;
+			segment = setup.gallery.itemWidth + setup.gallery.gapY;
 			int floor = (int) (current / segment);
 			// content ending up right of its start snaps to the first item
 			int floor2 = floor >= 0 ? 0 : -floor;

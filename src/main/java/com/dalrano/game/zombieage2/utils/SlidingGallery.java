@@ -306,7 +306,7 @@ public class SlidingGallery<T extends BaseWidget> extends ClipEntity
 		case MODE_HORIZONTAL:
 			// The index comes from the magnitude of the offset, so content dragged right of 0 also
 			// maps to low indices.
-			index = Math.abs((int) (x / (itemWidth + gapX)));
+			index = Math.abs((int) (x / (itemWidth + gapY)));
 			if (index >= itemCount) {
 				index = itemCount - 1;
 			}
@@ -322,7 +322,7 @@ public class SlidingGallery<T extends BaseWidget> extends ClipEntity
 			break;
 		case MODE_VERTICAL:
 			current = y;
-			segment = itemHeight + gapY;
+			segment = itemHeight + gapX;
 			// top of the current row
 			int floor = (int) (current / segment);
 			float floor2 = floor;

@@ -131,7 +131,7 @@ class GestureHandler implements GestureDetector.OnGestureListener {
             case 0:
                 // The fling projects 0.3 s of velocity to choose a target item. A positive offset
                 // means past the start, so it goes to item 0.
-                int index = (int)((absx + x) / (this.setup.owner.itemWidth + this.setup.owner.rowGap));
+                int index = (int)((absx + x) / (this.setup.owner.itemWidth + this.setup.owner.columnGap));
                 if(index >= 0) {
                     index = 0;
                 } else {

@@ -237,9 +237,9 @@ public class PagedGrid<T extends RegionSprite> extends ClipEntity implements Cal
       // align the content to the nearest item boundary, clamped to the margins
       switch(this.layoutMode) {
       case 0:
-         // The divisor is itemWidth plus rowGap, not columnGap. An offset of -250 with width 100
+         // The divisor is itemWidth plus columnGap. An offset of -250 with width 100
          // and gap 20 gives count 2.
-         int count = (int)(posX / (this.itemWidth + this.rowGap));
+         int count = (int)(posX / (this.itemWidth + this.columnGap));
          count = Math.abs(count);
          if (count >= this.itemCount) {
             count = this.itemCount - 1;
@@ -253,8 +253,8 @@ public class PagedGrid<T extends RegionSprite> extends ClipEntity implements Cal
          x = Math.min(min, max);
          break;
       case 1:
-         count = (int)(posY / (this.itemHeight + this.columnGap));
-         min = (float)count * (this.itemHeight + this.columnGap);
+         count = (int)(posY / (this.itemHeight + this.rowGap));
+         min = (float)count * (this.itemHeight + this.rowGap);
          max = (float)this.topMargin;
          float min2 = -this.contentHeight + this.viewHeight - (float)(this.bottomMargin * 2);
          min = Math.max(min, min2);
@@ -329,8 +329,8 @@ public class PagedGrid<T extends RegionSprite> extends ClipEntity implements Cal
     * wins.
     */
    public void scrollTo(float x, boolean animate) {
-      float min = -this.contentWidth + (float)this.leftMargin + this.viewWidth;
-      float max = this.viewWidth - (float)this.rightMargin - ((RegionSprite)this.items.getOrCreate(this.itemCount - 1)).getX() - this.itemWidth;
+      float min = this.viewWidth - (float)this.rightMargin - ((RegionSprite)this.items.getOrCreate(this.itemCount - 1)).getX() - this.itemWidth;
+      float max = (float)this.leftMargin;
       if (x >= max) {
          x = max;
       }
