@@ -26,7 +26,7 @@ public class TextureRegionLoader extends PackedTextureEntity {
         String name;
 
         // the list of names to look up is never filled in here
-        Array<String> nameList = null;
+        Array<String> nameList = new Array<String>();
 
         Array libs = TextureCache.getAllTexturePacks();
         for (int i = 0; i < libs.size; i++) {
