@@ -23,11 +23,10 @@ public class Laser extends GunData {
 	}
 
 	/**
-	 * Indexes scales by tier with no offset or bounds check, so only tiers 0..4 are valid and tier
-	 * 5 throws.
+	 * Indexes scales by the 1-based tier with no bounds check, so only tiers 1..5 are valid.
 	 */
 	public float getMultiplier() {
-		return scales[getTier()];
+		return scales[getTier() - 1];
 	}
 
 	@Override
