@@ -76,8 +76,8 @@ public abstract class QuestManager<C extends QuestTarget,R extends QuestReward> 
 	 * 
 	 */
 	protected void loadSet(int index) {
-		// An index out of range, or any exception thrown while filling the set, leaves quests
-		// null, and later calls that use the set will throw.
+		// An index out of range leaves quests null, and later calls that use the set will throw.
+		// An exception thrown while filling the set is rethrown with its cause.
 		if (index >= 0 && index < questCount) {
 			try {
 				// Init quest set
@@ -89,8 +89,8 @@ public abstract class QuestManager<C extends QuestTarget,R extends QuestReward> 
 				// notify subclass
 				this.onSetStarted(setIndex);
 			} catch (Exception e) {
-				// The exception is swallowed, and callers see only a null set.
 				this.quests = null;
+				throw new IllegalStateException("Quest set " + index + " could not be created", e);
 			}
 
 		} else {

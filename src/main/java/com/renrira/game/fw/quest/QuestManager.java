@@ -121,6 +121,7 @@ public abstract class QuestManager<C extends QuestContext, R extends QuestReward
 		} catch (Exception e) {
 			// The set could not be created
 			quests = null;
+			throw new IllegalStateException("Quest set " + setId + " could not be created", e);
 		}
 	}
 
