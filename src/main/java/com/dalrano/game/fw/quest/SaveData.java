@@ -26,9 +26,9 @@ public class SaveData {
 
 	private void parseWith(String data, String separator) {
 		cursor = 0;
-		// This is a regex split on ","; trailing empty values are dropped, and a string value
-		// containing a comma splits into extra values.
-		values = data.split(separator);
+		// This is a regex split on ","; the negative limit keeps trailing empty values, and a
+		// string value containing a comma splits into extra values.
+		values = data.split(separator, -1);
 	}
 
 	/**

@@ -24,9 +24,9 @@ public class QuestParams {
 	 */
 	private void split(String s, String sep) {
 		cursor = 0;
-		// Splits on a regex; Java's String.split drops trailing empty strings, so an empty field
-		// at the end is lost and later reads run past the array.
-		values = s.split(sep);
+		// Splits on a regex; the negative limit keeps trailing empty strings, so an empty field
+		// at the end is still read back.
+		values = s.split(sep, -1);
 	}
 
 	/**
