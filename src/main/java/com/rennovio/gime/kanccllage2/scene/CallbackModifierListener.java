@@ -11,6 +11,7 @@ import org.andengine.util.modifier.IModifier;
  */
 class CallbackModifierListener implements IEntityModifier.IEntityModifierListener {
   final MainMenuScene scene;
+  final ShopScene shop;
   private final Callback callback;
 
   @Override
@@ -35,6 +36,13 @@ class CallbackModifierListener implements IEntityModifier.IEntityModifierListene
 
   CallbackModifierListener(MainMenuScene scene, Callback callback) {
     this.scene = scene;
+    this.shop = null;
+    this.callback = callback;
+  }
+
+  CallbackModifierListener(ShopScene shop, Callback callback) {
+    this.scene = null;
+    this.shop = shop;
     this.callback = callback;
   }
 }
