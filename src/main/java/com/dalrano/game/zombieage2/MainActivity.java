@@ -436,7 +436,7 @@ public class MainActivity extends GSActivity {
     // clears the listener again.
     SelectCharScene scoreScene = new SelectCharScene(this);
     SceneManager.addScene(scoreScene);
-    setScoreListener((ScoreListener) scoreScene);
+    setScoreListener(scoreScene);
     // The leaderboard is only opened when a sign-in already exists; the false argument is passed
     // through to SelectCharScene.
     if (isSignedIn()) {
@@ -762,8 +762,8 @@ public class MainActivity extends GSActivity {
   protected void onDestroy() {
     // Both listeners are cleared before the superclass destroy, so the signed-in and score hooks
     // do not keep referring to this activity.
-    setSignInListener((SignInListener) null);
-    setScoreListener((ScoreListener) null);
+    setSignInListener(null);
+    setScoreListener(null);
     super.onDestroy();
   }
 

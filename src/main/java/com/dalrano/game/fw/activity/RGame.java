@@ -540,8 +540,8 @@ public abstract class RGame extends BaseGameActivity implements SceneManager.Sce
 			{
 				Point realSize = new Point();
 				getWindowManager().getDefaultDisplay().getRealSize(realSize);
-				pDeviceWidth = (float) realSize.x;
-				pDeviceHeight = (float) realSize.y;
+				pDeviceWidth = realSize.x;
+				pDeviceHeight = realSize.y;
 			}
 		}
 

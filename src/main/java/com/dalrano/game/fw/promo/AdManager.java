@@ -154,7 +154,7 @@ public class AdManager {
 	 */
 	public static void initPromo() {
 		if (adsEnabled) {
-			preloadPromoImages((BaseGameActivity) activity);
+			preloadPromoImages(activity);
 			promoAd = new PromoScreen(promoGames);
 		}
 	}
