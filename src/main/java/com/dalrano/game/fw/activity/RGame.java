@@ -505,9 +505,9 @@ public abstract class RGame extends BaseGameActivity implements SceneManager.Sce
 
 	public void restartActivity()
 	{
-		StatisticsManager quest = StatisticsManager.getInstance();
-		if (quest != null)
-			quest.showInterstitial();
+		StatisticsManager statsMgr = StatisticsManager.getInstance();
+		if (statsMgr != null)
+			statsMgr.showInterstitial();
 		Intent mIntent = getIntent();
 		// overridePendingTransition is called around finish so that neither closing nor restarting
 		// shows an animation.
