@@ -63,7 +63,7 @@ public class FileLoader {
 		String decrypted = null;
 		try {
 			String encrypted = readAsset(activity, path);
-			decrypted = instance.cipher.decrypt4(encrypted);
+			decrypted = instance.cipher.decrypt(encrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,7 +78,7 @@ public class FileLoader {
 	 * @param data the data
 	 * @return the string encrypted, or the data itself on failure
 	 */
-	public static String encrypt3(String data) {
+	public static String encrypt(String data) {
 		try {
 			return instance.cipher.encrypt(data);
 		} catch (Exception e) {
@@ -89,9 +89,9 @@ public class FileLoader {
 	
 	
 	
-	public static String decrypt5(String data) {
+	public static String decrypt(String data) {
 		try {
-			return instance.cipher.decrypt4(data);
+			return instance.cipher.decrypt(data);
 		} catch (Exception e) {
 			DebugLog.error("FileLoader::decrypt()", data, e.getMessage());
 		}

@@ -95,7 +95,7 @@ public class PasswordCipher {
 	 * @return result the decoded string
 	 * @throws Exception
 	 */
-	public String decrypt4(String encoded) throws Exception {
+	public String decrypt(String encoded) throws Exception {
 		try {
 			cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
 		} catch (Exception e) {

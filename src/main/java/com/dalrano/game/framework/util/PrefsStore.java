@@ -140,7 +140,7 @@ public class PrefsStore {
      */
     public String getSecureString(String name, String defaultValue)   
     {
-        String baseValue = FileLoader.encrypt3(defaultValue);
+        String baseValue = FileLoader.encrypt(defaultValue);
         String encoded   = decryptStoredString(name, baseValue);
         return encoded;
     }
@@ -151,14 +151,14 @@ public class PrefsStore {
      */
     public int getSecureInt(String name, int defaultValue)   
     {
-        String baseValue = FileLoader.encrypt3(String.valueOf(defaultValue));
+        String baseValue = FileLoader.encrypt(String.valueOf(defaultValue));
         int value   = Integer.parseInt(decryptStoredString(name, baseValue));
         return value;
     }
     
     public float getSecureFloat(String name, float defaultValue)   
     {
-        String baseValue = FileLoader.encrypt3(String.valueOf(defaultValue));
+        String baseValue = FileLoader.encrypt(String.valueOf(defaultValue));
         float value   = Float.parseFloat(decryptStoredString(name, baseValue));
         return value;
     }
@@ -169,7 +169,7 @@ public class PrefsStore {
     public boolean getSecureBoolean(String name, boolean defaultValue)   
     {
         int defVal = (defaultValue ? 1 : 0);
-        String baseValue = FileLoader.encrypt3(String.valueOf(defVal));
+        String baseValue = FileLoader.encrypt(String.valueOf(defVal));
         int value   = Integer.parseInt(decryptStoredString(name, baseValue));
         return value == 1;
     }
@@ -182,7 +182,7 @@ public class PrefsStore {
         String encoded = baseValue;
     
         try {
-            encoded = FileLoader.decrypt5(prefs.getString(name, baseValue));
+            encoded = FileLoader.decrypt(prefs.getString(name, baseValue));
         } catch (Exception e) {
             // Just use the default version
         }
@@ -193,7 +193,7 @@ public class PrefsStore {
   
     public void putSecureString(String name, String value, boolean commit)   
     {
-        String encoded = FileLoader.encrypt3(value);
+        String encoded = FileLoader.encrypt(value);
         editor.putString(name, encoded);
         commitWhenReady(commit);
     }
@@ -204,7 +204,7 @@ public class PrefsStore {
     public void putSecureBoolean(String name, Boolean value, boolean commit)   
     {
         String defaultString = value ? "1" : "0";
-        String encoded = FileLoader.encrypt3(defaultString);
+        String encoded = FileLoader.encrypt(defaultString);
         editor.putString(name, encoded);
         commitWhenReady(commit);
     }
