@@ -277,128 +277,128 @@ public class MainActivity extends GSActivity {
     // The first argument is the sound id that callers play by number. Id 0 is the click that
     // TouchButton uses by default further below, so renumbering here changes which sound plays
     // everywhere.
-    SoundManager.addSound2(0, "click.ogg");
-    SoundManager.addSound2(1, "glock_18.ogg");
-    SoundManager.addSound2(2, "smg.ogg");
+    SoundManager.addSound(0, "click.ogg");
+    SoundManager.addSound(1, "glock_18.ogg");
+    SoundManager.addSound(2, "smg.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(3, "shotgun.ogg");
-    SoundManager.addSound2(4, "rifle.ogg");
-    SoundManager.addSound2(5, "sniper.ogg");
+    SoundManager.addSound(3, "shotgun.ogg");
+    SoundManager.addSound(4, "rifle.ogg");
+    SoundManager.addSound(5, "sniper.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(6, "mg.ogg");
-    SoundManager.addSound2(7, "gl.ogg");
-    SoundManager.addSound2(8, "ft.ogg");
+    SoundManager.addSound(6, "mg.ogg");
+    SoundManager.addSound(7, "gl.ogg");
+    SoundManager.addSound(8, "ft.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(9, "grenade.ogg");
-    SoundManager.addSound2(10, "zombie_breath_1.ogg");
-    SoundManager.addSound2(11, "zombie_breath_2.ogg");
+    SoundManager.addSound(9, "grenade.ogg");
+    SoundManager.addSound(10, "zombie_breath_1.ogg");
+    SoundManager.addSound(11, "zombie_breath_2.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(12, "brain_exploded.ogg");
-    SoundManager.addSound2(13, "zombie_attack_4.ogg");
-    SoundManager.addSound2(14, "victory.ogg");
+    SoundManager.addSound(12, "brain_exploded.ogg");
+    SoundManager.addSound(13, "zombie_attack_4.ogg");
+    SoundManager.addSound(14, "victory.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(15, "token_drop.ogg");
-    SoundManager.addSound2(16, "switch_gun.ogg");
-    SoundManager.addSound2(17, "helicopter.ogg");
+    SoundManager.addSound(15, "token_drop.ogg");
+    SoundManager.addSound(16, "switch_gun.ogg");
+    SoundManager.addSound(17, "helicopter.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(18, "out_of_ammo.ogg");
-    SoundManager.addSound2(19, "zombie_attack_1.ogg");
-    SoundManager.addSound2(20, "zombie_die_1.ogg");
+    SoundManager.addSound(18, "out_of_ammo.ogg");
+    SoundManager.addSound(19, "zombie_attack_1.ogg");
+    SoundManager.addSound(20, "zombie_die_1.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(21, "ak47.ogg");
-    SoundManager.addSound2(22, "hammer.ogg");
-    SoundManager.addSound2(23, "grenade_hit.ogg");
+    SoundManager.addSound(21, "ak47.ogg");
+    SoundManager.addSound(22, "hammer.ogg");
+    SoundManager.addSound(23, "grenade_hit.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(24, "collect.ogg");
-    SoundManager.addSound2(25, "zombie_rise.ogg");
-    SoundManager.addSound2(26, "bazooka.ogg");
+    SoundManager.addSound(24, "collect.ogg");
+    SoundManager.addSound(25, "zombie_rise.ogg");
+    SoundManager.addSound(26, "bazooka.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(27, "laser.ogg");
-    SoundManager.addSound2(28, "chainsaw.ogg");
-    SoundManager.addSound2(29, "cryo.ogg");
+    SoundManager.addSound(27, "laser.ogg");
+    SoundManager.addSound(28, "chainsaw.ogg");
+    SoundManager.addSound(29, "cryo.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(30, "melee_1.ogg");
-    SoundManager.addSound2(31, "flash_bomb.ogg");
-    SoundManager.addSound2(32, "coin_drop.ogg");
+    SoundManager.addSound(30, "melee_1.ogg");
+    SoundManager.addSound(31, "flash_bomb.ogg");
+    SoundManager.addSound(32, "coin_drop.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(33, "heal.ogg");
-    SoundManager.addSound2(34, "switch_melee.ogg");
-    SoundManager.addSound2(35, "magnet.ogg");
+    SoundManager.addSound(33, "heal.ogg");
+    SoundManager.addSound(34, "switch_melee.ogg");
+    SoundManager.addSound(35, "magnet.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(36, "speedboost.ogg");
-    SoundManager.addSound2(37, "zombie_die_3.ogg");
-    SoundManager.addSound2(38, "transform.ogg");
+    SoundManager.addSound(36, "speedboost.ogg");
+    SoundManager.addSound(37, "zombie_die_3.ogg");
+    SoundManager.addSound(38, "transform.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(39, "gali.ogg");
-    SoundManager.addSound2(40, "shell_1.ogg");
-    SoundManager.addSound2(41, "shell_2.ogg");
+    SoundManager.addSound(39, "gali.ogg");
+    SoundManager.addSound(40, "shell_1.ogg");
+    SoundManager.addSound(41, "shell_2.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(42, "m4a1.ogg");
-    SoundManager.addSound2(43, "zombie_die_2.ogg");
-    SoundManager.addSound2(44, "mc_male_die.ogg");
+    SoundManager.addSound(42, "m4a1.ogg");
+    SoundManager.addSound(43, "zombie_die_2.ogg");
+    SoundManager.addSound(44, "mc_male_die.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(45, "obs_break.ogg");
-    SoundManager.addSound2(46, "mc_male_hurt_1.ogg");
-    SoundManager.addSound2(47, "mc_female_hurt_1.ogg");
+    SoundManager.addSound(45, "obs_break.ogg");
+    SoundManager.addSound(46, "mc_male_hurt_1.ogg");
+    SoundManager.addSound(47, "mc_female_hurt_1.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(48, "lvl_up.ogg");
-    SoundManager.addSound2(49, "knife_attack.ogg");
-    SoundManager.addSound2(50, "defeat.ogg");
+    SoundManager.addSound(48, "lvl_up.ogg");
+    SoundManager.addSound(49, "knife_attack.ogg");
+    SoundManager.addSound(50, "defeat.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(51, "notification.ogg");
-    SoundManager.addSound2(52, "tommy_gun.ogg");
-    SoundManager.addSound2(53, "dual_uzi.ogg");
+    SoundManager.addSound(51, "notification.ogg");
+    SoundManager.addSound(52, "tommy_gun.ogg");
+    SoundManager.addSound(53, "dual_uzi.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(54, "dual_96g.ogg");
-    SoundManager.addSound2(55, "anaconda.ogg");
-    SoundManager.addSound2(56, "reward_receive.ogg");
+    SoundManager.addSound(54, "dual_96g.ogg");
+    SoundManager.addSound(55, "anaconda.ogg");
+    SoundManager.addSound(56, "reward_receive.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(57, "buy_success.ogg");
-    SoundManager.addSound2(58, "reload.ogg");
-    SoundManager.addSound2(59, "melee_2.ogg");
+    SoundManager.addSound(57, "buy_success.ogg");
+    SoundManager.addSound(58, "reload.ogg");
+    SoundManager.addSound(59, "melee_2.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(60, "zombie_attack_2.ogg");
-    SoundManager.addSound2(61, "zombie_attack_3.ogg");
-    SoundManager.addSound2(62, "melee_3.ogg");
+    SoundManager.addSound(60, "zombie_attack_2.ogg");
+    SoundManager.addSound(61, "zombie_attack_3.ogg");
+    SoundManager.addSound(62, "melee_3.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(63, "coin_adding.ogg");
-    SoundManager.addSound2(64, "star.ogg");
-    SoundManager.addSound2(65, "out_of_ammo_2.ogg");
+    SoundManager.addSound(63, "coin_adding.ogg");
+    SoundManager.addSound(64, "star.ogg");
+    SoundManager.addSound(65, "out_of_ammo_2.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(66, "ice_break.ogg");
-    SoundManager.addSound2(69, "mc_female_hurt_1.ogg");
-    SoundManager.addSound2(68, "mc_male_hurt_2.ogg");
+    SoundManager.addSound(66, "ice_break.ogg");
+    SoundManager.addSound(69, "mc_female_hurt_1.ogg");
+    SoundManager.addSound(68, "mc_male_hurt_2.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(68, "mc_male_hurt_2.ogg");
-    SoundManager.addSound2(67, "mc_female_die.ogg");
-    SoundManager.addSound2(70, "zombie_breath_3.ogg");
+    SoundManager.addSound(68, "mc_male_hurt_2.ogg");
+    SoundManager.addSound(67, "mc_female_die.ogg");
+    SoundManager.addSound(70, "zombie_breath_3.ogg");
     target.setProgress(current += part);
 
-    SoundManager.addSound2(71, "slot_stop.ogg");
-    SoundManager.addSound2(72, "boss_appear.ogg");
+    SoundManager.addSound(71, "slot_stop.ogg");
+    SoundManager.addSound(72, "boss_appear.ogg");
 
     // Music slot 0 is the default theme and slot 1 is the one onChangeScene fades in for its
     // listed scene ids.

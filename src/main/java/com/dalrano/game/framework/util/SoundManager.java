@@ -79,7 +79,7 @@ public class SoundManager
 	 * Loading is skipped if the ID is already present, so a second call with another path returns
 	 * the first sound; a load failure is logged and gives null.
 	 */
-	public static Sound addSound2(int soundId, String filePath)
+	public static Sound addSound(int soundId, String filePath)
 	{
 		Sound sound = null;
 		try {
