@@ -590,7 +590,7 @@ public class MainActivity extends GSActivity {
         if (skipNextAd) {
           skipNextAd = false;
         } else {
-          if (!AdManager.showPromoGame3(SceneManager.getScene3(11))) {
+          if (!AdManager.showPromoGame(SceneManager.getScene3(11))) {
             if (AdManager.showLocalAd(SceneManager.getScene3(11), true)) {
               skipNextAd = true;
             }

@@ -58,7 +58,7 @@ public class AdManager {
 
 	public static boolean[] shownPromos = new boolean[promoGames.length];
 
-	private static int getPlayTimes2() {
+	private static int getPlayTimes() {
 		if (activity != null)
 			return activity.getGameRef().getPlayTimes();
 		else
@@ -225,7 +225,7 @@ public class AdManager {
 	 * Shows the featured game at most once per session, and only when promoShowCount is still
 	 * zero. If the game is already installed, hasPromo is cleared so it is not offered again.
 	 */
-	public static boolean showPromoGame3(Scene pScene) {
+	public static boolean showPromoGame(Scene pScene) {
 		DebugLog.info("AdManager::showPromoGame() - hasPromo = ", hasPromo, " -- mEnableAds = ", adsEnabled,
 				" -- GameData.getInstance().isTutorialComplete() = ", GameData.getInstance().isTutorialOver());
 		if (hasPromo && adsEnabled) {
@@ -406,7 +406,7 @@ public class AdManager {
 			DebugLog.error("AdManager::localConditionCheck()", "ads was show more than ", 4);
 			return false;
 		} else {
-			int playTimes = getPlayTimes2();
+			int playTimes = getPlayTimes();
 			if (playTimes < 5) {
 				DebugLog.error("AdManager::localConditionCheck()", "not enough play time");
 				return false;
@@ -439,12 +439,12 @@ public class AdManager {
 			DebugLog.error("AdManager::admobConditionCheck()", "ads was show more than ", 4);
 			return false;
 		} else {
-			int playTimes = getPlayTimes2();
+			int playTimes = getPlayTimes();
 			if (playTimes < 5) {
 				DebugLog.error("AdManager::admobConditionCheck()", "not enough play time");
 				return false;
 			} else {
-				DebugLog.error("AdManager::admobConditionCheck() - getPlayTimes() = ", getPlayTimes2());
+				DebugLog.error("AdManager::admobConditionCheck() - getPlayTimes() = ", getPlayTimes());
 				
 				// Same 25-plus-plays formula capped at 50%, without the always-pass start that
 				// local promos get.
