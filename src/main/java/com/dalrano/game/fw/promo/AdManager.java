@@ -204,19 +204,19 @@ public class AdManager {
 		int lAvailPromoCount = 0;
 		// collect promoted apps that are neither installed nor shown yet
 		int[] avaiApps = new int[promoGames.length];
-		int appInstalledCount = 0;
+		int availableCount = 0;
 		for (int i = 0; i < avaiApps.length; i++) {
 			avaiApps[i] = -1;
 			if (GameUtils.isAppInstalled(promoGames[i][2], activity)) {
 				DebugLog.info("AdManager::localAdwithHeyZapShow() appInstalled ", promoGames[i][2]);
 			} else {
 				if (!shownPromos[i]) {
-					avaiApps[appInstalledCount] = i;
-					appInstalledCount++;
+					avaiApps[availableCount] = i;
+					availableCount++;
 				}
 			}
 		}
-		lAvailPromoCount = appInstalledCount;
+		lAvailPromoCount = availableCount;
 		return lAvailPromoCount;
 
 	}
@@ -254,7 +254,7 @@ public class AdManager {
 	public static int showMoreGame3(Scene pScene) {
 		// check installed app, and randoming
 		int[] avaiApps = new int[promoGames.length];
-		int appInstalledCount = 0;
+		int availableCount = 0;
 		int totalpossibility = 0;
 		for (int i = 0; i < avaiApps.length; i++) {
 			avaiApps[i] = -1;
@@ -262,8 +262,8 @@ public class AdManager {
 				DebugLog.info("AdManager::showMoreGame() appInstalled ", promoGames[i][2]);
 			} else {
 				if (!shownPromos[i]) {
-					avaiApps[appInstalledCount] = i;
-					appInstalledCount++;
+					avaiApps[availableCount] = i;
+					availableCount++;
 					totalpossibility += Integer.parseInt(promoGames[i][3]);
 				}
 			}
@@ -277,7 +277,7 @@ public class AdManager {
 		int currentpossibility = 0;
 		// Only walks the candidates gathered above; if every promo is installed or already shown,
 		// the loop never runs and the store search page opens instead.
-		for (int i = 0; i < appInstalledCount; i++) {
+		for (int i = 0; i < availableCount; i++) {
 			currentpossibility += Integer.parseInt(promoGames[avaiApps[i]][3]);
 			DebugLog.info("AdManager::showMoreGame() - currentpossibility + checkRatio = ", currentpossibility);
 			DebugLog.info("AdManager::showMoreGame() - avaiApps[i] = ", avaiApps[i]);
@@ -291,7 +291,7 @@ public class AdManager {
 					promoShowCount++;
 					shownPromos[avaiApps[i]] = true;
 					// Returns the number of candidates left after this one was marked as shown.
-					return appInstalledCount - 1;
+					return availableCount - 1;
 				}
 			}
 
@@ -302,7 +302,7 @@ public class AdManager {
 		RGame.getContext().gotoLink(GameConfig.publisherMarketUrl);
 		promoShowCount++;
 		// Also counts as a promo display, so later calls treat the first promo slot as used.
-		return appInstalledCount;
+		return availableCount;
 	}
 
 	public static boolean showLocalAd(Scene pScene, boolean pCheckCondition) {
@@ -311,7 +311,7 @@ public class AdManager {
 				if (!pCheckCondition || (pCheckCondition && checkLocalAdsCondition())) {
 					// check installed app, and randoming
 					int[] avaiApps = new int[promoGames.length];
-					int appInstalledCount = 0;
+					int availableCount = 0;
 					int totalpossibility = 0;
 					for (int i = 0; i < avaiApps.length; i++) {
 						avaiApps[i] = -1;
@@ -325,8 +325,8 @@ public class AdManager {
 							DebugLog.info("AdManager::localAdwithHeyZapShow() data[i][0] = ", promoGames[i][0],
 									" - numOfDismiss = ", numOfDismiss);
 							if (numOfDismiss < 3) {
-								avaiApps[appInstalledCount] = i;
-								appInstalledCount++;
+								avaiApps[availableCount] = i;
+								availableCount++;
 								totalpossibility += Integer.parseInt(promoGames[i][3]);
 							}
 						}
@@ -338,7 +338,7 @@ public class AdManager {
 					DebugLog.info("AdManager::localAdwithHeyZapShow() - ratio = ", ratio);
 					DebugLog.info("AdManager::localAdwithHeyZapShow() - totalpossibility = ", totalpossibility);
 					int currentpossibility = 0;
-					for (int i = 0; i < appInstalledCount; i++) {
+					for (int i = 0; i < availableCount; i++) {
 						currentpossibility += Integer.parseInt(promoGames[avaiApps[i]][3]);
 						DebugLog.info("AdManager::localAdwithHeyZapShow() - currentpossibility + checkRatio = ",
 								currentpossibility);
