@@ -117,8 +117,7 @@ public class PasswordCipher {
 		m.update(password.getBytes());
 		byte[] digest = m.digest();
 		BigInteger bi = new BigInteger(1, digest);
-		String hex = String.format("%032x", bi);
-		return hex;
+		return String.format("%032x", bi);
 	}
 	
 	public static String decryptAes(String encrypted) {

@@ -141,8 +141,7 @@ public class PrefsStore {
     public String getSecureString(String name, String defaultValue)   
     {
         String baseValue = FileLoader.encrypt(defaultValue);
-        String encoded   = decryptStoredString(name, baseValue);
-        return encoded;
+        return decryptStoredString(name, baseValue);
     }
     
     /**
@@ -152,15 +151,13 @@ public class PrefsStore {
     public int getSecureInt(String name, int defaultValue)   
     {
         String baseValue = FileLoader.encrypt(String.valueOf(defaultValue));
-        int value   = Integer.parseInt(decryptStoredString(name, baseValue));
-        return value;
+        return Integer.parseInt(decryptStoredString(name, baseValue));
     }
     
     public float getSecureFloat(String name, float defaultValue)   
     {
         String baseValue = FileLoader.encrypt(String.valueOf(defaultValue));
-        float value   = Float.parseFloat(decryptStoredString(name, baseValue));
-        return value;
+        return Float.parseFloat(decryptStoredString(name, baseValue));
     }
     
     /**

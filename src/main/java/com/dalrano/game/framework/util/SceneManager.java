@@ -82,20 +82,16 @@ public class SceneManager
 	 */
 	public static <T extends BaseScene> T findScene(Class<T> obj)  
 	{
-		T foundScene;
-		
 		Enumeration<Integer> keys = instance.scenes.keys();
 		while(keys.hasMoreElements()) {
 			BaseScene scene = instance.scenes.get(keys.nextElement());
 			if (scene.getClass() == obj) {
 				// Found scene with correct type
-				foundScene = obj.cast(scene);
-				return foundScene;
+				return obj.cast(scene);
 			}
 		} 
 		// Scene not found, return null
-		foundScene = null;
-		return foundScene;
+		return null;
 	}
 
 	public static <T extends BaseScene> T findSceneOfType(int sceneId, Class<T> obj)  

@@ -201,7 +201,6 @@ public class AdManager {
 	 * indices are not used beyond the count.
 	 */
 	public static int countAvailableApps() {
-		int lAvailPromoCount = 0;
 		// collect promoted apps that are neither installed nor shown yet
 		int[] avaiApps = new int[promoGames.length];
 		int availableCount = 0;
@@ -216,8 +215,7 @@ public class AdManager {
 				}
 			}
 		}
-		lAvailPromoCount = availableCount;
-		return lAvailPromoCount;
+		return availableCount;
 
 	}
 
