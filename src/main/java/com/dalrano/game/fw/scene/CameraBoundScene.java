@@ -75,10 +75,9 @@ public class CameraBoundScene extends BaseScene {
 	}
 	
 	public void centerOnCamera(IAreaShape shape){
-		Camera cam = camera;
 		// For example, a camera width of 800 and a shape width of 200 give x = 300.
-		float targetX = (cam.getWidth() -shape.getWidth())*0.5f;
-		float targetY = (cam.getHeight() -shape.getHeight())*0.5f;
+		float targetX = (camera.getWidth() -shape.getWidth())*0.5f;
+		float targetY = (camera.getHeight() -shape.getHeight())*0.5f;
 		shape.setPosition(targetX, targetY);
 	}
 	

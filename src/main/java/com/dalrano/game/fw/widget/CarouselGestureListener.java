@@ -106,19 +106,16 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float vX, float vY) {
 		float x = owner.carousel.content.getX();
 		float y = owner.carousel.content.getY();
-		float vX1 = vX;
-		float vY1 = vY;
-
 		float distance = 0.3f;
 
 		// Horizontal target is snapped to a whole item step.
-		float newX = (int) ((distance * vX1 + x) / (owner.carousel.itemWidth + owner.carousel.gapX)) * (owner.carousel.itemWidth + owner.carousel.gapX);
-		float newY = y + distance * vY1;
+		float newX = (int) ((distance * vX + x) / (owner.carousel.itemWidth + owner.carousel.gapX)) * (owner.carousel.itemWidth + owner.carousel.gapX);
+		float newY = y + distance * vY;
 
 		switch (owner.carousel.orientation) {
 		case ShapeCarousel.HORIZONTAL:
 			newY = y;
-			if (vX1 > 0) {
+			if (vX > 0) {
 				// The fling is clamped only on the side it moves toward.
 				newX = Math.min(-owner.carousel.paddingLeft, newX);
 			} else {
@@ -127,7 +124,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
 			break;
 		case ShapeCarousel.VERTICAL:
 			newX = x;
-			if (vY1 > 0) {
+			if (vY > 0) {
 				newY = Math.min(0, newY);
 			} else {
 				newY = Math.max(-owner.carousel.contentHeight + owner.carousel.viewHeight - owner.carousel.paddingBottom - owner.carousel.gapY, newY);
