@@ -1,7 +1,6 @@
 package com.dalrano.game.zombieage2.actor;
 
 import com.dalrano.game.fw.sprite.CompositeSprite;
-import com.dalrano.game.fw.sprite.FlippableSprite;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 import com.dalrano.game.zombieage2.pool.ExplosionPool2;
@@ -86,7 +85,7 @@ class ActionListener implements AnimationListener {
         // For weapon 25 with charges left, sprite "w22_1" is set active again after the attack.
         if (owner.weaponDef.getId() == 25) {
             if (owner.weaponDef.getAmmo() > 0) {
-                ((FlippableSprite) owner.sprites.get(owner.indexOfSprite("w22_1"))).active = true;
+                owner.sprites.get(owner.indexOfSprite("w22_1")).active = true;
             }
         }
         owner.resumeWalk();

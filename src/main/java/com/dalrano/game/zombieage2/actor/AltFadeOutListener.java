@@ -18,12 +18,12 @@ class AltFadeOutListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        this.hideAltMarkers(((IModifier)modifier), ((IEntity)item));
+        this.hideAltMarkers(modifier, item);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        this.startAltFade(((IModifier)modifier), ((IEntity)item));
+        this.startAltFade(modifier, item);
     }
 
     public void startAltFade(IModifier modifier, IEntity entity) {

@@ -18,12 +18,12 @@ class AltScalePulseListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        this.startAltPulse(((IModifier)modifier), ((IEntity)item));
+        this.startAltPulse(modifier, item);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        this.onAltPulseStart(((IModifier)modifier), ((IEntity)item));
+        this.onAltPulseStart(modifier, item);
     }
 
     public void onAltPulseStart(IModifier modifier, IEntity entity) {

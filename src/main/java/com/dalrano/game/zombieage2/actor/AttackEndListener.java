@@ -1,6 +1,5 @@
 package com.dalrano.game.zombieage2.actor;
 
-import com.dalrano.game.fw.sprite.FlippableSprite;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.Animator;
 import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
 
@@ -28,7 +27,7 @@ class AttackEndListener implements AnimationListener {
         this.level.attacking = false;
         // Weapon 25 above level 0 re-enables the w22_1 sprite.
         if(this.level.weaponDef.getId() == 25 && this.level.weaponDef.getLevel() > 0) {
-            ((FlippableSprite) this.level.sprites.get(this.level.indexOfSprite("w22_1"))).active = true;
+            this.level.sprites.get(this.level.indexOfSprite("w22_1")).active = true;
         }
 
         // The walk resumes before the possible re-attack, so the chained attack starts from the

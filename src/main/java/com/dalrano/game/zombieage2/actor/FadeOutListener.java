@@ -19,12 +19,12 @@ class FadeOutListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        this.hideMarkers(((IModifier)modifier), ((IEntity)item));
+        this.hideMarkers(modifier, item);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        this.startFade(((IModifier)modifier), ((IEntity)item));
+        this.startFade(modifier, item);
     }
 
     public void startFade(IModifier modifier, IEntity entity) {

@@ -36,11 +36,11 @@ class FxSpawnListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        onStart(modifier, (IEntity) item);
+        onStart(modifier, item);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        spawnEffect(modifier, (IEntity) item);
+        spawnEffect(modifier, item);
     }
 }

@@ -33,11 +33,11 @@ class FxSpawnTwoListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        onStart(modifier, (IEntity) item);
+        onStart(modifier, item);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        spawnEffect(modifier, (IEntity) item);
+        spawnEffect(modifier, item);
     }
 }

@@ -32,11 +32,11 @@ class IdleResumeListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        onStart(modifier, (IEntity) item);
+        onStart(modifier, item);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        resumeIdle(modifier, (IEntity) item);
+        resumeIdle(modifier, item);
     }
 }

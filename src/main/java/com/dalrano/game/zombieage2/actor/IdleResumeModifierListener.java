@@ -30,11 +30,11 @@ class IdleResumeModifierListener implements IEntityModifier.IEntityModifierListe
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        onStart(modifier, (IEntity) item);
+        onStart(modifier, item);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        resumeIdle(modifier, (IEntity) item);
+        resumeIdle(modifier, item);
     }
 }

@@ -35,8 +35,8 @@ class ProjectileThrowListener implements AnimationListener {
             k.setZIndex(owner.getZIndex() - 5);
             // The release x depends on facing: +25 flipped, -95 otherwise, times SCALE_FACTOR. The
             // landing x centres the knife on the target. owner.target must not be null here.
-            k.throwKnife(owner.attackDamage, owner.getX() + ((float) ((owner.flippedHorizontal ? 25 : -95) * RGame.SCALE_FACTOR)),
-                    owner.getY() - (100.0f * RGame.SCALE_FACTOR), owner.target.getX2() - ((float) k.getWidth() * 0.5f), owner.getY() - ((float) k.getHeight()), owner.getY() -
+            k.throwKnife(owner.attackDamage, owner.getX() + ((owner.flippedHorizontal ? 25 : -95) * RGame.SCALE_FACTOR),
+                    owner.getY() - (100.0f * RGame.SCALE_FACTOR), owner.target.getX2() - (k.getWidth() * 0.5f), owner.getY() - k.getHeight(), owner.getY() -
                             owner.getAttackRangeY(), owner.getY() + owner.getAttackRangeY(), owner.flippedHorizontal);
         }
     }

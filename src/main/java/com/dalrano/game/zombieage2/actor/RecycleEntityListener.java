@@ -28,11 +28,11 @@ class RecycleEntityListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        onStart(modifier, (IEntity) item);
+        onStart(modifier, item);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        recycle(modifier, (IEntity) item);
+        recycle(modifier, item);
     }
 }

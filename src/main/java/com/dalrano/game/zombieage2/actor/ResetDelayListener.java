@@ -28,11 +28,11 @@ class ResetDelayListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        onStart(modifier, (IEntity) item);
+        onStart(modifier, item);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        resetBoard(modifier, (IEntity) item);
+        resetBoard(modifier, item);
     }
 }

@@ -19,12 +19,12 @@ class ScalePulseListener implements IEntityModifier.IEntityModifierListener {
 
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        this.startPulse(((IModifier)modifier), ((IEntity)item));
+        this.startPulse(modifier, item);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
-        this.onPulseStart(((IModifier)modifier), ((IEntity)item));
+        this.onPulseStart(modifier, item);
     }
 
     public void onPulseStart(IModifier modifier, IEntity entity) {
