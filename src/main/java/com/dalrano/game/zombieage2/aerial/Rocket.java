@@ -104,7 +104,7 @@ public class Rocket extends BaseSprite
     this.velocityX = v_VelocityX;
     velocityY = v_VelocityY;
     // The sprite is rotated to point along its velocity vector.
-    this.setRotation((float)MathUtils.atan2(velocityY, velocityX)* MathUtils.radiansToDegrees);
+    this.setRotation(MathUtils.atan2(velocityY, velocityX)* MathUtils.radiansToDegrees);
     // limitX and limitY are offset by half the sprite size so that the sprite's centre arrives at
     // (v_X, v_Y).
     this.limitX = v_X-this.getWidth()*0.5f;

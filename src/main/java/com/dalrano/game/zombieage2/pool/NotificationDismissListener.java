@@ -40,12 +40,12 @@ class NotificationDismissListener implements IEntityModifier.IEntityModifierList
 
     @Override
     public void onModifierStarted(IModifier<IEntity> iModifier, IEntity o) {
-        handleStart((IModifier) iModifier, (IEntity)o);
+        handleStart(iModifier, o);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> iModifier, IEntity o) {
-        dismiss((IModifier) iModifier, (IEntity) o);
+        dismiss(iModifier, o);
     }
 
 }

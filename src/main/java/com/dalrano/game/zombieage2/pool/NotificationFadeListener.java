@@ -43,16 +43,13 @@ class NotificationFadeListener implements IEntityModifier.IEntityModifierListene
         );
     }
 
-    /**
-     * The raw listener signature is bridged to the typed handlers by casting.
-     */
     @Override
     public void onModifierStarted(IModifier<IEntity> iModifier, IEntity o) {
-        handleStart((IModifier) iModifier, (IEntity)o);
+        handleStart(iModifier, o);
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> iModifier, IEntity o) {
-        fadeOut((IModifier) iModifier, (IEntity) o);
+        fadeOut(iModifier, o);
     }
 }
