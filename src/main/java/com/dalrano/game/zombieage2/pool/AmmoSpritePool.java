@@ -28,8 +28,7 @@ class AmmoSpritePool extends Pool<BaseSprite> {
 
     @Override
     protected BaseSprite newObject() {
-        final BaseSprite newSprite = createSprite();
-        return newSprite;
+        return createSprite();
     }
 
     protected BaseSprite createSprite() {

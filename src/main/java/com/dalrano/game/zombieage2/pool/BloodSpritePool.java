@@ -24,8 +24,7 @@ class BloodSpritePool extends Pool<BaseSprite> {
 
     @Override
     protected BaseSprite newObject() {
-        final BaseSprite newSprite = createSprite();
-        return newSprite;
+        return createSprite();
     }
 
     protected BaseSprite createSprite() {

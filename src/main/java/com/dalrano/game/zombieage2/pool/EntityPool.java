@@ -29,8 +29,7 @@ class EntityPool extends Pool<ZombieAi> {
 
     @Override
     protected ZombieAi newObject() {
-        final ZombieAi newSprite = createEntity();
-        return newSprite;
+        return createEntity();
     }
 
     protected ZombieAi createEntity() {

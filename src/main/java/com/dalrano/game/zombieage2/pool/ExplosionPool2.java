@@ -101,8 +101,7 @@ public class ExplosionPool2 {
                         TextureCache.getRegion("m07.png")});
 
         // The "m0" region holds three frames built from m08, m06 and m07, in that order.
-        TiledSpritePool sp = new TiledSpritePool(this, explosion, vertexBufferObjectManager, entity);
-        explosionPool = sp;
+        explosionPool = new TiledSpritePool(this, explosion, vertexBufferObjectManager, entity);
         animationPool = new EffectPool(this, mainWorldLayer, entity);
     }
 
@@ -153,8 +152,7 @@ public class ExplosionPool2 {
 
         // The sprite is flipped when facing right. A random vertical flip varies the look of
         // repeated shots.
-        final boolean alt = !pLeft;
-        mShot.setFlippedHorizontal(alt);
+        mShot.setFlippedHorizontal(!pLeft);
         mShot.setFlippedVertical(MathUtils.randomBoolean());
 
         mShot.setPosition(mX, mY);

@@ -30,8 +30,7 @@ class ExplosivePartPool extends Pool<Bomb> {
 
     @Override
     protected Bomb newObject() {
-        final Bomb newSprite = createPart();
-        return newSprite;
+        return createPart();
     }
 
     protected Bomb createPart() {

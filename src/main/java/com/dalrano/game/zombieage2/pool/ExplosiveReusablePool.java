@@ -29,8 +29,7 @@ class ExplosiveReusablePool extends Pool<Rocket> {
 
     @Override
     protected Rocket newObject() {
-        final Rocket newSprite = createReusable();
-        return newSprite;
+        return createReusable();
     }
 
     protected Rocket createReusable() {

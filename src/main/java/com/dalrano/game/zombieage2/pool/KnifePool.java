@@ -7,7 +7,6 @@ import com.dalrano.game.fw.activity.RGame;
 import com.dalrano.game.zombieage2.aerial.Knife;
 
 import org.andengine.entity.IEntity;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Singleton-style holder of live knives; getInstance returns null before create.
@@ -20,8 +19,7 @@ public class KnifePool {
 	private Pool<Knife> pool;
 	
 	private KnifePool(final IEntity entity) {
-		VertexBufferObjectManager vbo = RGame.vbo;
-		pool = new KnifeObjectPool(this, vbo, entity);
+		pool = new KnifeObjectPool(this, RGame.vbo, entity);
 	}
 	
 	public static KnifePool create(final IEntity entity) {

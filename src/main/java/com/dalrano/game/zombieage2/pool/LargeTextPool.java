@@ -28,8 +28,7 @@ class LargeTextPool extends Pool<Text> {
 
     @Override
     protected Text newObject() {
-        final Text newSprite = createText();
-        return newSprite;
+        return createText();
     }
 
     protected Text createText() {
