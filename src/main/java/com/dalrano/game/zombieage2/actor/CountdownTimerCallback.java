@@ -22,8 +22,7 @@ class CountdownTimerCallback implements ITimerCallback {
     public void onTimePassed(TimerHandler timerHandler) {
         // Does nothing once buffLevel is zero or below, so extra ticks after death have no effect.
         if (owner.buffLevel > 0) {
-            Zombie2 zombie = owner;
-            zombie.buffLevel--;
+            owner.buffLevel--;
             if (owner.buffLevel > 0) {
                 // Shows the new count above the body; a value of 3 shows 2, then 1, and the tick
                 // after that calls die.

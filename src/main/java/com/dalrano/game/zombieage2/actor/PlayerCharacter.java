@@ -3279,8 +3279,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 return ((Barrier)target).getCenterX3();
             }
         }
-        final float mx = this.mX;
-        return (flippedHorizontal ? 1 : -1) * rangeX + mx;
+        return (flippedHorizontal ? 1 : -1) * rangeX + this.mX;
     }
 
     /**

@@ -502,8 +502,7 @@ public class ZombieAi extends PlayerCharacter {
 
     @Override
     public int spawnAt(int col, int row, float delay, int zValue){
-      int remap = super.spawnAt(col, row, delay, zValue);
-      return remap;
+      return super.spawnAt(col, row, delay, zValue);
     }
 
 
