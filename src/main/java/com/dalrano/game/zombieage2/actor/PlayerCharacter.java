@@ -293,8 +293,8 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
                 super.setState(mState);
                 break;
             }
-            case 3:
-            case 4: {
+            case STATE_DEAD:
+            case STATE_HIT: {
                 spinSprite.setVisible(false);
                 super.setState(mState);
                 break;
@@ -2914,7 +2914,7 @@ public class PlayerCharacter extends UnitBase implements WeaponBag.WeaponChangeL
      */
     @Override
     public boolean isDead() {
-        return state == 3 || hp - pendingDamage <= 0;
+        return state == STATE_DEAD || hp - pendingDamage <= 0;
     }
 
     /**

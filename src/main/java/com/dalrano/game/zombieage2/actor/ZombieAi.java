@@ -659,7 +659,7 @@ public class ZombieAi extends PlayerCharacter {
   @Override
     protected void die(){
       setVelocity(0, 0);
-      setState(3);
+      setState(STATE_DEAD);
       sprites.get(indexOfSprite("hand12")).active = false;
       bodyTrack.setFps(bodyTrack.getBaseFps());
       footTrack.setFps(footTrack.getBaseFps());
