@@ -27,17 +27,17 @@ class AltFadeOutListener implements IEntityModifier.IEntityModifierListener {
     }
 
     public void startAltFade(IModifier modifier, IEntity entity) {
-        this.parent.level.glowSprite.clearEntityModifiers();
+        this.parent.owner.glowSprite.clearEntityModifiers();
         // Alpha goes from 0.5 to 0 in 0.2 s, matching the shrink.
         AlphaModifier fade = new AlphaModifier(0.2f, 0.5f, 0f);
-        this.parent.level.glowSprite.registerEntityModifier(fade);
+        this.parent.owner.glowSprite.registerEntityModifier(fade);
     }
 
     /**
      * Both sprites are hidden so nothing stays visible after scale or alpha reaches 0.
      */
     public void hideAltMarkers(IModifier modifier, IEntity entity) {
-        this.parent.level.blastSprite.setVisible(false);
-        this.parent.level.glowSprite.setVisible(false);
+        this.parent.owner.blastSprite.setVisible(false);
+        this.parent.owner.glowSprite.setVisible(false);
     }
 }

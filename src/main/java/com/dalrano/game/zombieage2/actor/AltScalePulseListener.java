@@ -9,11 +9,11 @@ import org.andengine.util.modifier.IModifier;
  * Same blast pulse as ScalePulseListener, but chaining the alternate fade listener.
  */
 class AltScalePulseListener implements IEntityModifier.IEntityModifierListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    AltScalePulseListener(PlayerCharacter level) {
+    AltScalePulseListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -31,11 +31,11 @@ class AltScalePulseListener implements IEntityModifier.IEntityModifierListener {
 
     public void startAltPulse(IModifier modifier, IEntity entity) {
         // The pulse starts only while blastFrame is 0.
-        if(this.level.blastFrame == 0) {
-            this.level.blastSprite.clearEntityModifiers();
+        if(this.owner.blastFrame == 0) {
+            this.owner.blastSprite.clearEntityModifiers();
             // Over 0.2 s, X scale goes from 1.2 to 0 and Y scale from 1.2 to 1.
             ScaleModifier scale = new ScaleModifier(0.2f, 1.2f, 1.2f, 1f, 0f, new AltFadeOutListener(this));
-            this.level.blastSprite.registerEntityModifier(scale);
+            this.owner.blastSprite.registerEntityModifier(scale);
         }
     }
 }

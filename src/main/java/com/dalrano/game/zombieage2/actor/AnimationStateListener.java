@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * attack or recovery.
  */
 class AnimationStateListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    AnimationStateListener(PlayerCharacter level) {
+    AnimationStateListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -25,23 +25,23 @@ class AnimationStateListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        if(!this.level.attacking && !this.level.recovering) {
-            if(this.level.getVelocityX() == 0f && this.level.getVelocityY() == 0f) {
+        if(!this.owner.attacking && !this.owner.recovering) {
+            if(this.owner.getVelocityX() == 0f && this.owner.getVelocityY() == 0f) {
                 // Idle starts from its first frame, unlike walk, which is synced to the feet.
-                this.level.bodyTrack.play("idle", -1);
-                this.level.leftHandTrack.play("idle", -1);
-                this.level.rightHandTrack.play("idle", -1);
+                this.owner.bodyTrack.play("idle", -1);
+                this.owner.leftHandTrack.play("idle", -1);
+                this.owner.rightHandTrack.play("idle", -1);
             }
             else {
-                this.level.bodyTrack.play("walk", this.level.footTrack.getFrameIndex(), -1);
-                this.level.leftHandTrack.play("walk", this.level.footTrack.getFrameIndex(), -1);
-                this.level.rightHandTrack.play("walk", this.level.footTrack.getFrameIndex(), -1);
+                this.owner.bodyTrack.play("walk", this.owner.footTrack.getFrameIndex(), -1);
+                this.owner.leftHandTrack.play("walk", this.owner.footTrack.getFrameIndex(), -1);
+                this.owner.rightHandTrack.play("walk", this.owner.footTrack.getFrameIndex(), -1);
             }
         }
         else {
             // While attacking or recovering, only the body resets, leaving the hand tracks in
             // their current animations.
-            this.level.bodyTrack.play("idle", -1);
+            this.owner.bodyTrack.play("idle", -1);
         }
     }
 

@@ -7,11 +7,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * Ends an attack animation, then walks again and may chain another attack.
  */
 class AttackEndListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    AttackEndListener(PlayerCharacter level) {
+    AttackEndListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -24,18 +24,18 @@ class AttackEndListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.attacking = false;
+        this.owner.attacking = false;
         // Weapon 25 above level 0 re-enables the w22_1 sprite.
-        if(this.level.weaponDef.getId() == 25 && this.level.weaponDef.getLevel() > 0) {
-            this.level.sprites.get(this.level.indexOfSprite("w22_1")).active = true;
+        if(this.owner.weaponDef.getId() == 25 && this.owner.weaponDef.getLevel() > 0) {
+            this.owner.sprites.get(this.owner.indexOfSprite("w22_1")).active = true;
         }
 
         // The walk resumes before the possible re-attack, so the chained attack starts from the
         // walking state.
-        this.level.resumeWalk();
+        this.owner.resumeWalk();
         // The attack repeats only outside transform mode, while the attack button is still held.
-        if(!this.level.transformMode && this.level.attackPressed && !this.level.attackReleased) {
-            this.level.onAttackPress();
+        if(!this.owner.transformMode && this.owner.attackPressed && !this.owner.attackReleased) {
+            this.owner.onAttackPress();
         }
     }
 

@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * and the body.
  */
 class AttackStartListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    AttackStartListener(PlayerCharacter level) {
+    AttackStartListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -25,15 +25,15 @@ class AttackStartListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.attackQueued = true;
+        this.owner.attackQueued = true;
         // Movement input is reapplied only when the stored velocity is nonzero.
-        if(this.level.velocityX != 0f || this.level.velocityY != 0f) {
-            this.level.reapplyInput();
+        if(this.owner.velocityX != 0f || this.owner.velocityY != 0f) {
+            this.owner.reapplyInput();
         }
 
-        this.level.leftHandTrack.play(this.level.weaponDef.getFireAnim());
-        this.level.rightHandTrack.play(this.level.weaponDef.getFireAnim());
-        this.level.bodyTrack.play(this.level.weaponDef.getFireAnim());
+        this.owner.leftHandTrack.play(this.owner.weaponDef.getFireAnim());
+        this.owner.rightHandTrack.play(this.owner.weaponDef.getFireAnim());
+        this.owner.bodyTrack.play(this.owner.weaponDef.getFireAnim());
     }
 
     @Override

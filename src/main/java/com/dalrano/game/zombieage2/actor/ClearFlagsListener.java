@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * walking.
  */
 class ClearFlagsListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    ClearFlagsListener(PlayerCharacter level) {
+    ClearFlagsListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -25,10 +25,10 @@ class ClearFlagsListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.attacking = false;
-        this.level.recovering = false;
-        this.level.specialMode = false;
-        this.level.resumeWalk();
+        this.owner.attacking = false;
+        this.owner.recovering = false;
+        this.owner.specialMode = false;
+        this.owner.resumeWalk();
     }
 
     @Override

@@ -28,18 +28,18 @@ class FadeOutListener implements IEntityModifier.IEntityModifierListener {
     }
 
     public void startFade(IModifier modifier, IEntity entity) {
-        this.parent.level.glowSprite.clearEntityModifiers();
+        this.parent.owner.glowSprite.clearEntityModifiers();
         // Alpha drops from 0.5 to 0 over 0.2 s, the same length as the blast shrink, so both
         // vanish together.
         AlphaModifier fade = new AlphaModifier(0.2f, 0.5f, 0f);
-        this.parent.level.glowSprite.registerEntityModifier(fade);
+        this.parent.owner.glowSprite.registerEntityModifier(fade);
     }
 
     /**
      * Hiding both sprites at the end keeps them from lingering at scale or alpha 0.
      */
     public void hideMarkers(IModifier modifier, IEntity entity) {
-        this.parent.level.blastSprite.setVisible(false);
-        this.parent.level.glowSprite.setVisible(false);
+        this.parent.owner.blastSprite.setVisible(false);
+        this.parent.owner.glowSprite.setVisible(false);
     }
 }

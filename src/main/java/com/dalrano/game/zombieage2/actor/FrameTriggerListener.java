@@ -8,12 +8,12 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  */
 class FrameTriggerListener implements AnimationListener {
     boolean triggered;
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    FrameTriggerListener(PlayerCharacter level) {
+    FrameTriggerListener(PlayerCharacter owner) {
         super();
         this.triggered = false;
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -29,14 +29,14 @@ class FrameTriggerListener implements AnimationListener {
             this.triggered = true;
             // Damage is the product truncated toward zero, e.g. 10 × 1.5 × 1.25 = 18.75 becomes
             // 18.
-            int damage = (int)(this.level.warExtra * this.level.damageMultiplier * this.level.damageScale);
-            this.level.meleeStrike(damage);
+            int damage = (int)(this.owner.warExtra * this.owner.damageMultiplier * this.owner.damageScale);
+            this.owner.meleeStrike(damage);
         }
     }
 
     @Override
     public void onComplete(Animator animator) {
-        PlayerCharacter.clearAttackState(this.level);
+        PlayerCharacter.clearAttackState(this.owner);
     }
 
     @Override

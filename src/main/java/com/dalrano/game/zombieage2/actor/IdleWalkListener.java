@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * alternate idle or walk loop.
  */
 class IdleWalkListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    IdleWalkListener(PlayerCharacter level) {
+    IdleWalkListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -25,21 +25,21 @@ class IdleWalkListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        if(!this.level.attacking && !this.level.recovering) {
+        if(!this.owner.attacking && !this.owner.recovering) {
             // Exact zero velocity on both axes means standing; any motion at all selects walking.
-            if(this.level.getVelocityX() == 0f && this.level.getVelocityY() == 0f) {
+            if(this.owner.getVelocityX() == 0f && this.owner.getVelocityY() == 0f) {
                 // Starting at the foot track's frame keeps the body in step with the legs; -1
                 // loops it.
-                this.level.bodyTrack.play("idle2", this.level.footTrack.getFrameIndex(), -1);
+                this.owner.bodyTrack.play("idle2", this.owner.footTrack.getFrameIndex(), -1);
                 // The left hand follows only in two-handed mode.
-                if(this.level.twoHanded) {
-                    this.level.leftHandTrack.play("idle2", this.level.footTrack.getFrameIndex(), -1);
+                if(this.owner.twoHanded) {
+                    this.owner.leftHandTrack.play("idle2", this.owner.footTrack.getFrameIndex(), -1);
                 }
             }
             else {
-                this.level.bodyTrack.play("walk2", this.level.footTrack.getFrameIndex(), -1);
-                if(this.level.twoHanded) {
-                    this.level.leftHandTrack.play("walk2", this.level.footTrack.getFrameIndex(), -1);
+                this.owner.bodyTrack.play("walk2", this.owner.footTrack.getFrameIndex(), -1);
+                if(this.owner.twoHanded) {
+                    this.owner.leftHandTrack.play("walk2", this.owner.footTrack.getFrameIndex(), -1);
                 }
             }
         }

@@ -9,11 +9,11 @@ import com.dalrano.game.zombieage2.pool.ExplosionPool2;
  * slot's texture.
  */
 class ItemPickupListener implements CompositeSprite.Listener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    ItemPickupListener(PlayerCharacter level) {
+    ItemPickupListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -27,12 +27,12 @@ class ItemPickupListener implements CompositeSprite.Listener {
     @Override
     public void onAnimationEnd(CompositeSprite animation) {
         ExplosionPool2.getInstance().freeAnimation(animation);
-        this.level.warMachineMode = false;
-        PlayerCharacter.clearAttackState(this.level);
-        this.level.hudListener.onBlock(true);
-        this.level.hudListener.onFlag(true);
-        this.level.warMachineTransition = false;
+        this.owner.warMachineMode = false;
+        PlayerCharacter.clearAttackState(this.owner);
+        this.owner.hudListener.onBlock(true);
+        this.owner.hudListener.onFlag(true);
+        this.owner.warMachineTransition = false;
         // The head sprite gets the unit's own texture again.
-        this.level.findSprite(this.level.unitDef.getHairTexture()).setRegion(TextureCache.getRegion(this.level.unitDef.getImageName()));
+        this.owner.findSprite(this.owner.unitDef.getHairTexture()).setRegion(TextureCache.getRegion(this.owner.unitDef.getImageName()));
     }
 }

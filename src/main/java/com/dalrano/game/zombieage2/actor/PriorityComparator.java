@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Orders hit callbacks by ascending count.
  */
 class PriorityComparator implements Comparator<PlayerCharacter.Target> {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    PriorityComparator(PlayerCharacter level) {
+    PriorityComparator(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.dalrano.game.zombieage2.pool.ExplosionPool2;
  * Frees one pooled effect when its animation ends and stops tracking it.
  */
 class RemoveEntityListener implements CompositeSprite.Listener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
     private final CompositeSprite sprite;
 
-    RemoveEntityListener(PlayerCharacter level, CompositeSprite sprite) {
+    RemoveEntityListener(PlayerCharacter owner, CompositeSprite sprite) {
         super();
-        this.level = level;
+        this.owner = owner;
         this.sprite = sprite;
     }
 
@@ -29,6 +29,6 @@ class RemoveEntityListener implements CompositeSprite.Listener {
         // The sprite returns to the pool and leaves spawnedEffects, so it is not freed twice or
         // drawn again; removal compares by identity.
         ExplosionPool2.getInstance().freeAnimation(this.sprite);
-        this.level.spawnedEffects.removeValue(this.sprite, false);
+        this.owner.spawnedEffects.removeValue(this.sprite, false);
     }
 }

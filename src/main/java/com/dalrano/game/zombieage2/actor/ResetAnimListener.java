@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * resumes walking.
  */
 class ResetAnimListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    ResetAnimListener(PlayerCharacter level) {
+    ResetAnimListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -26,12 +26,12 @@ class ResetAnimListener implements AnimationListener {
     @Override
     public void onComplete(Animator animator) {
         // The right hand track's fps is not reset here.
-        this.level.leftHandTrack.setFps(this.level.leftHandTrack.getBaseFps());
-        this.level.bodyTrack.setFps(this.level.bodyTrack.getBaseFps());
-        this.level.attacking = false;
-        this.level.recovering = false;
-        this.level.altMode = false;
-        this.level.resumeWalk();
+        this.owner.leftHandTrack.setFps(this.owner.leftHandTrack.getBaseFps());
+        this.owner.bodyTrack.setFps(this.owner.bodyTrack.getBaseFps());
+        this.owner.attacking = false;
+        this.owner.recovering = false;
+        this.owner.altMode = false;
+        this.owner.resumeWalk();
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * was.
  */
 class ResetListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    ResetListener(PlayerCharacter level) {
+    ResetListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -25,8 +25,8 @@ class ResetListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.attacking = false;
-        this.level.resumeWalk();
+        this.owner.attacking = false;
+        this.owner.resumeWalk();
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * HUD.
  */
 class RestartListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    RestartListener(PlayerCharacter level) {
+    RestartListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -30,17 +30,17 @@ class RestartListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.warMachineTransition = false;
-        PlayerCharacter.clearAttackState(this.level);
+        this.owner.warMachineTransition = false;
+        PlayerCharacter.clearAttackState(this.owner);
         // All four tracks get the same fps from the base fps, keeping them in sync after the
         // sequence.
-        this.level.bodyTrack.setFps(this.level.bodyTrack.getBaseFps());
-        this.level.footTrack.setFps(this.level.bodyTrack.getBaseFps());
-        this.level.leftHandTrack.setFps(this.level.bodyTrack.getBaseFps());
-        this.level.rightHandTrack.setFps(this.level.bodyTrack.getBaseFps());
+        this.owner.bodyTrack.setFps(this.owner.bodyTrack.getBaseFps());
+        this.owner.footTrack.setFps(this.owner.bodyTrack.getBaseFps());
+        this.owner.leftHandTrack.setFps(this.owner.bodyTrack.getBaseFps());
+        this.owner.rightHandTrack.setFps(this.owner.bodyTrack.getBaseFps());
         // The HUD is enabled before it refreshes, so the refresh shows the active state.
-        this.level.hudListener.onFlag(true);
-        this.level.hudListener.onEnd();
+        this.owner.hudListener.onFlag(true);
+        this.owner.hudListener.onEnd();
     }
 
     @Override

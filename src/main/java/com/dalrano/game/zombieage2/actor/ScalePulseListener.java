@@ -10,11 +10,11 @@ import org.andengine.util.modifier.IModifier;
  * 0.
  */
 class ScalePulseListener implements IEntityModifier.IEntityModifierListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    ScalePulseListener(PlayerCharacter level) {
+    ScalePulseListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -32,13 +32,13 @@ class ScalePulseListener implements IEntityModifier.IEntityModifierListener {
 
     public void startPulse(IModifier modifier, IEntity entity) {
         // Any other blastFrame value leaves the blast sprite untouched.
-        if(this.level.blastFrame == 0) {
+        if(this.owner.blastFrame == 0) {
             // Clearing first stops older modifiers from fighting over the blast sprite's scale.
-            this.level.blastSprite.clearEntityModifiers();
+            this.owner.blastSprite.clearEntityModifiers();
             // Over 0.2 s, scale goes from 1.2 to 0 on X and from 1.2 to 1 on Y, and the fade
             // listener hides both sprites afterwards.
             ScaleModifier scale = new ScaleModifier(0.2f, 1.2f, 1.2f, 1f, 0f, new FadeOutListener(this));
-            this.level.blastSprite.registerEntityModifier(scale);
+            this.owner.blastSprite.registerEntityModifier(scale);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.dalrano.game.zombieage2.aerial.AnimatedSpriteGroup.AnimationListener;
  * attack.
  */
 class WalkStartListener implements AnimationListener {
-    final PlayerCharacter level;
+    final PlayerCharacter owner;
 
-    WalkStartListener(PlayerCharacter level) {
+    WalkStartListener(PlayerCharacter owner) {
         super();
-        this.level = level;
+        this.owner = owner;
     }
 
     @Override
@@ -25,45 +25,45 @@ class WalkStartListener implements AnimationListener {
 
     @Override
     public void onComplete(Animator animator) {
-        this.level.leftHandTrack.setFps(this.level.leftHandTrack.getBaseFps());
-        this.level.bodyTrack.setFps(this.level.bodyTrack.getBaseFps());
+        this.owner.leftHandTrack.setFps(this.owner.leftHandTrack.getBaseFps());
+        this.owner.bodyTrack.setFps(this.owner.bodyTrack.getBaseFps());
         // Weapon type 4 switches to two-handed idle or walk; every other type goes to the attack
         // branch.
-        if(this.level.weaponDef.getType() == 4) {
-            if(this.level.velocityX == 0f && this.level.velocityY == 0f) {
-                this.level.leftHandTrack.play("idle2");
-                this.level.bodyTrack.play("idle2");
+        if(this.owner.weaponDef.getType() == 4) {
+            if(this.owner.velocityX == 0f && this.owner.velocityY == 0f) {
+                this.owner.leftHandTrack.play("idle2");
+                this.owner.bodyTrack.play("idle2");
             }
             else {
                 // Starting one frame behind the foot track keeps the two in step; -1 loops the
                 // animation.
-                this.level.leftHandTrack.play("walk2", true, this.level.footTrack.getFrameIndex() - 1, -1);
-                this.level.bodyTrack.play("walk2", true, this.level.footTrack.getFrameIndex() - 1, -1);
+                this.owner.leftHandTrack.play("walk2", true, this.owner.footTrack.getFrameIndex() - 1, -1);
+                this.owner.bodyTrack.play("walk2", true, this.owner.footTrack.getFrameIndex() - 1, -1);
             }
 
-            this.level.twoHanded = true;
-            this.level.altMode = false;
+            this.owner.twoHanded = true;
+            this.owner.altMode = false;
             // These use physics velocity, while the branch above used the stored velocity, so the
             // two checks can disagree.
-            float vx = this.level.getVelocityX();
-            float vy = this.level.getVelocityY();
+            float vx = this.owner.getVelocityX();
+            float vy = this.owner.getVelocityY();
             // Standing still plays idle and skips the move call.
             if(vx == 0f && vy == 0f) {
-                this.level.playIdleAnim();
+                this.owner.playIdleAnim();
                 return;
             }
 
-            this.level.canMoveTo(vx, vy);
+            this.owner.canMoveTo(vx, vy);
         }
         else {
             // This branch plays the attack on the hands only, leaving the body track unchanged.
-            this.level.attackQueued = true;
-            if(this.level.velocityX != 0f || this.level.velocityY != 0f) {
-                this.level.reapplyInput();
+            this.owner.attackQueued = true;
+            if(this.owner.velocityX != 0f || this.owner.velocityY != 0f) {
+                this.owner.reapplyInput();
             }
 
-            this.level.leftHandTrack.play(this.level.weaponDef.getFireAnim());
-            this.level.rightHandTrack.play(this.level.weaponDef.getFireAnim());
+            this.owner.leftHandTrack.play(this.owner.weaponDef.getFireAnim());
+            this.owner.rightHandTrack.play(this.owner.weaponDef.getFireAnim());
         }
     }
 
