@@ -23,7 +23,7 @@ class DelayedRemoveListener implements
 
 	@Override
 	public void onModifierFinished(
-			IModifier<IEntity> pModifier, IEntity zPOS) {
+			IModifier<IEntity> pModifier, IEntity pItem) {
 		// the dead zombie is returned to the pool.
 		OldManPool.getInstance().release(owner.owner);
 	}

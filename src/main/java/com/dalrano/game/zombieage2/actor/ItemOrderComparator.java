@@ -36,9 +36,9 @@ class ItemOrderComparator implements Comparator<PlayerCharacter.Target> {
      * any comparator that violates this condition should clearly indicate this fact. The recommended language is
      * "Note: this comparator imposes orderings that are inconsistent with equals."
      *
-     * @param wm1
+     * @param first
      *            the first object to be compared.
-     * @param wm2
+     * @param second
      *            the second object to be compared.
      * @return a negative integer, zero, or a positive integer as the first argument is less than, equal to, or greater
      *         than the
@@ -47,9 +47,9 @@ class ItemOrderComparator implements Comparator<PlayerCharacter.Target> {
      *             if the arguments' types prevent them from being compared by this Comparator.
      */
     @Override
-    public int compare(PlayerCharacter.Target wm1, PlayerCharacter.Target wm2) {
+    public int compare(PlayerCharacter.Target first, PlayerCharacter.Target second) {
         // Subtraction can overflow when counts differ by more than Integer.MAX_VALUE, flipping the
         // sign; with small non-negative counts the order is ascending.
-        return wm1.getCount()-wm2.getCount();
+        return first.getCount()-second.getCount();
     }
 }

@@ -88,12 +88,12 @@ class PopupSpawnListener implements IEntityModifier.IEntityModifierListener  {
         mc.setAcceleration(0, MathUtils.random(-700, -500)
                 * RGame.SCALE_FACTOR);
 
-        // Lower index gives a slightly larger scale and end scale; the modifier's finish hands the
-        // sprite back to the pool.
-        float scale = 0.01f * (6 - index) + MathUtils.random(0.35F, 0.4F);
-        float leftcale = 0.025f * (6 - index) + MathUtils.random(0.7F, 0.9F);
-        mc.registerEntityModifier(new ScaleModifier(scale, MathUtils.random(0.3F, 0.4F),
-                leftcale, 0.2F, leftcale, new PopupRecycleListener(this)));
+        // Lower index gives a slightly longer duration and larger end scale; the modifier's finish
+        // hands the sprite back to the pool.
+        float duration = 0.01f * (6 - index) + MathUtils.random(0.35F, 0.4F);
+        float endScale = 0.025f * (6 - index) + MathUtils.random(0.7F, 0.9F);
+        mc.registerEntityModifier(new ScaleModifier(duration, MathUtils.random(0.3F, 0.4F),
+                endScale, 0.2F, endScale, new PopupRecycleListener(this)));
     }
 
 }

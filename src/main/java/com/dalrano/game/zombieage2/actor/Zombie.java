@@ -394,17 +394,17 @@ public class Zombie extends AnimatedSpriteGroup implements Unit {
 	}
 
 	@Override
-	public void setSpeed(float pickValue) {
+	public void setSpeed(float elapsed) {
 		// When the countdown runs out the state becomes STATE_HIT, and the next update calls
 		// setTargetX.
 		if(decisionTimer>0){
-			decisionTimer-=pickValue;
+			decisionTimer-=elapsed;
 			if(decisionTimer<=0){
 				setState(STATE_HIT);
 			}
 		}
 		if(healPerTick>0){
-			healAccumulator+=pickValue;
+			healAccumulator+=elapsed;
 			// Healing is applied in steps each time more than 0.5 seconds have built up, and
 			// health is capped at maxHealth.
 			if(healAccumulator>0.5f){

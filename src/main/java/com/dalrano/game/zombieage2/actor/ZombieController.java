@@ -11,7 +11,7 @@ public interface ZombieController {
 	/**
 	 * Determines if the current zombie can move in a particular direction based on movement and other factors
 	 */
-	boolean moveBy(float directionToRunX, float goozyMovement);
+	boolean moveBy(float velocityX, float velocityY);
 
 	/**
 	 * Returns the center x of our entity
@@ -28,8 +28,8 @@ public interface ZombieController {
 	/**
 	 * Causes the current zombie to take damage
 	 */
-	int getDefense(int damage, float range, int androidKillsMost,
-			int perkTypeForBulletFlash3, int missileType);
+	int getDefense(int damage, float knockback, int knockbackDirection,
+			int burnEffectOffset, int source);
 
 	/**
 	 * Sets the zombie type returned by getSpec.
