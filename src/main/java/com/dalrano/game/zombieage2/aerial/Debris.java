@@ -25,7 +25,7 @@ public class Debris extends BaseSprite {
   private int bounces;
   private int maxBounces;
   private float spin;
-  private int bounceCount;
+  private int direction;
 
   public Debris(ITextureRegion plexTextureRegion, VertexBufferObjectManager pVBOM)
   {
@@ -98,16 +98,16 @@ public class Debris extends BaseSprite {
     baseX = pX;
     baseY = pY;
     this.setRotation(0);
-    // bounceCount holds the direction sign, -1 for right and +1 for left, not a count. It is
-    // applied to both speed and angle.
-    bounceCount = v_Right ? -1:1;
-    speed = MathUtils.random(300, 400)* bounceCount*RGame.SCALE_FACTOR;
-    angle = MathUtils.random(50, 70)* bounceCount;
+    // direction holds the sign, -1 for right and +1 for left. It is applied to both speed and
+    // angle.
+    direction = v_Right ? -1:1;
+    speed = MathUtils.random(300, 400)* direction*RGame.SCALE_FACTOR;
+    angle = MathUtils.random(50, 70)* direction;
     velocityX = speed * MathUtils.cosDeg(angle);
     velocityY = speed * MathUtils.sinDeg(angle);
     // The ground sits 0–20 scaled units below pY plus the offset, so pieces scatter vertically.
     groundY = pGroundOffset + (10 + MathUtils.random(-10, 10))*RGame.SCALE_FACTOR + pY;
-    spin =  -bounceCount*MathUtils.random(360, 720);
+    spin =  -direction*MathUtils.random(360, 720);
     time = 0;
     bounces = 0;
     maxBounces = MathUtils.random(2,3);

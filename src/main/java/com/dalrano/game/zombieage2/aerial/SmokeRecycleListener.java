@@ -13,8 +13,8 @@ import org.andengine.util.modifier.IModifier;
 class SmokeRecycleListener implements IEntityModifier.IEntityModifierListener{
   final SmokeRevealListener reveal;
 
-  SmokeRecycleListener(SmokeRevealListener hereListener){
-    this.reveal = hereListener;
+  SmokeRecycleListener(SmokeRevealListener reveal){
+    this.reveal = reveal;
   }
 
   public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {

@@ -221,13 +221,13 @@ public class ObstaclePool {
      */
     public void spawnRockBarrier(int level, float x) {
 
-        int dood = MathUtils.random(0, 2);
+        int lootLane = MathUtils.random(0, 2);
 
         for(int i = 0; i < 3; i++) {
             Barrier o = pool.obtain();
             o.clearEntityModifiers();
 
-            if(i == dood) {
+            if(i == lootLane) {
                 o.setTextureRegion(TextureCache.getRegion("barie_1.png"));
                 o.setVisible(true);
                 o.setLocked(false);
@@ -245,7 +245,7 @@ public class ObstaclePool {
                 o.setDropsLoot(false);
                 o.reset(12);
             }
-            o.setLane(dood);
+            o.setLane(lootLane);
             o.setActive(false);
             o.setBounds(barrierBounds[i]);
             o.setPosition(x + (i - 1)*20*RGame.SCALE_FACTOR, (55 + (i* 120))*RGame.SCALE_FACTOR);
