@@ -13,9 +13,9 @@ public class RangeUpgrade extends Weapon {
         extraMultipliers, extraShields, maxExplosions, 0.0f);
     this.kind = 7;
     // A scaled 300 replaces the cost that the base constructor set.
-    this.cost = (int) ((float) 300 * RGame.SCALE_FACTOR);
+    this.cost = (int) (300 * RGame.SCALE_FACTOR);
     // The secondary value is a scaled 30, e.g. 45 at a scale factor of 1.5.
-    this.secondaryValue = (int) ((float) 30 * RGame.SCALE_FACTOR);
+    this.secondaryValue = (int) (30 * RGame.SCALE_FACTOR);
   }
 
   @Override

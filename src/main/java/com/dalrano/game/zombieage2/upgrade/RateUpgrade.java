@@ -14,7 +14,7 @@ public class RateUpgrade extends Weapon {
     // One interval for each level index, so the table needs as many entries as getLevelIndex can
     // return.
     this.intervals = new float[]{2.0f, 2.25f, 2.5f, 2.75f, 3.0f};
-    this.cost = (int) ((float) 200 * RGame.SCALE_FACTOR);
+    this.cost = (int) (200 * RGame.SCALE_FACTOR);
   }
 
   public float getInterval() {

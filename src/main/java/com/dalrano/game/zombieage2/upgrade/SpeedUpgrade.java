@@ -12,7 +12,7 @@ public class SpeedUpgrade extends Weapon {
     this.kind = 5;
     // The cost set by the base constructor is replaced by a scaled 200, e.g. 300 at a scale factor
     // of 1.5.
-    this.cost = (int) ((float) 200 * RGame.SCALE_FACTOR);
+    this.cost = (int) (200 * RGame.SCALE_FACTOR);
   }
 
   @Override

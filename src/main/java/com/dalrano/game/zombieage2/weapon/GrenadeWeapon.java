@@ -15,7 +15,7 @@ public class GrenadeWeapon extends AbstractWeapon {
     // Grenades take their own cost, not the default that AbstractWeapon sets.
     this.cost = Weapon.GRENADE_COST;
     // The base value grows with the screen scale; with a scale factor of 1.5 it is 180.
-    this.baseValue = (int) ((float) 120 * RGame.SCALE_FACTOR);
+    this.baseValue = (int) (120 * RGame.SCALE_FACTOR);
     this.stepValue = 100;
     this.setLevel(1);
   }
