@@ -1,12 +1,12 @@
 package com.dalrano.game.zombieage2.upgrade;
 
 public class ArmorUpgrade extends Weapon {
-  public ArmorUpgrade(int type, String name, String label, String assetName, float damage, boolean chains, boolean toggled, int radius,
-                      float scale, int[] damages, int[] mines, int[] shields, int[] cost, int[] extraMultipliers,
-                      int[] extraShields, int maxExplosions) {
+  public ArmorUpgrade(int id, String spriteFile, String iconFile, String displayName, float multiplier, boolean enabled, boolean hasToggle, int slot,
+                      float scale, int[] damageValues, int[] rangeValues, int[] bonusValues, int[] priceValues, int[] extraValues,
+                      int[] extraBonuses, int cost) {
     // Category 4 with zero base price and step; kind 10 follows.
-    super(type, 4, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost, 0, 0,
-        extraMultipliers, extraShields, maxExplosions, 0.0f);
+    super(id, 4, spriteFile, iconFile, displayName, multiplier, enabled, hasToggle, slot, scale, damageValues, rangeValues, bonusValues, priceValues, 0, 0,
+        extraValues, extraBonuses, cost, 0.0f);
     this.kind = 10;
   }
 

@@ -1,12 +1,12 @@
 package com.dalrano.game.zombieage2.upgrade;
 
 public class MineUpgrade extends Weapon {
-  public MineUpgrade(int type, String name, String label, String assetName, float damage, boolean chains, boolean toggled, int radius,
-                     float scale, int[] damages, int[] mines, int[] shields, int[] cost, int basePrice,
-                     int priceStep, int[] extraMultipliers, int[] extraShields, int maxExplosions, float furthestRangePercent) {
+  public MineUpgrade(int id, String spriteFile, String iconFile, String displayName, float multiplier, boolean enabled, boolean hasToggle, int slot,
+                     float scale, int[] damageValues, int[] rangeValues, int[] bonusValues, int[] priceValues, int baseValue,
+                     int stepValue, int[] extraValues, int[] extraBonuses, int cost, float ratio) {
     // Category 5; kind 4 is set afterwards.
-    super(type, 5, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost,
-        basePrice, priceStep, extraMultipliers, extraShields, maxExplosions, furthestRangePercent);
+    super(id, 5, spriteFile, iconFile, displayName, multiplier, enabled, hasToggle, slot, scale, damageValues, rangeValues, bonusValues, priceValues,
+        baseValue, stepValue, extraValues, extraBonuses, cost, ratio);
     this.kind = 4;
   }
 

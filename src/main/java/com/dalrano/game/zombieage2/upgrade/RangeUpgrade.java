@@ -6,11 +6,11 @@ public class RangeUpgrade extends Weapon {
   private int[] levelValues = new int[]{14, 15, 17, 20, 25};
   private float[] levelMultipliers = new float[]{2.0f, 2.25f, 2.5f, 2.75f, 3.0f};
 
-  public RangeUpgrade(int type, String name, String label, String assetName, float damage, boolean chains, boolean toggled, int radius,
-                      float scale, int[] damages, int[] mines, int[] shields, int[] cost, int[] extraMultipliers,
-                      int[] extraShields, int maxExplosions) {
-    super(type, 8, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost, 0, 0,
-        extraMultipliers, extraShields, maxExplosions, 0.0f);
+  public RangeUpgrade(int id, String spriteFile, String iconFile, String displayName, float multiplier, boolean enabled, boolean hasToggle, int slot,
+                      float scale, int[] damageValues, int[] rangeValues, int[] bonusValues, int[] priceValues, int[] extraValues,
+                      int[] extraBonuses, int cost) {
+    super(id, 8, spriteFile, iconFile, displayName, multiplier, enabled, hasToggle, slot, scale, damageValues, rangeValues, bonusValues, priceValues, 0, 0,
+        extraValues, extraBonuses, cost, 0.0f);
     this.kind = 7;
     // A scaled 300 replaces the cost that the base constructor set.
     this.cost = (int) (300 * RGame.SCALE_FACTOR);

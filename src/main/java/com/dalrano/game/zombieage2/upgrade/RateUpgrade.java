@@ -5,11 +5,11 @@ import com.dalrano.game.fw.activity.RGame;
 public class RateUpgrade extends Weapon {
   private final float[] intervals;
 
-  public RateUpgrade(int type, String name, String label, String assetName, float damage, boolean chains, boolean toggled, int radius,
-                     float scale, int[] damages, int[] mines, int[] shields, int[] cost, int[] extraMultipliers,
-                     int[] extraShields, int maxExplosions, float furthestRangePercent) {
-    super(type, 9, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost, 0, 0,
-        extraMultipliers, extraShields, maxExplosions, furthestRangePercent);
+  public RateUpgrade(int id, String spriteFile, String iconFile, String displayName, float multiplier, boolean enabled, boolean hasToggle, int slot,
+                     float scale, int[] damageValues, int[] rangeValues, int[] bonusValues, int[] priceValues, int[] extraValues,
+                     int[] extraBonuses, int cost, float ratio) {
+    super(id, 9, spriteFile, iconFile, displayName, multiplier, enabled, hasToggle, slot, scale, damageValues, rangeValues, bonusValues, priceValues, 0, 0,
+        extraValues, extraBonuses, cost, ratio);
     this.kind = 9;
     // One interval for each level index, so the table needs as many entries as getLevelIndex can
     // return.
@@ -24,8 +24,7 @@ public class RateUpgrade extends Weapon {
 
   @Override
   public Weapon copy() {
-    // The cost field goes into the maxExplosions position; the constructor then replaces this.cost
-    // with a scaled 200.
+    // The constructor replaces the cost passed here with a scaled 200.
     return new RateUpgrade(this.id, this.spriteFile, this.iconFile, this.displayName, this.multiplier,
         this.enabled, this.hasToggle, this.slot, this.scale, this.damageValues, this.rangeValues, this.bonusValues,
         this.priceValues, this.extraValues, this.extraBonuses, this.cost, this.ratio);

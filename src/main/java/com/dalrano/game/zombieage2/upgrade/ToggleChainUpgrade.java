@@ -3,21 +3,21 @@ package com.dalrano.game.zombieage2.upgrade;
 public class ToggleChainUpgrade extends Weapon {
   private boolean active;
 
-  public ToggleChainUpgrade(int type, String name, String label, String assetName, float damage, boolean chains, boolean toggled,
-                            int radius, float scale, int[] damages, int[] mines, int[] shields, int[] cost,
-                            int basePrice, int priceStep, int[] extraMultipliers, int[] extraShields,
-                            int maxExplosions, float furthestRangePercent) {
+  public ToggleChainUpgrade(int id, String spriteFile, String iconFile, String displayName, float multiplier, boolean enabled, boolean hasToggle,
+                            int slot, float scale, int[] damageValues, int[] rangeValues, int[] bonusValues, int[] priceValues,
+                            int baseValue, int stepValue, int[] extraValues, int[] extraBonuses,
+                            int cost, float ratio) {
     // This form always uses category 0.
-    this(type, 0, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost,
-        basePrice, priceStep, extraMultipliers, extraShields, maxExplosions, furthestRangePercent);
+    this(id, 0, spriteFile, iconFile, displayName, multiplier, enabled, hasToggle, slot, scale, damageValues, rangeValues, bonusValues, priceValues,
+        baseValue, stepValue, extraValues, extraBonuses, cost, ratio);
   }
 
-  public ToggleChainUpgrade(int type, int category, String name, String label, String assetName, float damage, boolean chains, boolean toggled,
-                            int radius, float scale, int[] damages, int[] mines, int[] shields, int[] cost,
-                            int basePrice, int priceStep, int[] extraMultipliers, int[] extraShields,
-                            int maxExplosions, float furthestRangePercent) {
-    super(type, category, name, label, assetName, damage, chains, toggled, radius, scale, damages, mines, shields, cost,
-        basePrice, priceStep, extraMultipliers, extraShields, maxExplosions, furthestRangePercent);
+  public ToggleChainUpgrade(int id, int category, String spriteFile, String iconFile, String displayName, float multiplier, boolean enabled, boolean hasToggle,
+                            int slot, float scale, int[] damageValues, int[] rangeValues, int[] bonusValues, int[] priceValues,
+                            int baseValue, int stepValue, int[] extraValues, int[] extraBonuses,
+                            int cost, float ratio) {
+    super(id, category, spriteFile, iconFile, displayName, multiplier, enabled, hasToggle, slot, scale, damageValues, rangeValues, bonusValues, priceValues,
+        baseValue, stepValue, extraValues, extraBonuses, cost, ratio);
     this.kind = 1;
     // The upgrade starts active; the toggle state is separate from ToggleUpgrade even though the
     // logic is the same.
