@@ -93,11 +93,11 @@ public class WeaponBag {
    public Weapon getWeaponById(int id) {
       // The weapon must exist. indexOf returns -1 for an unknown id, and get(-1) then throws
       // instead of returning null.
-      return (Weapon)this.weapons.get(this.weaponIds.indexOf(id, true));
+      return this.weapons.get(this.weaponIds.indexOf(id, true));
    }
 
    public Weapon getWeaponAt(int index) {
-      return (Weapon)this.weapons.get(index);
+      return this.weapons.get(index);
    }
 
    public Array<Weapon> getWeapons() {
@@ -137,7 +137,7 @@ public class WeaponBag {
       int maxIndex = 0;
 
       for(int i = 0; i < count; ++i) {
-         Weapon weapon = (Weapon)this.weapons.get(i);
+         Weapon weapon = this.weapons.get(i);
          if (weapon.getLevel() > 0) {
             int damage = weapon.getMaxDamage();
             if (damage > maxDamage) {
@@ -180,7 +180,7 @@ public class WeaponBag {
       // Only weapons listed after the strongest owned one are scanned, so list order acts as the
       // progression order.
       for(int i = bestIndex + 1; i < count && found < wanted; ++i) {
-         Weapon gun = (Weapon)this.weapons.get(i);
+         Weapon gun = this.weapons.get(i);
          if (gun.getLevel() <= 0 && !gun.isLocked()) {
             boolean allowed = true;
             if (excludedIds != null) {
@@ -252,7 +252,7 @@ public class WeaponBag {
       if (slot >= 0 && slot < 3) {
          // An unknown id throws here before the null check is reached, so the null check never
          // catches a missing id.
-         Weapon weapon = (Weapon)this.weapons.get(this.weaponIds.indexOf(weaponId, true));
+         Weapon weapon = this.weapons.get(this.weaponIds.indexOf(weaponId, true));
          if (weapon != null) {
             this.slots[slot] = weapon;
             this.currentSlot = slot;
@@ -420,7 +420,7 @@ public class WeaponBag {
 
       int i;
       for(i = 0; i < count; ++i) {
-         ((Weapon)this.weapons.get(i)).resetAmmo();
+         this.weapons.get(i).resetAmmo();
       }
 
       // Only the temp slot (index 3) is cleared. Ammo is reset for every weapon, not only the
@@ -445,7 +445,7 @@ public class WeaponBag {
       Array available = new Array();
 
       for(int i = 0; i < this.weaponIds.size; ++i) {
-         if (!this.isEquippedInOtherSlot((Integer)this.weaponIds.get(i), slot)) {
+         if (!this.isEquippedInOtherSlot(this.weaponIds.get(i), slot)) {
             available.add(this.weapons.get(i));
          }
       }
@@ -545,7 +545,7 @@ public class WeaponBag {
          Weapon weapon;
          int level;
          for(int i = 0; i < count; ++i) {
-            weapon = (Weapon)this.weapons.get(i);
+            weapon = this.weapons.get(i);
             if (weapon.getLevel() > 0) {
                level = weapon.getMaxDamage();
                if (level > maxDamage) {
@@ -556,7 +556,7 @@ public class WeaponBag {
 
          // lastOwnedIndex stays 0 when nothing is owned.
          for(int i = count - 1; i >= 0; --i) {
-            if (((Weapon)this.weapons.get(i)).getLevel() > 0) {
+            if (this.weapons.get(i).getLevel() > 0) {
                lastOwnedIndex = i;
                break;
             }
@@ -593,7 +593,7 @@ public class WeaponBag {
       int lastOwnedIndex = 0;
 
       for(int i = count - 1; i >= 0; --i) {
-         if (((Weapon)this.weapons.get(i)).getLevel() > 0) {
+         if (this.weapons.get(i).getLevel() > 0) {
             lastOwnedIndex = i;
             break;
          }
@@ -608,7 +608,7 @@ public class WeaponBag {
       Weapon[] preview = new Weapon[2];
 
       for(int i = lastOwnedIndex + 1; i < count && filled < 2; ++i) {
-         preview[filled] = (Weapon)this.weapons.get(i);
+         preview[filled] = this.weapons.get(i);
          ++filled;
       }
 

@@ -538,7 +538,7 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
       this.progress = 0.0F;
       this.setState(1);
       this.targetValue = mission.getGoal();
-      this.rewardAmount = (float)mission.getProgress();
+      this.rewardAmount = mission.getProgress();
       this.initMission();
    }
 

@@ -53,7 +53,7 @@ public class CharDetailCard extends BaseWidget
 		/*Background*/
 		final UncoloredSprite background = new UncoloredSprite(0, 0, RGame.SCALE_FACTOR * 168f, RGame.SCALE_FACTOR * 147f, TextureCache.getRegion("select_frame3.png"), RGame.vbo);
 		// This centers the background horizontally inside the frame.
-		background.setPosition((float)getWidth() * 0.5f - background.getWidth() * 0.5f, 45f * RGame.SCALE_FACTOR);
+		background.setPosition(getWidth() * 0.5f - background.getWidth() * 0.5f, 45f * RGame.SCALE_FACTOR);
 		this.attachChild(background);
 				
 		/*Character*/
