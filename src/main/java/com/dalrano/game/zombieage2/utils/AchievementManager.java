@@ -35,7 +35,7 @@ public class AchievementManager {
 
 		registerAll();
 		for (int i = 0; i < this.achievements.size(); i++) {
-			Achievement achievement = (Achievement) this.achievements
+			Achievement achievement = this.achievements
 					.get(this.achievements.keyAt(i));
 			achievement.setUnlocked(DataSave.getInstance().isConditionMet(achievement));
 		}
@@ -43,7 +43,7 @@ public class AchievementManager {
 
 	public void checkAll() {
 		for (int i = 0; i < this.achievements.size(); i++)
-			tryUnlock((Achievement) this.achievements.get(this.achievements.keyAt(i)), true);
+			tryUnlock(this.achievements.get(this.achievements.keyAt(i)), true);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class AchievementManager {
 		if (tokens == null)
 			return;
 		for (int i = 0; i < tokens.length; i++)
-			tryUnlock((Achievement) this.achievements.get(tokens[i]), false);
+			tryUnlock(this.achievements.get(tokens[i]), false);
 	}
 
 	/**

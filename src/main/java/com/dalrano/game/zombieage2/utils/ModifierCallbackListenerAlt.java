@@ -21,18 +21,15 @@ class ModifierCallbackListenerAlt implements IEntityModifier.IEntityModifierList
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public void onModifierFinished(IModifier<IEntity> p_pModifier, IEntity p_pItem)
 	{
-		// The casts assume the listener is attached only to entity modifiers.
-		onFinished((IModifier<IEntity>) p_pModifier, (IEntity) p_pItem);
+		onFinished(p_pModifier, p_pItem);
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public void onModifierStarted(final IModifier<IEntity> p_pModifier, final IEntity p_pItem)
 	{
-		onStarted((IModifier<IEntity>) p_pModifier, (IEntity) p_pItem);
+		onStarted(p_pModifier, p_pItem);
 	}
 
 	public void onStarted(final IModifier<IEntity> p_pEntityModifier, final IEntity p_pEntity)

@@ -131,7 +131,7 @@ public class StatisticsManager {
 		}
 		if (available.size > 0) {
 			available.sort();
-			topFighter = ((Fighter) available.get(available.size - 1)).getId();
+			topFighter = available.get(available.size - 1).getId();
 		}
 		long joinCode = FriendCard.buildId(weaponLevel, topWeaponId,
 				topWeaponLevel, topFighter);
@@ -210,12 +210,12 @@ public class StatisticsManager {
 
 		this.activeQuests.clear();
 
-		KillZombiesQuest killZombies = (KillZombiesQuest) findQuest(KillZombiesQuest.class);
+		KillZombiesQuest killZombies = findQuest(KillZombiesQuest.class);
 		if ((killZombies != null) && (killZombies.advance(id))) {
 			logQuestCompleted(killZombies);
 		}
 
-		KillTypedZombiesQuest killTypedZombies = (KillTypedZombiesQuest) findQuest(KillTypedZombiesQuest.class);
+		KillTypedZombiesQuest killTypedZombies = findQuest(KillTypedZombiesQuest.class);
 		if ((killTypedZombies != null) && (killTypedZombies.advance(id))) {
 			logQuestCompleted(killTypedZombies);
 		}
@@ -223,7 +223,7 @@ public class StatisticsManager {
 
 	public void onAction() {
 		this.activeQuests.clear();
-		RequestBackupsQuest action = (RequestBackupsQuest) findQuest(RequestBackupsQuest.class);
+		RequestBackupsQuest action = findQuest(RequestBackupsQuest.class);
 		if ((action != null) && (action.advance(1))) {
 			logQuestCompleted(action);
 		}
@@ -234,7 +234,7 @@ public class StatisticsManager {
 
 		this.activeQuests.clear();
 
-		CollectCoinsQuest collectCoins = (CollectCoinsQuest) findQuest(CollectCoinsQuest.class);
+		CollectCoinsQuest collectCoins = findQuest(CollectCoinsQuest.class);
 		if ((collectCoins != null) && (collectCoins.advance(score))) {
 			logQuestCompleted(collectCoins);
 		}
@@ -244,7 +244,7 @@ public class StatisticsManager {
 		DataSave.getInstance().addHeadshots(1);
 
 		this.activeQuests.clear();
-		CompleteMissionsQuest completeMissions = (CompleteMissionsQuest) findQuest(CompleteMissionsQuest.class);
+		CompleteMissionsQuest completeMissions = findQuest(CompleteMissionsQuest.class);
 		if ((completeMissions != null) && (completeMissions.advance(1))) {
 			logQuestCompleted(completeMissions);
 		}
@@ -258,7 +258,7 @@ public class StatisticsManager {
 		this.achievements.checkAchievements(new int[] { 1 });
 
 		onKill(id);
-		BlowUpQuest blowUp = (BlowUpQuest) findQuest(BlowUpQuest.class);
+		BlowUpQuest blowUp = findQuest(BlowUpQuest.class);
 		if ((blowUp != null) && (blowUp.advance(1))) {
 			logQuestCompleted(blowUp);
 		}
@@ -272,7 +272,7 @@ public class StatisticsManager {
 		this.achievements.checkAchievements(new int[] { 5 });
 
 		onKill(id);
-		BurnQuest burn = (BurnQuest) findQuest(BurnQuest.class);
+		BurnQuest burn = findQuest(BurnQuest.class);
 		if ((burn != null) && (burn.advance(1))) {
 			logQuestCompleted(burn);
 		}
@@ -286,7 +286,7 @@ public class StatisticsManager {
 		this.achievements.checkAchievements(new int[] { 8 });
 
 		onKill(id);
-		MeleeQuest melee = (MeleeQuest) findQuest(MeleeQuest.class);
+		MeleeQuest melee = findQuest(MeleeQuest.class);
 		if ((melee != null) && (melee.advance(1))) {
 			logQuestCompleted(melee);
 		}
@@ -294,19 +294,19 @@ public class StatisticsManager {
 
 	public void onCoinsCollected(int id) {
 		onKill(id);
-		IceBlockQuest iceBlock = (IceBlockQuest) findQuest(IceBlockQuest.class);
+		IceBlockQuest iceBlock = findQuest(IceBlockQuest.class);
 		if ((iceBlock != null) && (iceBlock.advance(1)))
 			logQuestCompleted(iceBlock);
 	}
 
 	public void onBossKilled(int id) {
 		this.activeQuests.clear();
-		BoostQuest boost = (BoostQuest) findQuest(BoostQuest.class);
+		BoostQuest boost = findQuest(BoostQuest.class);
 		if ((boost != null) && (boost.advance(id))) {
 			logQuestCompleted(boost);
 		}
 
-		BoostTypeQuest boostType = (BoostTypeQuest) findQuest(BoostTypeQuest.class);
+		BoostTypeQuest boostType = findQuest(BoostTypeQuest.class);
 		if ((boostType != null) && (boostType.advance(id))) {
 			logQuestCompleted(boostType);
 		}
@@ -314,7 +314,7 @@ public class StatisticsManager {
 
 	public void onWaveCleared(int id) {
 		this.activeQuests.clear();
-		ObtainStarsQuest obtainStars = (ObtainStarsQuest) findQuest(ObtainStarsQuest.class);
+		ObtainStarsQuest obtainStars = findQuest(ObtainStarsQuest.class);
 		if ((obtainStars != null) && (obtainStars.advance(id))) {
 			logQuestCompleted(obtainStars);
 		}
@@ -324,7 +324,7 @@ public class StatisticsManager {
 
 	public void onRevive() {
 		this.activeQuests.clear();
-		SpinQuest spin = (SpinQuest) findQuest(SpinQuest.class);
+		SpinQuest spin = findQuest(SpinQuest.class);
 		if ((spin != null) && (spin.advance(1)))
 			logQuestCompleted(spin);
 	}
@@ -336,7 +336,7 @@ public class StatisticsManager {
 	public void checkQuestReward(BaseQuest<QuestProgress, QuestStats> quest, Callback<Void> callback) {
 		switch (quest.getGoal()) {
 		case 8:
-			ObtainStarsQuest obtainStars = (ObtainStarsQuest) findQuest(ObtainStarsQuest.class);
+			ObtainStarsQuest obtainStars = findQuest(ObtainStarsQuest.class);
 			if ((obtainStars != null)
 					&& (obtainStars.advance(WorldProgress.get()
 							.getCompletedCount()))) {
