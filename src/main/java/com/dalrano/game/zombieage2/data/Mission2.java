@@ -396,8 +396,7 @@ public class Mission2 implements UpgradeChosenListener {
 	}
 
 	public int getWinsRequired() {
-		final int n = 5;
-		return n;
+		return 5;
 	}
 
 	public Mission2 setListener(int[] rewards) {

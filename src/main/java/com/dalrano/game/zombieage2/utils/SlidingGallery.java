@@ -325,8 +325,7 @@ public class SlidingGallery<T extends BaseWidget> extends ClipEntity
 			segment = itemHeight + gapX;
 			// top of the current row
 			int floor = (int) (current / segment);
-			float floor2 = floor;
-			float top = (floor2) * segment;
+			float top = floor * segment;
 			// Lowest y that still shows the bottom of the content.
 			float snapPos = -contentHeight + viewHeight - bottomMargin * 2;
 			snapPos = Math.min(Math.max(top, snapPos), topMargin);

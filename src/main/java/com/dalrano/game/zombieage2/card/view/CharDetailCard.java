@@ -297,8 +297,7 @@ public class CharDetailCard extends BaseWidget
 			}
 			else
 			{	
-				int b = (int)(12.5f / pGun.getReloadTime());
-				setWeaponStats(pGun.getDamage(), pGun.getClip(), b);
+				setWeaponStats(pGun.getDamage(), pGun.getClip(), (int)(12.5f / pGun.getReloadTime()));
 			}
 		}
 	}
