@@ -21,7 +21,7 @@ public class TimeScheduleQuest extends TimedQuest {
      * Kill target for the type and difficulty. Type 2 at difficulty 1 needs 150. Unknown types
      * fall back to type 0.
      */
-    private int computeReward(int questType, int difficulty) {
+    private int computeKillTarget(int questType, int difficulty) {
         int maxKills;
         // compute max kills
         switch(questType) {
@@ -48,11 +48,11 @@ public class TimeScheduleQuest extends TimedQuest {
         return maxKills;
     }
 
-    private int computeInterval(int questType, int difficulty) {
+    private int computeReward(int questType, int difficulty) {
         // grows with the step, capped at 7000
-        int timeInterval = 2000 + (TYPE_COUNT * difficulty + questType) * 1000;
-        if(timeInterval > 7000) timeInterval = 7000;
-        return timeInterval;
+        int rewardAmount = 2000 + (TYPE_COUNT * difficulty + questType) * 1000;
+        if(rewardAmount > 7000) rewardAmount = 7000;
+        return rewardAmount;
     }
     
     public int getQuestType() {
@@ -86,8 +86,8 @@ public class TimeScheduleQuest extends TimedQuest {
         // Step 13 gives type 1 at difficulty 2.
         questType = numberContinuous % TYPE_COUNT;
         difficulty = numberContinuous / TYPE_COUNT;
-        setTarget(computeReward(questType, difficulty));
-        reward.setCurrent(computeInterval(questType, difficulty));
+        setTarget(computeKillTarget(questType, difficulty));
+        reward.setCurrent(computeReward(questType, difficulty));
     }
 
     @Override

@@ -487,8 +487,8 @@ public class DataSave
 	 */
 	protected void updateBestCombo(int comboCount)
 	{
-		int temp = getBestCombo();
-		if(temp < comboCount)
+		int bestCombo = getBestCombo();
+		if(bestCombo < comboCount)
 			store.putInt(bestComboKey, comboCount, true);
 	}
 	
