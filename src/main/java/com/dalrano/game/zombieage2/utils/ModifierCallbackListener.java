@@ -13,9 +13,9 @@ class ModifierCallbackListener implements IEntityModifier.IEntityModifierListene
 	final SlidingGallery gallery;
 	private final Callback callback;
 	
-	ModifierCallbackListener(SlidingGallery uplevelInfoMenu, Callback callback)
+	ModifierCallbackListener(SlidingGallery gallery, Callback callback)
 	{
-		this.gallery = uplevelInfoMenu;
+		this.gallery = gallery;
 		this.callback = callback;
 	    }
 	    

@@ -14,9 +14,9 @@ class ModifierCallbackListenerAlt implements IEntityModifier.IEntityModifierList
 	final SlidingGallery	gallery;
 	private final Callback	callback;
 
-	ModifierCallbackListenerAlt(SlidingGallery uplevelInfoMenu, Callback callback)
+	ModifierCallbackListenerAlt(SlidingGallery gallery, Callback callback)
 	{
-		this.gallery = uplevelInfoMenu;
+		this.gallery = gallery;
 		this.callback = callback;
 	}
 

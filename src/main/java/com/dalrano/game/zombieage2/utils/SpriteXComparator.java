@@ -11,9 +11,9 @@ class SpriteXComparator implements Comparator
 {
 	final SlidingGallery gallery;
 
-	SpriteXComparator(SlidingGallery uplevelInfoMenu)
+	SpriteXComparator(SlidingGallery gallery)
 	{
-		gallery = uplevelInfoMenu;
+		this.gallery = gallery;
 	}
 	@Override
 	public int compare(Object lhs, Object rhs)
