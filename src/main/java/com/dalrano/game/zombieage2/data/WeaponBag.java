@@ -41,7 +41,7 @@ public class WeaponBag {
    private WeaponBag.SlotChangeListener slotListener;
 
    public WeaponBag(PrefsStore prefs) {
-      this.slots = new Weapon[4];
+      this.slots = new Weapon[SLOT_COUNT];
       this.prefs = prefs;
       this.weapons = new Array();
       this.weaponIds = new Array();
@@ -294,7 +294,7 @@ public class WeaponBag {
 
    public Weapon switchToNextSlot() {
       int slot = this.currentSlot + 1;
-      if (slot >= 4) {
+      if (slot >= SLOT_COUNT) {
          slot = 0;
       }
 
@@ -303,7 +303,7 @@ public class WeaponBag {
       // filled; unequipSlot refuses to empty the last regular slot for this reason.
       for(weapon = this.slots[slot]; weapon == null; weapon = this.slots[slot]) {
          ++slot;
-         if (slot >= 4) {
+         if (slot >= SLOT_COUNT) {
             slot = 0;
          }
       }
@@ -315,7 +315,7 @@ public class WeaponBag {
       } else {
          // Only entering the temp slot records the previous slot, so revertToLastSlot can return
          // there after the temp weapon ends.
-         if (slot == 3) {
+         if (slot == EXTRA_SLOT) {
             this.lastSlot = this.currentSlot;
          }
 
@@ -340,13 +340,13 @@ public class WeaponBag {
 
    public void setTempWeapon(Weapon weapon, boolean select) {
       weapon.setTemporary(true);
-      this.slots[3] = weapon;
-      if (this.currentSlot != 3) {
+      this.slots[EXTRA_SLOT] = weapon;
+      if (this.currentSlot != EXTRA_SLOT) {
          this.lastSlot = this.currentSlot;
       }
 
       if (select) {
-         this.currentSlot = 3;
+         this.currentSlot = EXTRA_SLOT;
          if (this.selectionListener != null) {
             this.selectionListener.onWeaponChanged(weapon);
          }
@@ -356,9 +356,9 @@ public class WeaponBag {
    }
 
    public void selectTempSlot() {
-      this.currentSlot = 3;
+      this.currentSlot = EXTRA_SLOT;
       if (this.selectionListener != null) {
-         this.selectionListener.onWeaponChanged(this.slots[3]);
+         this.selectionListener.onWeaponChanged(this.slots[EXTRA_SLOT]);
       }
 
    }
@@ -425,7 +425,7 @@ public class WeaponBag {
 
       // Only the temp slot (index 3) is cleared. Ammo is reset for every weapon, not only the
       // temporary one.
-      for(i = 3; i < 4; ++i) {
+      for(i = EXTRA_SLOT; i < SLOT_COUNT; ++i) {
          this.slots[i] = null;
       }
 
@@ -620,7 +620,7 @@ public class WeaponBag {
     * slot.
     */
    public void clearTempSlot() {
-      this.slots[3] = null;
+      this.slots[EXTRA_SLOT] = null;
       this.revertToLastSlot();
       this.tempActive = false;
    }
