@@ -106,7 +106,7 @@ public class ItemBag
 
 	public int findSlotOf(int powerId)
 	{
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < SLOT_COUNT; i++)
 			if (slots[i] != null && slots[i].getBoostId() == powerId)
 				return i;
 
@@ -137,7 +137,7 @@ public class ItemBag
 	 */
 	public void equipItem(int powerId, int slot)
 	{
-		if (slot < 0 || slot >= 3)
+		if (slot < 0 || slot >= SLOT_COUNT)
 			return;
 		BoostItem item = items.get(powerId);
 		if (item != null && item.getElapsed() > 0)
@@ -151,7 +151,7 @@ public class ItemBag
 
 	public boolean unequipSlot(int slot)
 	{
-		if (slot < 0 || slot >= 3)
+		if (slot < 0 || slot >= SLOT_COUNT)
 		{
 			return false;
 		} else
@@ -171,7 +171,7 @@ public class ItemBag
 	 */
 	public boolean unequipItem(int powerId)
 	{
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < SLOT_COUNT; i++)
 			if (slots[i] != null && slots[i].getBoostId() == powerId)
 			{
 				slots[i] = null;
@@ -264,7 +264,7 @@ public class ItemBag
 		for (int i = 0; i < items.size(); i++)
 			items.valueAt(i).loadCount();
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < SLOT_COUNT; i++)
 		{
 			int saved = storage.getInt((new StringBuilder("ITEM_BAG_GAME_")).append(i).toString(), -1);
 			if (saved != -1)
@@ -362,7 +362,7 @@ public class ItemBag
 		{
 			slots[0] = getItemById(pickedId);
 		}
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < SLOT_COUNT; i++)
 			if (slots[i] != null)
 			{
 				if (listener != null)
@@ -378,7 +378,7 @@ public class ItemBag
 		return returnedId;
 	}
 
-	private BoostItem slots[] = new BoostItem[3];
+	private BoostItem slots[] = new BoostItem[SLOT_COUNT];
 	private SparseArray<BoostItem> items = new SparseArray<>();
 	private Listener listener;
 	private PrefsStore storage;
