@@ -11,15 +11,15 @@ import org.andengine.opengl.util.GLState;
  */
 public class SlotReel {
 
-	private static float reelTop;
-	private static float reelBottom;
+	private static float acceleration;
+	private static float maxSpeed;
 	private final static float INIT_FRAME_RATE = 1f / 60f;
 	
 	public static void initReelBounds() {
 		// Both are shared by every reel; they set the acceleration per frame and the speed cap,
 		// and must be set before advance runs.
-		reelTop = 1450 * RGame.SCALE_FACTOR;
-		reelBottom = 1600 * RGame.SCALE_FACTOR;
+		acceleration = 1450 * RGame.SCALE_FACTOR;
+		maxSpeed = 1600 * RGame.SCALE_FACTOR;
 	}
 	
 	// a single reel of symbols that spins and stops at a chosen symbol
@@ -30,14 +30,14 @@ public class SlotReel {
 	private float baseOffset;
 	private int direction;
 	private int targetIndex;
-	private float elapsed;
-	private float brakeTimer;
+	private float speed;
+	private float startDelay;
 	private float maxStopTimer;
 	private float stopTimer;
 	private int[] symbols;
 	private float endPosition;
 	private float startDistance;
-	private float stopOffset;
+	private float cappedSpeed;
 	private static float symbolHeight;
 	
 	// ==================================================
@@ -83,18 +83,18 @@ public class SlotReel {
 		if (!isStopped())
 			return;
 		
-		brakeTimer = pInitGracePeriod;
+		startDelay = pInitGracePeriod;
 		
 		maxStopTimer = pStopTimer;
 		targetIndex = pNextIndex;
-		elapsed = 0;
+		speed = 0;
 		spinning = true;
 		direction = 1;
 		startDistance = -1f;
 		stopTimer = Float.MAX_VALUE;
 		baseOffset = offsetOf(currentIndex);
 		position = baseOffset;
-		stopOffset = -1;
+		cappedSpeed = -1;
 	}
 	
 	public boolean advance(float pDelta) {
@@ -103,23 +103,23 @@ public class SlotReel {
 			return false;
 		
 		// wait out the start delay
-		if (brakeTimer > 0) {
+		if (startDelay > 0) {
 			// Timers step by a fixed 1/60 per call, not by pDelta, so reel timing follows the
 			// frame count rather than real time.
-			brakeTimer -= INIT_FRAME_RATE;
+			startDelay -= INIT_FRAME_RATE;
 			
 			return false;
 		}
 		
 		// accelerate
-		elapsed += direction * reelTop * INIT_FRAME_RATE;
+		speed += direction * acceleration * INIT_FRAME_RATE;
 		
-		if (elapsed >= reelBottom) {
+		if (speed >= maxSpeed) {
 			// cap speed and lock
-			if (stopOffset < 0) {
-				stopOffset = elapsed;
+			if (cappedSpeed < 0) {
+				cappedSpeed = speed;
 			}
-			elapsed = stopOffset;
+			speed = cappedSpeed;
 			
 			// init brakes
 			if (startDistance < 0) {
@@ -131,8 +131,8 @@ public class SlotReel {
 		}
 		
 		// speed dropped to zero, so the reel stops
-		if (elapsed <= 0)  {
-			elapsed = 0;
+		if (speed <= 0)  {
+			speed = 0;
 			spinning = false;
 			currentIndex = targetIndex;
 			
@@ -140,8 +140,8 @@ public class SlotReel {
 			return true;
 		}
 		
-		// take elapsed / second as delta-time size (x-fps)
-		float future = elapsed * INIT_FRAME_RATE;
+		// take speed / second as delta-time size (x-fps)
+		float future = speed * INIT_FRAME_RATE;
 		position -= future;
 
 		// find target
@@ -164,7 +164,7 @@ public class SlotReel {
 			// always snap when in line
 			if (position <= endPosition) {
 				position = endPosition;
-				elapsed = stopOffset ;
+				speed = cappedSpeed ;
 				// Once at the end position the speed is reset to the cap and decreases each frame
 				// until it reaches zero, which stops the reel.
 				direction = -1;
