@@ -25,13 +25,13 @@ class FriendsCountModifierListener
     @Override
     public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onFinish((IModifier)imodifier, (IEntity)obj);
+        onFinish(imodifier, obj);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onStart((IModifier)imodifier, (IEntity)obj);
+        onStart(imodifier, obj);
     }
 
     public void onStart(IModifier<IEntity> imodifier, IEntity ientity)

@@ -25,13 +25,13 @@ class HideModifierListener
     {
         // The raw listener arguments are cast to entity types; the library passes the modified
         // entity as obj.
-        onFinish((IModifier)imodifier, (IEntity)obj);
+        onFinish(imodifier, obj);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onStart((IModifier)imodifier, (IEntity)obj);
+        onStart(imodifier, obj);
     }
 
     public void onStart(IModifier<IEntity> imodifier, IEntity ientity)

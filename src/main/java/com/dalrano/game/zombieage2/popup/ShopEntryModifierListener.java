@@ -28,13 +28,13 @@ class ShopEntryModifierListener
     @Override
     public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onFinish((IModifier)imodifier, (IEntity)obj);
+        onFinish(imodifier, obj);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onStart((IModifier)imodifier, (IEntity)obj);
+        onStart(imodifier, obj);
     }
 
     public void onStart(IModifier<IEntity> imodifier, IEntity ientity)
@@ -57,7 +57,7 @@ class ShopEntryModifierListener
         // The deploy button becomes usable here after being disabled in runIntro.
         owner.rightPanel.getDeployButton().setEnabled(true);
         HotDealManager hotdealmanager = HotDealManager.getInstance();
-        SpecialDealScene specialdealscene = (SpecialDealScene)SceneManager.findScene(SpecialDealScene.class);
+        SpecialDealScene specialdealscene = SceneManager.findScene(SpecialDealScene.class);
         // A deal is shown only when the manager agrees to start one, and it is pushed over this
         // scene.
         if (hotdealmanager.tryStartHotDeal(specialdealscene))

@@ -23,13 +23,13 @@ class SimpleModifierListener
     @Override
     public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onFinish((IModifier)imodifier, (IEntity)obj);
+        onFinish(imodifier, obj);
     }
 
     @Override
     public void onModifierStarted(IModifier<IEntity> imodifier, IEntity obj)
     {
-        onStart((IModifier)imodifier, (IEntity)obj);
+        onStart(imodifier, obj);
     }
 
     public void onStart(IModifier<IEntity> imodifier, IEntity ientity)
