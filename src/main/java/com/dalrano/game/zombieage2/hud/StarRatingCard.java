@@ -44,7 +44,7 @@ public class StarRatingCard extends BaseSprite {
 		float x1;
 		// Three stars 26 units apart start 39 left of centre, so the row is roughly centred on the
 		// card.
-		x1 = (float) ((this.getWidth() / 2) - 39 * RGame.SCALE_FACTOR);
+		x1 = (this.getWidth() / 2) - 39 * RGame.SCALE_FACTOR;
 		for (int i = 0; i < 3; i++) {
 			stars[i] = new Star(0, 0, TextureCache.getRegion("star_off.png"), pSpriteVertexBufferObject);
 			stars[i].setPosition(26 * RGame.SCALE_FACTOR * i + x1, (65 * RGame.SCALE_FACTOR));

@@ -116,7 +116,7 @@ public class FreeStuffScene extends BaseScene implements ObjectIds {
             // Each card registers its own touch areas, because the panel only registers itself.
             int cardCount = rewardPanel.getItems().size();
             for(int i = 0; i < cardCount; i++) {
-                ((FreeStuffCard) rewardPanel.getItems().obtainAt(i)).registerTouchAreas(this);
+                rewardPanel.getItems().obtainAt(i).registerTouchAreas(this);
             }
         }
 

@@ -35,7 +35,7 @@ public class NetworkErrorScene extends BaseMenuScreen
         topBar.setX(RGame.CAMERA_WIDTH / 2.0F - topBar.getWidth() / 2.0F);
         attachChild(topBar);
         leftBar = new UncoloredSprite(0.0F, 110F * RGame.SCALE_FACTOR, TextureCache.getRegion("weapon_frame3.png"), vertexbufferobjectmanager);
-        leftBar.setPosition((float)RGame.CAMERA_WIDTH * 0.5F - leftBar.getWidth() * 0.5F, (float)RGame.CAMERA_HEIGHT * 0.5F - leftBar.getHeight() * 0.5F);
+        leftBar.setPosition(RGame.CAMERA_WIDTH * 0.5F - leftBar.getWidth() * 0.5F, RGame.CAMERA_HEIGHT * 0.5F - leftBar.getHeight() * 0.5F);
         attachChild(leftBar);
         UncoloredSprite uncoloredsprite = new UncoloredSprite(52F * RGame.SCALE_FACTOR, 100F * RGame.SCALE_FACTOR, TextureCache.getRegion("select_frame1.png"), RGame.vbo);
         leftBar.attachChild(uncoloredsprite);

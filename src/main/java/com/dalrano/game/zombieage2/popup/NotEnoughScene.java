@@ -119,7 +119,7 @@ public class NotEnoughScene extends BaseMenuScreen {
         this.yesButton.setY(RGame.CAMERA_HEIGHT);
         // The yes button slides to panelTargetY, the no button's resting y, so both buttons end on
         // one line.
-        this.yesButton.registerEntityModifier(new SequenceEntityModifier( new IEntityModifier[] { new DelayModifier(0.2f), new MoveYModifier(0.5f, this.yesButton.getY(),(float) this.panelTargetY, EaseQuartOut.getInstance()) } ));
+        this.yesButton.registerEntityModifier(new SequenceEntityModifier( new IEntityModifier[] { new DelayModifier(0.2f), new MoveYModifier(0.5f, this.yesButton.getY(), this.panelTargetY, EaseQuartOut.getInstance()) } ));
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ShopMenuScene extends HomeScene
     public ShopMenuScene()
     {
         super(17);
-        float f = (float)RGame.CAMERA_WIDTH * 0.5F;
-        float f1 = (float)RGame.CAMERA_HEIGHT * 0.5F;
+        float f = RGame.CAMERA_WIDTH * 0.5F;
+        float f1 = RGame.CAMERA_HEIGHT * 0.5F;
         leftPanel = new MapScene();
         leftPanel.onSceneAttached(this);
         attachChild(leftPanel);
@@ -204,7 +204,7 @@ public class ShopMenuScene extends HomeScene
             if (touchbutton == goalsButton)
             {
                 rightPanel.getDeployButton().setVisible(false);
-                SceneManager.switchScene(((GoalScene)SceneManager.findScene(GoalScene.class)).setNextSceneId(17), true, null);
+                SceneManager.switchScene(SceneManager.findScene(GoalScene.class).setNextSceneId(17), true, null);
             } else
             if (touchbutton == shopButton)
             {
@@ -217,14 +217,14 @@ public class ShopMenuScene extends HomeScene
                 // icon.
                 boolean flag = touchbutton == cashIcon.getButton();
                 rightPanel.getDeployButton().setVisible(false);
-                shopscene = (MenuScene)SceneManager.findScene(MenuScene.class);
+                shopscene = SceneManager.findScene(MenuScene.class);
                 shopscene.setNextSceneId(17);
                 shopscene.setExitAllowed(flag);
                 SceneManager.switchScene(shopscene, true, null);
             } else
             if (touchbutton == freeButton)
             {
-                SceneManager.switchScene(((FreeStuffScene)SceneManager.findScene(FreeStuffScene.class)).setNextSceneId(17), true, null);
+                SceneManager.switchScene(SceneManager.findScene(FreeStuffScene.class).setNextSceneId(17), true, null);
             }
         }
         super.onClick3(touchbutton);
