@@ -434,16 +434,14 @@ public class Hud extends Entity implements UpgradeChosenListener, GameData.HudLi
          // The fire-control hints are created hidden so that updateFromPlayer can later find them
          // by name and fade them out. Without this step, find returns null and they are never
          // dismissed.
-         boolean fire2Text = this.showFireControl2;
-         if (fire2Text) {
+         if (this.showFireControl2) {
             BaseSprite effect = HandEffectPool.getInstance().show("t_16.png", this);
             effect.setPosition(this.fireButton.getX() + this.fireButton.getWidth() - effect.getWidth() - SCALE_FACTOR * 10.0F, this.fireButton.getY() - effect.getHeight());
             HandEffectPool.bobVertically(effect);
             effect.setVisible(false);
          }
 
-         boolean fire3Text = this.showFireControl3;
-         if (fire3Text) {
+         if (this.showFireControl3) {
             BaseSprite effect = HandEffectPool.getInstance().show("t_17.png", this);
             effect.setPosition(this.fireButton.getX() + this.fireButton.getWidth() - effect.getWidth() - SCALE_FACTOR * 10.0F, this.fireButton.getY() - effect.getHeight());
             HandEffectPool.bobVertically(effect);
