@@ -42,8 +42,8 @@ public class ShopMenuScene extends HomeScene
     public ShopMenuScene()
     {
         super(17);
-        float f = RGame.CAMERA_WIDTH * 0.5F;
-        float f1 = RGame.CAMERA_HEIGHT * 0.5F;
+        float centreX = RGame.CAMERA_WIDTH * 0.5F;
+        float centreY = RGame.CAMERA_HEIGHT * 0.5F;
         leftPanel = new MapScene();
         leftPanel.onSceneAttached(this);
         attachChild(leftPanel);
@@ -53,10 +53,10 @@ public class ShopMenuScene extends HomeScene
         rightPanel.setDeployListener(new ShopButtonListener(this));
         rightPanel.getDeployButton().setVisible(false);
         // Left x that centres both panels plus the 5-unit gap; with a camera width of 800 and
-        // panels 300 and 200 wide, f2 is 400 - 252.5 = 147.5 (scale 1).
-        float f2 = f - (leftPanel.getWidth() + rightPanel.getWidth() + (5F * RGame.SCALE_FACTOR)) * 0.5F;
-        leftPanel.setPosition(f2, f1 - (165F * RGame.SCALE_FACTOR));
-        rightPanel.setPosition(f2 + leftPanel.getWidth() + (5F * RGame.SCALE_FACTOR), f1 - (165F * RGame.SCALE_FACTOR));
+        // panels 300 and 200 wide, panelsX is 400 - 252.5 = 147.5 (scale 1).
+        float panelsX = centreX - (leftPanel.getWidth() + rightPanel.getWidth() + (5F * RGame.SCALE_FACTOR)) * 0.5F;
+        leftPanel.setPosition(panelsX, centreY - (165F * RGame.SCALE_FACTOR));
+        rightPanel.setPosition(panelsX + leftPanel.getWidth() + (5F * RGame.SCALE_FACTOR), centreY - (165F * RGame.SCALE_FACTOR));
         shopButton = new TouchButton(0.0F, 415F * RGame.SCALE_FACTOR, TextureCache.getRegion("b_shop.png"), RGame.vbo);
         // Right-aligns the shop button with the right panel's edge; the goals and back buttons
         // then stack leftwards with 10-unit gaps.
