@@ -381,7 +381,7 @@ public class LeaderboardScene extends PanelSprite implements GSActivity.SignInLi
 				bonusText.setVisible(false);
 				coinIcon.setVisible(false);
 				if (tab == 0) {
-					activity.loadTopScores(boardId, 5);
+					activity.loadTopScores(boardId, MAX_ROWS);
 				} else {
 					activity.loadFilteredScores(boardId, MAX_ROWS, true);
 				}
