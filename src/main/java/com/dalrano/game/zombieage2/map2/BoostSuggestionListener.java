@@ -21,6 +21,6 @@ class BoostSuggestionListener implements TouchButton.ClickListener
     public void onClick3(TouchButton touchbutton)
     {
         // Open the shop scene in mode 1 with the tapped boost's id
-        SceneManager.switchScene(((ShopScene)SceneManager.getScene3(19)).setMode(1, touchbutton.getTag()), true, null);
+        SceneManager.switchScene(((ShopScene)SceneManager.getScene3(19)).setMode(ShopScene.TAB_BOOST, touchbutton.getTag()), true, null);
     }
 }

@@ -21,6 +21,6 @@ class WeaponSuggestionListener implements TouchButton.ClickListener
     public void onClick3(TouchButton touchbutton)
     {
         // Open the shop scene in mode 0 with the tapped weapon's id
-        SceneManager.switchScene(((ShopScene)SceneManager.getScene3(19)).setMode(0, touchbutton.getTag()), true, null);
+        SceneManager.switchScene(((ShopScene)SceneManager.getScene3(19)).setMode(ShopScene.TAB_WEAPON, touchbutton.getTag()), true, null);
     }
 }

@@ -122,10 +122,10 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         // The array index must equal the TAB_* constants. selectTab, highlightTab and the TAB_BANK
         // cast all index it that way.
         this.tabs = new ScreenBase[4];
-        this.tabs[0] = new WeaponView().setListener(this);
-        this.tabs[1] = new ShopView();
-        this.tabs[2] = new CardView().setListener(this);
-        this.tabs[3] = new BankView();
+        this.tabs[TAB_WEAPON] = new WeaponView().setListener(this);
+        this.tabs[TAB_BOOST] = new ShopView();
+        this.tabs[TAB_CHARACTER] = new CardView().setListener(this);
+        this.tabs[TAB_BANK] = new BankView();
 
         // Every tab starts just right of the detail panel, 5 scaled units away. This uses the
         // panel's width, so the panel must be positioned first.
@@ -139,7 +139,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         this.attachChild(this.shopPanel);
         // The bank tab is moved to the left edge. When it is shown, the detail panel is hidden and
         // the bank view takes its place.
-        this.tabs[3].setX(0);
+        this.tabs[TAB_BANK].setX(0);
         // -1 means no tab is selected, so the first selectTab call always runs its full switch.
         this.selectedTab = -1;
 
@@ -171,7 +171,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
 
         // Mode 0 (TAB_WEAPON) looks the id up in the stats list. Every other mode looks it up in
         // the inventory.
-        if (this.mode == 0)
+        if (this.mode == TAB_WEAPON)
             selectedIndex = GameData.getInstance().getStats().indexOfWeaponId(index);
         else
             selectedIndex = GameData.getInstance().getInventory().indexOfItem(index);
@@ -400,7 +400,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
         this.coinIcon.getButton().setEnabled(true);
         this.cashIcon.getButton().setEnabled(true);
 
-        if (index == 0) {
+        if (index == TAB_WEAPON) {
             // The panel is hidden only while the bank is open. Leaving the bank slides it back in.
             if (!this.shopPanel.isVisible())
                 this.slideShopPanelIn();
@@ -427,7 +427,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
             // count for it.
             this.weaponNotification.setVisible(false);
             this.shopPanel.showHeroForWeapon(GameData.getInstance().getSelectedChar());
-        } else if (index == 1) {
+        } else if (index == TAB_BOOST) {
             if (!this.shopPanel.isVisible())
                 this.slideShopPanelIn();
 
@@ -447,7 +447,7 @@ public class ShopScene extends HomeScene implements CardView.CardListener {
             GameData.getInstance().setFlagB(true);
             this.boostNotification.setVisible(false);
             this.shopPanel.showHeroForWeapon(GameData.getInstance().getSelectedChar());
-        } else if (index == 2) {
+        } else if (index == TAB_CHARACTER) {
             if (!this.shopPanel.isVisible())
                 this.slideShopPanelIn();
 
