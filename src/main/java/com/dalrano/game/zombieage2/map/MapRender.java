@@ -341,8 +341,7 @@ public class MapRender extends Entity implements SizeTable {
 					float x = vo.getX() + fx;
 					if (!(x < cameraX - width) && !(x > cameraXMax)) {
 						float height = MathUtils.floor(sp.getTextureRegion().getHeight() * vo.getScaleY()) + 1;
-						float mapHeight = RGame.CAMERA_HEIGHT;
-						sp.setPosition(x - 0, vo.getY() + mapHeight);
+						sp.setPosition(x, vo.getY() + RGame.CAMERA_HEIGHT);
 						sp.setSize(width, height);
 						sp.onDraw(pGLState, pCamera);
 					}
