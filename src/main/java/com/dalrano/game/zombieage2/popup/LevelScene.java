@@ -352,7 +352,7 @@ public class LevelScene extends BaseScene implements Zombie2.DeathListener, Play
         // stored value is returned unchanged. Example: value 1500 with an 800 wide camera gives a
         // candidate of 700.
         if (!this.autoTarget) {
-            float clampedValue = value - RGame.CAMERA_WIDTH * 1.0f;
+            float clampedValue = value - RGame.CAMERA_WIDTH;
             // On type 4 levels the scroll is also capped at the special sprite's x minus one
             // camera width.
             if (levelType == 4) {
