@@ -23,8 +23,7 @@ class HideModifierListener
     @Override
     public void onModifierFinished(IModifier<IEntity> imodifier, IEntity obj)
     {
-        // The raw listener arguments are cast to entity types; the library passes the modified
-        // entity as obj.
+        // The library passes the modified entity as obj.
         onFinish(imodifier, obj);
     }
 

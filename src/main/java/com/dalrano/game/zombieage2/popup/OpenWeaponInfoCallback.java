@@ -18,7 +18,6 @@ class OpenWeaponInfoCallback implements Callback {
         }
 
         public void openWeaponInfo(Void pCallbackValue) {
-            // The cast assumes findScene returns a MenuScene for this class.
             MenuScene menu = SceneManager.findScene(com.dalrano.game.zombieage2.popup.MenuScene.class);
             menu.setExitAllowed(forCash);
             SceneManager.switchScene(menu, true, null);
