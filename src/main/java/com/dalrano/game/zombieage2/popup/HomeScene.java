@@ -173,8 +173,8 @@ public abstract class HomeScene extends BaseScene implements TouchButton.ClickLi
 	@Override
 	public void runIntro(boolean fromBack, Callback<Void> callback) {
 		// Assumes a FreeStuffScene is registered; the badge counts are refreshed on every intro.
-		FreeStuffScene home = SceneManager.findScene(FreeStuffScene.class);
-		freeNotice.showCount(home.countClaimed());
+		FreeStuffScene freeStuff = SceneManager.findScene(FreeStuffScene.class);
+		freeNotice.showCount(freeStuff.countClaimed());
 		luckyNotice.showCount(DataSave.getInstance().getPendingRewardCount());
 		super.runIntro(fromBack, callback);
 	};
