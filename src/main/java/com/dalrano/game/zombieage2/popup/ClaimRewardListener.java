@@ -16,9 +16,9 @@ class ClaimRewardListener
 {
     final LuckyRewardScene owner;
 
-    ClaimRewardListener(LuckyRewardScene menuscene)
+    ClaimRewardListener(LuckyRewardScene luckyrewardscene)
     {
-        owner = menuscene;
+        owner = luckyrewardscene;
     }
 
     @Override

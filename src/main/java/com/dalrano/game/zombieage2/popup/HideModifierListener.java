@@ -14,9 +14,9 @@ class HideModifierListener
     final LuckyRewardScene owner;
     private final Callback callback;
 
-    HideModifierListener(LuckyRewardScene menuscene, Callback callback1)
+    HideModifierListener(LuckyRewardScene luckyrewardscene, Callback callback1)
     {
-        owner = menuscene;
+        owner = luckyrewardscene;
         callback = callback1;
     }
 

@@ -11,9 +11,9 @@ class ReadyDialogListener
 {
     final LuckyRewardScene owner;
 
-    ReadyDialogListener(LuckyRewardScene menuscene)
+    ReadyDialogListener(LuckyRewardScene luckyrewardscene)
     {
-        owner = menuscene;
+        owner = luckyrewardscene;
     }
 
     @Override

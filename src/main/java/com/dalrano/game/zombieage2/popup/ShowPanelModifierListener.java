@@ -14,9 +14,9 @@ class ShowPanelModifierListener
     final LuckyRewardScene owner;
     private final Callback callback;
 
-    ShowPanelModifierListener(LuckyRewardScene menuscene, Callback callback1)
+    ShowPanelModifierListener(LuckyRewardScene luckyrewardscene, Callback callback1)
     {
-        owner = menuscene;
+        owner = luckyrewardscene;
         callback = callback1;
     }
 

@@ -10,9 +10,9 @@ class VoidCallback
 {
     final LuckyRewardScene owner;
 
-    VoidCallback(LuckyRewardScene menuscene)
+    VoidCallback(LuckyRewardScene luckyrewardscene)
     {
-        owner = menuscene;
+        owner = luckyrewardscene;
     }
 
     @Override
