@@ -101,13 +101,13 @@ public class Mission implements Mission2.MissionListener {
         return UNLOCK_HOURS[index];
     }
 
-    public int getEarnedStars() {
-        int earned = 0;
+    public int getTotalScore() {
+        int score = 0;
         int levelCount = getLevelCount();
         for (int i = 0; i < levelCount; i++) {
-            earned += getLevel(i).getBestScore();
+            score += getLevel(i).getBestScore();
         }
-        return earned;
+        return score;
     }
 
     public void addLevel(Mission2 mission) {

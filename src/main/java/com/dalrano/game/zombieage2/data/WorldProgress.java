@@ -329,7 +329,7 @@ public class WorldProgress {
         for (int i = 0, c = districts.size(); i < c; i++) {
             // Any single district at or above CITY_CLEAR_SCORE is enough to trigger the reset
             // below.
-            if (districts.valueAt(i).getEarnedStars() >= CITY_CLEAR_SCORE) {
+            if (districts.valueAt(i).getTotalScore() >= CITY_CLEAR_SCORE) {
                 lowPoints = true;
                 break;
             }
@@ -393,7 +393,7 @@ public class WorldProgress {
     public int getTotalScore(){
         int c = 0;
         for (int i = 0, size = districts.size(); i < size; i++) {
-            c += districts.valueAt(i).getEarnedStars();
+            c += districts.valueAt(i).getTotalScore();
         }
         // Capped at SCORE_CAP, so the restore check using ">=" is true once the sum reaches the
         // cap.
