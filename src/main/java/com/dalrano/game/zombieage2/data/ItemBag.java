@@ -369,11 +369,7 @@ public class ItemBag
 					listener.onEquip(slots[i], i);
 				storage.putInt((new StringBuilder("ITEM_BAG_GAME_")).append(i).toString(), slots[i].getBoostId(), true);
 			} else
-			{
-				if (listener != null)
-					listener.onUnequip(i);
-				storage.putInt((new StringBuilder("ITEM_BAG_GAME_")).append(i).toString(), -1, true);
-			}
+				unequipSlot(i);
 
 		return returnedId;
 	}
