@@ -566,7 +566,7 @@ public class Monster extends AnimatedSprite2 implements Controllable, TargetList
 				this.pendingStun = 0.0F;
 			} else {
 				String currentAnim = this.bodyAnim.getCurrentName();
-				if (!currentAnim.equals("hit1") && !currentAnim.equals("hit2")) {
+				if (!currentAnim.equals("get_hit1") && !currentAnim.equals("get_hit2")) {
 					MissionHandler mission = MissionManager.getInstance().getCurrent();
 					if (this.isActive) {
 						// a hidden monster without a target gets moved back into play after a second
