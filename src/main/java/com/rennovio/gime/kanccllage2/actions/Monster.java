@@ -815,7 +815,7 @@ public class Monster extends AnimatedSprite2 implements Controllable, TargetList
 				this.feetAnim.setFps(this.feetAnim.getFrameDuration());
 			}
 
-			if (!this.isHitLocked && !this.isAttackLocked && !this.bodyAnim.getCurrentName().equals("hit1") && !this.bodyAnim.getCurrentName().equals("hit2")) {
+			if (!this.isHitLocked && !this.isAttackLocked && !this.bodyAnim.getCurrentName().equals("get_hit1") && !this.bodyAnim.getCurrentName().equals("get_hit2")) {
 				this.bodyAnim.play("idle");
 				this.feetAnim.play("idle");
 			}
