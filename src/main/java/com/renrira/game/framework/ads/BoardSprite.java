@@ -65,13 +65,13 @@ class BoardSprite extends ShapeGrid
 	}
 
 	/**
-	 * The pointer ID is passed to openApp as given, so it serves as the app index rather than a
-	 * finger index.
+	 * The pressed sprite's tag, set by PromoSpriteFactory to its promoApps row, is the app index
+	 * passed to openApp; the pointer ID is only the finger index.
 	 */
 	protected void onShapePressed(float pPointerX, float pPointerY, int pPointerID, UncoloredSprite pShape)
 	{
 		super.onShapePressed(pPointerX, pPointerY, pPointerID, pShape);
-		owner.openApp(pPointerID);
+		owner.openApp(pShape.getTag());
 	}
 
 	protected void recycleSprite(UncoloredSprite pShape)

@@ -56,6 +56,7 @@ class PromoSpriteFactory extends ShapePool {
         // Width fills the space left of the anchor image, height keeps the texture's own height.
         UncoloredSprite sprite = new UncoloredSprite(0, 0, RGame.CAMERA_WIDTH
                 - anchorSprite.getWidth(), texture.getHeight(), texture, RGame.vbo);
+        sprite.setTag(index);
         index++;
         return sprite;
     }
