@@ -135,7 +135,7 @@ public class PagedGrid<T extends RegionSprite> extends ClipEntity implements Cal
       if (this.layoutMode == 1) {
          this.rowCount = MathUtils.floor((float)(this.itemCount / this.columnCount));
       } else {
-         this.columnCount = MathUtils.floor((float)(this.itemCount / this.rowCount));
+         this.columnCount = Math.max(1, MathUtils.floor((float)(this.itemCount / this.rowCount)));
       }
 
       float rowHeight = 0.0F;
