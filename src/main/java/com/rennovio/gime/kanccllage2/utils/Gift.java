@@ -65,7 +65,7 @@ public class Gift {
 	 * Returns null when the JSON is malformed or lacks a "status", "type" or "value" key; callers
 	 * must check for null and then call parseValues.
 	 */
-	public static Gift parse3(String jsonStr) {
+	public static Gift parse(String jsonStr) {
 		Gift gift = null;
 		try {
 			JSONObject jsonObj = new JSONObject(jsonStr);
