@@ -22,7 +22,7 @@ class AmmoShotListener implements AnimatedSprite2.AnimationListener
     }
 
     @Override
-    public void onFrame(AnimatedSprite2.Animator animation, int frameIndex)
+    public void onFrameChanged(AnimatedSprite2.Animator animation, int frameIndex)
     {
     }
 
@@ -38,7 +38,7 @@ class AmmoShotListener implements AnimatedSprite2.AnimationListener
     }
 
     @Override
-    public void onFrameEnd(AnimatedSprite2.Animator animation, int frameIndex)
+    public void onLoopFinished(AnimatedSprite2.Animator animation, int frameIndex)
     {
     }
 }
