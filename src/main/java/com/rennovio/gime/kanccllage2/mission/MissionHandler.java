@@ -485,8 +485,8 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
                 float maxX = centerX + RGame.CAMERA_HALF_WIDTH - this.chopperMinX;
                 Array zombies = ZombiePool.getInstance().getOnScreen();
                 int count = zombies.size;
-                // With no zombies on screen, no rocket is aimed or launched this time, although
-                // one was already taken from the pool.
+                // With no zombies on screen, no rocket is aimed or launched this time, and the one
+                // already taken from the pool is returned to it.
                 if (count != 0) {
                     float targetX;
                     float targetY;
@@ -523,6 +523,8 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
                     rocket.launchXY(minX, minY, this.chopperWidth, this.chopperHeight);
                     // Z-index follows the target y, so lower targets draw in front.
                     rocket.setZIndex((int) minY);
+                } else {
+                    ExplosivePool.getInstance().recycleWave(rocket);
                 }
             }
         }
