@@ -24,8 +24,7 @@ import java.util.Set;
 public class GamesClient {
 	static final String LOCAL_PLAYER_ID = "local_player";
 	static final String LOCAL_PLAYER_NAME = "Local Player";
-	/** Status the callers read as "achievement unlocked". */
-	static final int STATUS_ACHIEVEMENT_UNLOCKED = 3003;
+	/** Status of a call that succeeded, such as an achievement unlock. */
 	static final int STATUS_OK = 0;
 	private static final String TAG = "GamesClient(stand-in)";
 
@@ -70,7 +69,7 @@ public class GamesClient {
 			mMainHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					pListener.onAchievementUpdated(STATUS_ACHIEVEMENT_UNLOCKED, pAchievementId);
+					pListener.onAchievementUpdated(STATUS_OK, pAchievementId);
 				}
 			});
 		}

@@ -5,7 +5,7 @@ import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
 import org.andengine.util.call.Callback;
 
 /**
- * Runs the callback only when the status code is 3003.
+ * Runs the callback only when the status code is STATUS_OK (0), which a successful unlock reports.
  */
 class AchievementUpdateListener implements OnAchievementUpdatedListener
 {
@@ -21,8 +21,8 @@ class AchievementUpdateListener implements OnAchievementUpdatedListener
 	@Override
 	public void onAchievementUpdated(int pStatusCode, String pAchievementId)
 	{
-		// 3003: the achievement is unlocked
-		if (pStatusCode == 3003&&callback!=null)			
+		// 0: the achievement is unlocked (3003 is only reported after an increment)
+		if (pStatusCode == 0&&callback!=null)			
 			callback.onCallback(null);
 		
 	}
