@@ -607,7 +607,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Pl
                 pendingStun = 0.0F;
             } else {
                 String currentBodyAnimationName = bodyAnimation.getCurrentName();
-                if (!currentBodyAnimationName.equals("hit1") && !currentBodyAnimationName.equals("hit2")) {
+                if (!currentBodyAnimationName.equals(ANIM_GET_HIT1) && !currentBodyAnimationName.equals(ANIM_GET_HIT2)) {
                     // a zombie that stays stuck for a while is moved back into play or respawned
                     Mission mission = MissionManager.getInstance().getCurrent();
                     if (canMove) {
@@ -870,7 +870,7 @@ public class Zombie2 extends AnimatedSpriteGroup implements ZombieController, Pl
             return;
         }
         String currentBodyAnimationName = bodyAnimation.getCurrentName();
-        if (currentBodyAnimationName.equals("hit1") || currentBodyAnimationName.equals("hit2")) {
+        if (currentBodyAnimationName.equals(ANIM_GET_HIT1) || currentBodyAnimationName.equals(ANIM_GET_HIT2)) {
             return;
         }
         bodyAnimation.play(ANIM_IDLE);
