@@ -449,7 +449,7 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
 
    /**
     * Drops a rocket every 0.4 to 0.6s, the first after 0.5 to 1s; nothing is launched while no
-    * zombie is visible, but the timer still resets.
+    * zombie is visible (the rocket goes back to its pool), but the timer still resets.
     */
    @Override
    public void updateBackground(float delta) {
@@ -506,6 +506,8 @@ public abstract class MissionHandler implements Mission, IUpdateHandler {
                rocket.setVelocityX(((ScaledBoost)GameData.getInstance().getInventory().getItemById(8)).getScaledAmount());
                rocket.launchWithVelocity(targetX, targetY, this.spawnWidth, this.spawnHeight);
                rocket.setZIndex((int)targetY);
+            } else {
+               ExplosivePool.getInstance().recycleReusable(rocket);
             }
          }
       }
