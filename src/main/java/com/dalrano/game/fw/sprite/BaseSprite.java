@@ -37,6 +37,7 @@ public class BaseSprite extends Sprite
 	{
 		mTextureRegion = pTextureRegion;
 		setSize(pTextureRegion.getWidth(), pTextureRegion.getHeight());
+		onUpdateTextureCoordinates();
 	}
 
 	public void setRegion(ITextureRegion pTextureRegion)
