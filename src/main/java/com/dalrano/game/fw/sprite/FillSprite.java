@@ -1,6 +1,7 @@
 package com.dalrano.game.fw.sprite;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
@@ -10,19 +11,21 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class FillSprite extends BaseSprite
 {
+	protected final ITextureRegion fullRegion;
 	protected final float fullWidth;
 	protected float fillRatio = 1f;
 
 	public FillSprite(float pX, float pY, ITextureRegion pTextureRegion, int pFillMode, int pFillStart, VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		fullRegion = pTextureRegion;
 		fullWidth = pTextureRegion.getWidth();
 	}
 
 	public void setFillRatio(float pRatio)
 	{
 		fillRatio = pRatio;
-		setWidth(fullWidth * fillRatio);
+		setTextureRegion(new TextureRegion(fullRegion.getTexture(), fullRegion.getTextureX(), fullRegion.getTextureY(), fullWidth * fillRatio, fullRegion.getHeight()));
 	}
 
 	public float getFillRatio()
