@@ -18,6 +18,7 @@ import com.dalrano.game.zombieage2.data.WeaponBag;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
 
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +110,20 @@ public class HudTest {
 		LevelScene level = Start.playTutorialLevel(Start.launch());
 		Text bonus = (Text) Start.field(Start.hud(level), "bonusText");
 		assertEquals(150 * RGame.SCALE_FACTOR, bonus.getX() + bonus.getWidth(), 0.5f);
+	}
+
+	/** Tutorial level: a zombie's bite lowers the health bar, which then shows the left part of its picture, not all of it squeezed. */
+	@Test
+	public void aBittenHerosHealthBarShowsOnlyTheLeftPartOfItsPicture() throws Exception {
+		MainActivity activity = Start.launch();
+		LevelScene level = Start.playTutorialLevel(activity);
+		PlayerCharacter player = level.getPlayer();
+		int hp = player.getHp();
+		ZombiePool.getInstance().spawnZombieAt(0, 1, player.getX() + (player.isFacingRight() ? 15 : -15), player.getY(), 0, 0);
+		Start.waitFor(() -> player.getHp() < hp, 20);
+		Start.idleMillis(3000);
+		Sprite fill = (Sprite) Start.field(Start.field(Start.hud(level), "healthBar"), "fill");
+		assertTrue(fill.getWidth() < (Float) Start.field(fill, "fullWidth"));
+		assertEquals(fill.getWidth(), fill.getTextureRegion().getWidth(), 0.01f);
 	}
 }
