@@ -2,10 +2,13 @@ package com.dalrano.game.zombieage2.actor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.dalrano.game.framework.util.SceneManager;
 import com.dalrano.game.framework.util.TextureCache;
 import com.dalrano.game.fw.sprite.CompositeSprite;
@@ -13,8 +16,10 @@ import com.dalrano.game.zombieage2.MainActivity;
 import com.dalrano.game.zombieage2.Start;
 import com.dalrano.game.zombieage2.aerial.Barrier;
 import com.dalrano.game.zombieage2.data.GameData;
+import com.dalrano.game.zombieage2.mission.MissionHandler;
 import com.dalrano.game.zombieage2.mission.MissionManager;
 import com.dalrano.game.zombieage2.pool.ExplosionPool2;
+import com.dalrano.game.zombieage2.pool.ExplosivePool;
 import com.dalrano.game.zombieage2.pool.ObstaclePool;
 import com.dalrano.game.zombieage2.pool.ZombiePool;
 import com.dalrano.game.zombieage2.popup.LevelScene;
@@ -145,5 +150,26 @@ public class PlayTest {
 		assertEquals(TextureCache.getRegion("barie_3.png"), barricade.getTextureRegion());
 		barricade.takeDamage(5, 1);
 		assertEquals(TextureCache.getRegion("barie_3.png"), barricade.getTextureRegion());
+	}
+
+	/**
+	 * District 13 level 1 survived by play and the chopper boarded: while no zombie is in sight during the escape, the
+	 * chopper's rockets go back to their pool instead of piling up in it.
+	 */
+	@Test
+	public void chopperRocketsGoBackWhenNoZombieIsInSight() throws Exception {
+		var activity = Start.launch();
+		MathUtils.random.setSeed(1);
+		LevelScene level = Start.playLevel(activity, 0, 0);
+		MissionHandler handler = MissionManager.getInstance().getCurrent();
+		Start.fight(activity, level, -1, 100000, () -> handler.getState() != MissionHandler.STATE_PROGRESS);
+		assertEquals(MissionHandler.STATE_ESCAPE, Start.boardChopper(activity, level));
+		Start.waitFor(() -> ZombiePool.getInstance().getVisibleZombies().size == 0, 5);
+		Array<?> rockets = (Array<?>) Start.field(ExplosivePool.getInstance(), "reusableSprites");
+		int live = rockets.size;
+		Start.idleMillis(2500);
+		assertEquals(0, ZombiePool.getInstance().getVisibleZombies().size);
+		assertNull(level.getChildScene());
+		assertTrue("live rockets " + live + " -> " + rockets.size, rockets.size <= live);
 	}
 }
