@@ -84,6 +84,33 @@ public class PlayTest {
 		assertTrue(SceneManager.isCurrentScene(10));
 	}
 
+	/**
+	 * Tutorial level: a zombie shot just before it reaches the player plays its get_hit flinch out (about 75 ms),
+	 * instead of cutting to idle the moment the player is in its reach.
+	 */
+	@Test
+	public void aZombieShotAsItStepsUpPlaysItsFlinchOut() throws Exception {
+		MathUtils.random.setSeed(1);
+		MainActivity activity = Start.launch();
+		LevelScene level = Start.playTutorialLevel(activity);
+		float[] pad = Start.onHud(level, "moveControl"), fire = Start.onHud(level, "fireButton");
+		Start.tap(activity, pad[0], pad[1]);
+		Start.waitFor(() -> GameData.getInstance().getTutorialStep() >= 1, 10);
+		PlayerCharacter player = level.getPlayer();
+		Zombie2 zombie = ZombiePool.getInstance().spawnZombieAt(0, 1, player.getX() + (player.isFacingRight() ? 150 : -150), player.getY(), 0, 0);
+		// Fire once the zombie is under 2 px (a few frames of walking) short of its reach.
+		for (int i = 0; i < 2000 && Math.abs(zombie.getX() - player.getX()) > zombie.getAttackRangeX() + 2; i++) {
+			Start.idleMillis(5);
+		}
+		Start.touch(activity, MotionEvent.ACTION_DOWN, fire[0], fire[1]);
+		Start.idleMillis(60);
+		Start.touch(activity, MotionEvent.ACTION_UP, fire[0], fire[1]);
+		String body = zombie.bodyAnimation.getCurrentName();
+		assertTrue("60 ms after the shot the zombie shows " + body, body.equals(Zombie2.ANIM_GET_HIT1) || body.equals(Zombie2.ANIM_GET_HIT2));
+		Start.waitFor(() -> zombie.hasTarget, 2);
+		assertTrue(zombie.hasTarget);
+	}
+
 	/** Lone Survivor (District 13, level 5) played with the move pad and fire button: after 30 s zombies still come and die. */
 	@Test
 	public void zombiesKeepComingInLoneSurvivor() throws Exception {
